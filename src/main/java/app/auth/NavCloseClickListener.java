@@ -1,0 +1,24 @@
+package app.auth;
+
+import android.view.View;
+
+import app.sdk.core.ActivityHelper;
+
+import com.sellerex.id.ui.MainActivity;
+
+public final class NavCloseClickListener implements android.view.View.OnClickListener {
+    public final NavAreaFragment fragment;
+
+    public NavCloseClickListener(NavAreaFragment navAreaFragment) {
+        this.fragment = navAreaFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // If the fragment is detached, the tap does nothing.
+        MainActivity activity = ActivityHelper.getMainActivity(this.fragment);
+        if (activity != null) {
+            activity.playDismissAnimation();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.auth.phone;
+
+import android.support.v7.widget.AppCompatButton;
+import android.view.View;
+
+import app.ActivityHelper;
+
+import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
+import com.sellerex.id.ui.MainActivity;
+import com.sellerex.id.view.WidthAdjustingMultilineButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Cancel on the confirm screen. Both buttons are disabled first, then the pending login is cleared
+ * and the activity is closed if still attached.
+ */
+public final class CancelClickListener
+  implements View.OnClickListener
+{
+  public final ConfirmFragment owner;
+  
+  public CancelClickListener(ConfirmFragment owner)
+  {
+    this.owner = owner;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    AppCompatButton okButton = (WidthAdjustingMultilineButton)this.owner.findViewCache(R.id.okButton);
+    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
+    okButton.setEnabled(false);
+    AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.owner.findViewCache(R.id.cancelButton);
+    Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
+    cancelButton.setEnabled(false);
+    SupercellId.INSTANCE.clearPendingLogin$supercellId_release();
+    MainActivity activity = ActivityHelper.getMainActivity(this.owner);
+    if (activity != null) {
+      activity.close();
+    }
+  }
+}

@@ -1,0 +1,221 @@
+package app.auth.phone;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ActivityHelper;
+import app.error.ErrorDialogFragment;
+import app.error.LoginScreen;
+import app.error.resources.Localizer;
+
+import com.sellerex.id.R$id;
+import com.sellerex.id.R$layout;
+import com.sellerex.id.SupercellId;
+import com.sellerex.id.ui.MainActivity;
+import com.sellerex.id.view.WidthAdjustingMultilineButton;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.TuplesKt;
+import kotlin.a.ag;
+
+/**
+ * Last login step. It confirms the PIN and shows load-game or connect-game texts depending on the
+ * flow's bound flag.
+ */
+public final class ConfirmFragment extends TabPageFragment implements LoginScreen {
+    public HashMap viewCache;
+
+    @Override
+    public final void trackProgress() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreenView("Log In Progress Step 3");
+    }
+
+    /**
+     * Sends the PIN kept in the flow fragment, not one typed on this page. If the flow or its PIN
+     * is missing, an empty PIN is sent.
+     */
+    public final void submitConfirm() {
+        String email = getEmail();
+        String phone = getPhone();
+        LoginFlowFragment flow = getFlowFragment();
+        String pin;
+        if (flow == null || (pin = flow.pin) == null) {
+            pin = "";
+        }
+        Map parameters;
+        // Email takes precedence over phone. With neither, a generic error is shown and no request
+        // is made.
+        if (email != null) {
+            parameters = ag.a(TuplesKt.to("email", email), TuplesKt.to("pin", pin));
+        } else if (phone != null) {
+            parameters = ag.a(TuplesKt.to("phone", phone), TuplesKt.to("pin", pin));
+        } else {
+            MainActivity activity = ActivityHelper.getMainActivity(this);
+            if (activity != null) {
+                activity.showError("generic");
+            }
+            return;
+        }
+        nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
+                .request("/api/account/login.confirm", parameters), new BindResponseHandler(this)), new FailureHandler(this));
+    }
+
+    public final void updateTexts() {
+        WidthAdjustingMultilineButton okButton;
+        LoginFlowFragment flow = getFlowFragment();
+        // Without a flow fragment, bound counts as false and the connect-game texts are used.
+        boolean bound = flow != null ? flow.bound : false;
+        if (bound) {
+            ImageView imageView = (ImageView) findCachedView(R$id.illustrationImageView);
+            if (imageView != null) {
+                Localizer.setImage(imageView, "login_confirm_load_game_illustration.png", false, 2);
+            }
+            TextView textView = (TextView) findCachedView(R$id.titleTextView);
+            if (textView != null) {
+                Localizer.setText(textView, "log_in_load_game_heading");
+            }
+            TextView textView2 = (TextView) findCachedView(R$id.subtitleTextView);
+            if (textView2 != null) {
+                Localizer.setText(textView2, "log_in_load_game_description");
+            }
+            WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findCachedView(R$id.cancelButton);
+            if (widthAdjustingMultilineButton != null) {
+                Localizer.setText(widthAdjustingMultilineButton, "log_in_load_game_btn_cancel");
+            }
+            okButton = (WidthAdjustingMultilineButton) findCachedView(R$id.okButton);
+            // A missing OK button ends the method early, after the other views have been updated.
+            if (okButton == null) {
+                return;
+            }
+        } else {
+            ImageView imageView2 = (ImageView) findCachedView(R$id.illustrationImageView);
+            if (imageView2 != null) {
+                Localizer.setImage(imageView2, "login_confirm_connect_game_illustration.png", false, 2);
+            }
+            TextView textView3 = (TextView) findCachedView(R$id.titleTextView);
+            if (textView3 != null) {
+                Localizer.setText(textView3, "log_in_connect_game_heading");
+            }
+            TextView textView4 = (TextView) findCachedView(R$id.subtitleTextView);
+            if (textView4 != null) {
+                Localizer.setText(textView4, "log_in_connect_game_description");
+            }
+            WidthAdjustingMultilineButton widthAdjustingMultilineButton2 = (WidthAdjustingMultilineButton) findCachedView(R$id.cancelButton);
+            if (widthAdjustingMultilineButton2 != null) {
+                Localizer.setText(widthAdjustingMultilineButton2, "log_in_connect_game_btn_cancel");
+            }
+            okButton = (WidthAdjustingMultilineButton) findCachedView(R$id.okButton);
+            if (okButton == null) {
+                return;
+            }
+        }
+        Localizer.setText(okButton, bound ? "log_in_load_game_btn_confirm" : "log_in_connect_game_btn_confirm");
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Removes the listener added in onViewCreated, and drops cached views together with the
+        // old view.
+        MainActivity activity = ActivityHelper.getMainActivity(this);
+        if (activity != null) {
+            activity.removeListener(this);
+        }
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    /**
+     * Same view cache as the PIN page. It returns null without a view, and null lookups are
+     * retried on the next call.
+     */
+    public final View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View view2 = getView();
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    public final void clearViewCache() {
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+    }
+
+    @Override
+    public final void enableButtons(ErrorDialogFragment dialog) {
+        findCachedView(R$id.okButton).setEnabled(true);
+        findCachedView(R$id.cancelButton).setEnabled(true);
+    }
+
+    public final void bindAccount(String address, String pin) {
+        // Address and PIN come from the caller. Identifier and remember flag come from this page.
+        nl.komponents.kovenant.c.p.b(
+            nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.bindAccount$supercellId_release(address, pin, getEmail(), getPhone(), getRemember()),
+                new StringResultHandler(this)),
+            new GameClientErrorHandler(this));
+    }
+
+    public final void loadAccount(String pin) {
+        SupercellId.INSTANCE.loadAccount$supercellId_release(getEmail(), getPhone(), pin, getRemember());
+        MainActivity activity = ActivityHelper.getMainActivity(this);
+        if (activity != null) {
+            // The dismiss animation starts right after loadAccount returns.
+            activity.playDismissAnimation();
+        }
+    }
+
+    @Override
+    public final void refreshTexts() {
+        updateTexts();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R$layout.fragment_login_confirm_page, viewGroup, false);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        MainActivity activity = ActivityHelper.getMainActivity(this);
+        if (activity != null) {
+            activity.addListener(this);
+        }
+        updateTexts();
+        ((WidthAdjustingMultilineButton) findCachedView(R$id.cancelButton)).setOnClickListener(new CancelClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R$id.okButton)).setOnClickListener(new ConfirmOkClickListener(this));
+    }
+
+    /**
+     * Static entry points for the listener and handler classes, such as ConfirmOkClickListener.
+     */
+    public static final void runSubmitConfirm(ConfirmFragment confirmFragment) {
+        confirmFragment.submitConfirm();
+    }
+
+    public static final void runLoadAccount(ConfirmFragment confirmFragment, String str) {
+        confirmFragment.loadAccount(str);
+    }
+
+    public static final void runBindAccount(ConfirmFragment confirmFragment, String str, String str2) {
+        confirmFragment.bindAccount(str, str2);
+    }
+}

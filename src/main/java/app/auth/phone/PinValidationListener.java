@@ -1,0 +1,42 @@
+package app.auth.phone;
+
+import app.util.ViewUtils;
+
+import com.sellerex.id.R;
+import com.sellerex.id.view.PinEntryView;
+import com.sellerex.id.view.WidthAdjustingMultilineButton;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs on each PIN change. The OK button state depends only on whether the PIN view is full; the
+ * text argument is ignored.
+ */
+public final class PinValidationListener
+  extends Lambda
+  implements Function2
+{
+  public final PinEntryFragment presenter;
+  
+  public PinValidationListener(PinEntryFragment presenter)
+  {
+    super(2);
+    this.presenter = presenter;
+  }
+  
+  @Override
+  public final Object invoke(Object view, Object text)
+  {
+    PinEntryView pinEditText = (PinEntryView)view;
+    CharSequence pinText = (CharSequence)text;
+    Intrinsics.checkParameterIsNotNull(pinEditText, "pinEditText");
+    Intrinsics.checkParameterIsNotNull(pinText, "<anonymous parameter 1>");
+    WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)this.presenter.findViewCache(R.id.okButton);
+    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
+    ViewUtils.setViewEnabled(okButton, !pinEditText.isFull());
+    return Unit.INSTANCE;
+  }
+}

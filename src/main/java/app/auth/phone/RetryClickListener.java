@@ -1,0 +1,36 @@
+package app.auth.phone;
+
+import android.support.v7.widget.AppCompatButton;
+import android.view.View;
+
+import com.sellerex.id.R;
+import com.sellerex.id.view.WidthAdjustingMultilineButton;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Resubmits the PIN. Both buttons are disabled before submitting so that repeated taps do not
+ * start another submit.
+ */
+public final class RetryClickListener
+  implements View.OnClickListener
+{
+  public final PinEntryFragment presenter;
+  
+  public RetryClickListener(PinEntryFragment presenter)
+  {
+    this.presenter = presenter;
+  }
+  
+  @Override
+  public final void onClick(View view)
+  {
+    AppCompatButton okButton = (WidthAdjustingMultilineButton)this.presenter.findViewCache(R.id.okButton);
+    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
+    okButton.setEnabled(false);
+    AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.presenter.findViewCache(R.id.cancelButton);
+    Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
+    cancelButton.setEnabled(false);
+    PinEntryFragment.access$submitPinFromListener(this.presenter);
+  }
+}

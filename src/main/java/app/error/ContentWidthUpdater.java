@@ -1,0 +1,36 @@
+package app.error;
+
+import android.animation.ValueAnimator;
+import android.widget.FrameLayout;
+
+import com.sellerex.id.R;
+import com.sellerex.id.ui.MainActivity;
+
+import kotlin.c.b.j;
+import kotlin.c.b.u;
+
+/**
+ * On each frame, re-sizes the top area only when the content width differs from the previous
+ * frame.
+ */
+public final class ContentWidthUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final ShowPanelAction host;
+    public final u lastWidth;
+
+    @Override
+    final public void onAnimationUpdate(ValueAnimator animation) {
+        FrameLayout content = (FrameLayout) this.host.activity.getCachedView(R.id.content);
+        j.a(content, "content");
+        int w = content.getWidth();
+        if (this.lastWidth.a != w) {
+            MainActivity.updateTopAreaSize(this.host.activity);
+        }
+        // Stored every frame, so the next comparison uses the latest width.
+        this.lastWidth.a = w;
+    }
+
+    public ContentWidthUpdater(ShowPanelAction host, u lastWidth) {
+        this.host = host;
+        this.lastWidth = lastWidth;
+    }
+}

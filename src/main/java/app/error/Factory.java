@@ -1,0 +1,24 @@
+package app.error;
+
+import android.os.Bundle;
+
+import app.sdk.core.common.ErrorInfo;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class Factory {
+    public Factory(DefaultConstructorMarker marker) {
+    }
+
+    /**
+     * Stores error under "error", the key onViewCreated reads. A null error leaves the layout's
+     * default texts.
+     */
+    public final ErrorDialogFragment newInstance(ErrorInfo error) {
+        ErrorDialogFragment fragment = new ErrorDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("error", error);
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+}

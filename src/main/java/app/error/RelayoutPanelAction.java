@@ -1,0 +1,102 @@
+package app.error;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.content.res.Resources;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import app.ActivityHelper;
+import app.animation.Interpolators;
+import app.layout.sizing.BlueAreaBackground;
+import app.view.ViewUtils;
+
+import com.sellerex.id.R;
+import com.sellerex.id.ui.MainActivity;
+
+import kotlin.c.a.a_2;
+import kotlin.c.b.j;
+import kotlin.c.b.k;
+
+/**
+ * Re-applies the panel layout for the current back stack. Margins and top-area size animate from
+ * their present values to the computed targets over 350 ms.
+ */
+public final class RelayoutPanelAction extends k implements a_2 {
+    public final MainActivity activity;
+
+    public RelayoutPanelAction(MainActivity activity) {
+        super(0);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        MainActivity mainActivity = this.activity;
+        BlueAreaBackground background = MainActivity.getBackgroundDrawableFor(mainActivity);
+        NavEntry topEntry = MainActivity.getBackStack(mainActivity).peek();
+        int i = 0;
+        boolean backEnabled;
+        if (topEntry != null) {
+            Resources resources = mainActivity.getResources();
+            j.a(resources, "resources");
+            backEnabled = topEntry.isBackEnabled(ActivityHelper.isSideLayout(resources));
+        } else {
+            backEnabled = false;
+        }
+        // Back state comes from the top entry and depends on side layout. An empty back stack
+        // turns it off.
+        background.setBackEnabled(backEnabled);
+        Animator dismissAnimator = MainActivity.getDismissAnimatorValue(mainActivity);
+        if (!(dismissAnimator == null)) {
+            // An animator left in the same slot by an earlier call is cancelled first, so two
+            // animators never drive the same layout params.
+            dismissAnimator.cancel();
+        }
+        MainActivity.setDismissAnimatorValue(mainActivity, null);
+        MainActivity mainActivity2 = this.activity;
+        ValueAnimator topAreaHeightAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        topAreaHeightAnimator.setDuration(350);
+        topAreaHeightAnimator.setInterpolator(Interpolators.easeInOut);
+        Resources resources = this.activity.getResources();
+        j.a(resources, "resources");
+        if (ActivityHelper.isSideLayout(resources)) {
+            FrameLayout layoutParams = (FrameLayout) this.activity.getCachedView(R.id.content);
+            j.a(layoutParams, "content");
+            ViewGroup.MarginLayoutParams topAreaWidthAnimator = ViewUtils.getMarginLayoutParams(layoutParams);
+            if (!(topAreaWidthAnimator == null)) {
+                // leftMargin stays 0 when the content has no margin params.
+                i = topAreaWidthAnimator.leftMargin;
+            }
+            // The margin is animated only when it is off target; the top-area width is always
+            // animated.
+            if (i != MainActivity.getContentLeftMargin(this.activity)) {
+                topAreaHeightAnimator.addUpdateListener(new LeftMarginUpdater(topAreaHeightAnimator, i, this));
+            }
+            FrameLayout layoutParams2 = (FrameLayout) this.activity.getCachedView(R.id.top_area);
+            j.a(layoutParams2, "top_area");
+            i = layoutParams2.getWidth();
+            topAreaHeightAnimator.addUpdateListener(new TopAreaWidthUpdater(topAreaHeightAnimator, i, this));
+        } else {
+            FrameLayout layoutParams3 = (FrameLayout) this.activity.getCachedView(R.id.content);
+            j.a(layoutParams3, "content");
+            ViewGroup.MarginLayoutParams i2 = ViewUtils.getMarginLayoutParams(layoutParams3);
+            if (!(i2 == null)) {
+                i = i2.topMargin;
+            }
+            float startScale = MainActivity.getBackgroundDrawableFor(this.activity).scale;
+            // Top margin and background scale share one listener. It is added when either one is
+            // off target.
+            if (i != MainActivity.getBottomInset(this.activity) || startScale != MainActivity.computeShadowWidth(this.activity)) {
+                topAreaHeightAnimator.addUpdateListener(new TopMarginScaleUpdater(topAreaHeightAnimator, i, startScale, this));
+            }
+            FrameLayout layoutParams4 = (FrameLayout) this.activity.getCachedView(R.id.top_area);
+            j.a(layoutParams4, "top_area");
+            topAreaHeightAnimator.addUpdateListener(new TopAreaHeightUpdater(topAreaHeightAnimator, layoutParams4.getHeight(), this));
+        }
+        topAreaHeightAnimator.start();
+        // Stored so the next call can cancel it before starting its own.
+        MainActivity.setDismissAnimatorValue(mainActivity2, topAreaHeightAnimator);
+        return kotlin.m.a;
+    }
+}

@@ -1,0 +1,61 @@
+package app.error;
+
+import android.os.Bundle;
+import android.support.annotation.CallSuper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.HashMap;
+
+import kotlin.c.b.j;
+
+/**
+ * Base fragment that keeps a cache of looked-up views and drops it when the view is destroyed.
+ */
+abstract public class ViewCacheFragment extends TabSelectionFragment {
+    public HashMap viewCache;
+
+    @Override
+    public void clearViews() {
+        HashMap $receiver = this.viewCache;
+        if ($receiver != null) {
+            $receiver.clear();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViews();
+    }
+
+    @Override
+    @CallSuper
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        j.b(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+        // Only a ViewGroup root gets the focus and touch setup. Any other root is left as it is.
+        ViewGroup it = (ViewGroup) (!(view instanceof ViewGroup) ? null : view);
+        if (!(it == null)) {
+            it.setFocusable(true);
+        }
+        if (!(it == null)) {
+            it.setFocusableInTouchMode(true);
+        }
+        if (!(it == null)) {
+            // FOCUS_BEFORE_DESCENDANTS: the root takes focus ahead of its children.
+            it.setDescendantFocusability(131072);
+        }
+        if (!(it == null)) {
+            it.setOnTouchListener(new RootTouchListener(this));
+        }
+        if (!(it == null)) {
+            // Posted to the view's queue, so the focus request runs after onViewCreated returns,
+            // not during it.
+            it.post(new FocusRequestRunnable(it));
+        }
+    }
+
+    public void onPageSelected() {
+    }
+}

@@ -1,0 +1,22 @@
+package app.login.callbacks;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Rebuilds ProfileLayoutSpec instances from a parcel.
+ */
+public final class ParcelCreator implements Parcelable.Creator
+{
+    @Override
+    public final Object createFromParcel(Parcel source)
+    {
+        return new ProfileLayoutSpec(source);
+    }
+
+    @Override
+    public final Object[] newArray(int size)
+    {
+        return new ProfileLayoutSpec[size];
+    }
+}

@@ -1,0 +1,41 @@
+package app.register.contact;
+
+import android.support.v7.widget.AppCompatButton;
+import android.view.View;
+
+import app.id.sdk.ActivityHelper;
+
+import com.sellerex.id.R;
+import com.sellerex.id.SupercellId;
+import com.sellerex.id.ui.MainActivity;
+import com.sellerex.id.view.WidthAdjustingMultilineButton;
+
+/**
+ * Disables both buttons first so no second tap acts while the page is popped. The pending
+ * registration is cleared before popping.
+ */
+public final class CancelRegistrationClickListener implements View.OnClickListener {
+    public final RegisterEnterEmailPage fragment;
+
+    public CancelRegistrationClickListener(RegisterEnterEmailPage fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        AppCompatButton okButton = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.okButton);
+
+        okButton.setEnabled(false);
+
+        AppCompatButton cancelButton = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.cancelButton);
+
+        cancelButton.setEnabled(false);
+        // Cleared even when no MainActivity is found to pop.
+        SupercellId.INSTANCE.clearPendingRegistration$supercellId_release();
+        MainActivity activity = ActivityHelper.getMainActivity(this.fragment);
+        if(activity != null) {
+            activity.popEntry();
+        }
+
+    }
+}

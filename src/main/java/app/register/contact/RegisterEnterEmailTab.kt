@@ -1,0 +1,187 @@
+package app.register.contact
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.ActivityHelper
+import app.animation.Interpolators
+import app.register.InfoDialog
+import app.error.LoginScreen
+import app.util.EmailValidator
+import app.util.ViewUtils
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.view.Checkbox
+import com.sellerex.id.view.WidthAdjustingMultilineButton
+import java.lang.ref.WeakReference
+import nl.komponents.kovenant.c.p
+
+/**
+ * Email tab hosted inside RegisterContactDetailsFragment. Its visibility and flow fragment come
+ * from that parent.
+ */
+class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
+
+    private var emailValid: Boolean = false
+    private var emailsMatch: Boolean = false
+    var email: String = ""
+
+    override fun onTabSelected() {
+        SupercellId.getSharedServices().analytics.track("Register Progress Step 1 - Email")
+    }
+
+    private fun createAccount() {
+        if (email.isEmpty()) {
+            ActivityHelper.findMainActivity(this)?.showError("missing_required_data")
+            return
+        }
+
+        if (!emailsMatch) {
+            ActivityHelper.findMainActivity(this)?.showError("email_addresses_do_not_match")
+            return
+        }
+
+        if (!emailValid) {
+            ActivityHelper.findMainActivity(this)?.showError("invalid_email_address")
+            return
+        }
+
+        val acceptMarketing = requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox).isChecked
+        // Copies the address at submit time, so the handler gets the submitted value even if later
+        // typing changes the field.
+        val email = this@RegisterEnterEmailTab.email
+        p.b(
+            p.a(
+                SupercellId.getSharedServices().api.post(
+                    "/api/account/create",
+                    mapOf(
+                        "lang" to SupercellId.getSharedServices().localization.currentLanguage(),
+                        "accept_marketing" to if (acceptMarketing) "true" else "false",
+                        "g-recaptcha-response" to "null",
+                        "email" to email
+                    )
+                ),
+                TabAccountCreatedHandler(this, email, acceptMarketing)
+            ),
+            TabAccountErrorHandler(this)
+        )
+    }
+
+    /**
+     * Results are computed into locals, and the fields are written only at the end, after the
+     * icons, the parent flag and the button are updated.
+     */
+    private fun validateInput() {
+        val email = requireView().findViewById<EditText>(R.id.emailEditText).text.toString().trim()
+        val isEmailValid = EmailValidator.isValid(email)
+
+        // The pop-in runs only on the change from hidden to valid. The visibility check has to
+        // come before the assignment below.
+        if (requireView().findViewById<ImageView>(R.id.validImageView).visibility == View.GONE && isEmailValid) {
+            requireView().findViewById<ImageView>(R.id.validImageView).scaleX = 0f
+            requireView().findViewById<ImageView>(R.id.validImageView).scaleY = 0f
+
+            requireView().findViewById<ImageView>(R.id.validImageView).animate()
+                .scaleX(1f)
+                .scaleY(1f)
+                .setDuration(300)
+                .setInterpolator(Interpolators.standard)
+                .start()
+        }
+
+        requireView().findViewById<ImageView>(R.id.validImageView).visibility = if (isEmailValid) View.VISIBLE else View.GONE
+
+        // Both sides are trimmed, so trailing spaces do not cause a mismatch. Two empty fields
+        // match, but still fail isEmailValid.
+        val confirmMatches = requireView().findViewById<EditText>(R.id.confirmEditText).text.toString().trim() ==
+                requireView().findViewById<EditText>(R.id.emailEditText).text.toString().trim()
+
+        if (requireView().findViewById<ImageView>(R.id.confirmValidImageView).visibility == View.GONE && isEmailValid && confirmMatches) {
+            requireView().findViewById<ImageView>(R.id.confirmValidImageView).scaleX = 0f
+            requireView().findViewById<ImageView>(R.id.confirmValidImageView).scaleY = 0f
+
+            requireView().findViewById<ImageView>(R.id.confirmValidImageView).animate()
+                .scaleX(1f)
+                .scaleY(1f)
+                .setDuration(300)
+                .setInterpolator(Interpolators.standard)
+                .start()
+        }
+
+        requireView().findViewById<ImageView>(R.id.confirmValidImageView).visibility =
+            if (isEmailValid && confirmMatches) View.VISIBLE else View.GONE
+
+        // Tells the parent whether this tab is complete. This is skipped when there is no
+        // RegisterContactDetailsFragment parent.
+        parentListener?.bothTabsFilled = (isEmailValid && confirmMatches)
+        ViewUtils.setDisabled(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton), !(isEmailValid && confirmMatches))
+
+        emailValid = isEmailValid
+        emailsMatch = confirmMatches
+        this.email = email
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ActivityHelper.findMainActivity(this)?.removeListener(this)
+    }
+
+    override fun enableButtons(screen: InfoDialog) {
+        requireView().findViewById<View>(R.id.okButton).isEnabled = true
+        requireView().findViewById<View>(R.id.cancelButton).isEnabled = true
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        ActivityHelper.findMainActivity(this)?.addListener(this)
+
+        // The field is prefilled before validateInput and before the watchers are attached, so the
+        // UI starts in sync and setText does not trigger the watchers.
+        requireView().findViewById<EditText>(R.id.emailEditText).setText(prefilledEmail())
+
+        validateInput()
+        requireView().findViewById<EditText>(R.id.emailEditText).addTextChangedListener(TabEmailTextWatcher(this))
+        requireView().findViewById<EditText>(R.id.emailEditText).onFocusChangeListener = TabEmailFocusListener(this)
+        requireView().findViewById<EditText>(R.id.confirmEditText).onFocusChangeListener = TabConfirmFocusListener(this)
+        requireView().findViewById<EditText>(R.id.confirmEditText).addTextChangedListener(TabConfirmTextWatcher(this))
+
+        // Unchecked when there is no parent or flow fragment.
+        requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox).isChecked = flowFragment?.acceptMarketing ?: false
+        requireView().findViewById<LinearLayout>(R.id.acceptMarketingCheckBoxRow).setOnClickListener(TabMarketingRowClickListener(this))
+        requireView().findViewById<View>(R.id.cancelButton).setOnClickListener(TabCancelClickListener(this))
+        requireView().findViewById<View>(R.id.okButton).setOnClickListener(TabOkClickListener(this))
+
+        requireView().findViewById<TextView>(R.id.termsTextView).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.termsTextView).setLinksClickable(true)
+        requireView().findViewById<TextView>(R.id.privacyTextView).movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.privacyTextView).setLinksClickable(true)
+
+        // A weak reference keeps the registered localization callbacks from holding this fragment
+        // alive.
+        val self = WeakReference(this)
+        SupercellId.getSharedServices().localization.registerText("register_terms_text", TabTermsLinkCallback(self))
+        SupercellId.getSharedServices().localization.registerText("register_privacy_text", TabPrivacyLinkCallback(self))
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_register_enter_email_tab_page, container, false)
+    }
+
+    override fun isTabVisible(): Boolean {
+        // The tab is visible only if the base check passes and the parent's userVisibleHint is
+        // true. With no parent it is never visible.
+        return super.isTabVisible() && (parentListener?.userVisibleHint ?: false)
+    }
+
+    val parentListener: RegisterContactDetailsFragment?
+        get() = parentFragment as? RegisterContactDetailsFragment
+
+    override val flowFragment: RegisterFlowFragment?
+        get() = parentListener?.flowFragment
+}

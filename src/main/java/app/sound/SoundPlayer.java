@@ -1,0 +1,139 @@
+package app.sound;
+
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.media.SoundPool;
+import android.os.Build;
+
+import com.sellerex.id.SupercellId;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.i.s;
+import kotlin.jvm.internal.Intrinsics;
+
+import nl.komponents.kovenant.bv;
+import nl.komponents.kovenant.cu;
+
+/**
+ * Wraps one SoundPool. loadedSounds maps each effect to the id the pool returned, and every access
+ * to it or to soundPool synchronizes on this.
+ */
+public final class SoundPlayer {
+  public SoundPool soundPool;
+  public final Map<SoundEffect, Integer> loadedSounds = new LinkedHashMap();
+
+  public SoundPlayer() {
+    this.soundPool = this.createSoundPool();
+  }
+
+  /**
+   * Silently does nothing when sound effects are disabled or the effect has no loaded id yet.
+   * Plays at volume 0.25 on both channels, priority 1, no loop, normal rate.
+   */
+  public final void play(SoundEffect effect) {
+    Intrinsics.checkParameterIsNotNull(effect, "effect");
+    if(!SupercellId.INSTANCE.getSharedServices$supercellId_release().settings.getSfxEnabled()) {
+      return;
+    } else {
+      synchronized(this) {
+        Integer soundId = (Integer)this.loadedSounds.get(effect);
+        if(soundId == null) {
+          return;
+        } else {
+          this.soundPool.play(soundId.intValue(), 0.25F, 0.25F, 1, 0, 1.0F);
+        }
+      }
+    }
+  }
+
+  /**
+   * Loads a file when its name without extension equals some effect's fileName, e.g.
+   * "cancel_btn_01.ogg" loads CANCEL_BUTTON_01. Files matching no effect are ignored.
+   */
+  public final void loadSound(File file) {
+    Intrinsics.checkParameterIsNotNull(file, "file");
+    if(!SupercellId.INSTANCE.getSharedServices$supercellId_release().settings.getSfxEnabled()) {
+      return;
+    } else {
+      SoundEffect[] effects = SoundEffect.values();
+      int index = 0;
+
+      int count;
+      for(count = effects.length; index < count; ++index) {
+        SoundEffect effect = effects[index];
+        Intrinsics.checkParameterIsNotNull(file, "receiver$0");
+        String baseName = file.getName();
+        Intrinsics.checkExpressionValueIsNotNull(baseName, "name");
+        Intrinsics.checkParameterIsNotNull(baseName, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(".", "delimiter");
+        Intrinsics.checkParameterIsNotNull(baseName, "missingDelimiterValue");
+        int dotIndex = s.b((CharSequence)baseName, ".", 0, false, 6);
+        if(dotIndex != -1) {
+          baseName = baseName.substring(0, dotIndex);
+          Intrinsics.checkExpressionValueIsNotNull(baseName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+        }
+
+        if(Intrinsics.areEqual(baseName, effect.fileName)) {
+          synchronized(this) {
+            // An effect that already has an id is never loaded twice, so offering the same file
+            // again is harmless.
+            if(this.loadedSounds.get(effect) == null) {
+              int soundId = this.soundPool.load(file.getAbsolutePath(), 1);
+              // A zero id is not stored, so the effect stays unplayable and play ignores it.
+              if(soundId == 0) {
+                return;
+              }
+
+              this.loadedSounds.put(effect, Integer.valueOf(soundId));
+            }
+
+            // Returns after the first matching effect; one file feeds at most one effect.
+            return;
+          }
+        }
+      }
+
+    }
+  }
+
+  /**
+   * Hands a PreloadAudioTask bound to this player and context to bv.a and returns its result.
+   */
+  public final cu<Unit, Exception> preload(Context context) {
+    Intrinsics.checkParameterIsNotNull(context, "context");
+    return bv.a(null, new PreloadAudioTask(this, context), 1, null);
+  }
+
+  /**
+   * Ids belong to the old pool, so the map is cleared before the pool is replaced. Every effect
+   * must be loaded again before play makes sound.
+   */
+  public final void release() {
+    synchronized(this) {
+      this.loadedSounds.clear();
+      this.soundPool.release();
+      this.soundPool = this.createSoundPool();
+    }
+  }
+
+  /**
+   * Allows at most one stream, so a new effect competes with one still playing.
+   */
+  public final SoundPool createSoundPool() {
+    SoundPool pool;
+    if(Build.VERSION.SDK_INT >= 21) {
+      // Content type 4 is sonification and usage 14 is game. Older versions fall back to stream
+      // type 3 (music).
+      pool = (new SoundPool.Builder()).setMaxStreams(1).setAudioAttributes((new AudioAttributes.Builder()).setContentType(4).setUsage(14).build()).build();
+      Intrinsics.checkExpressionValueIsNotNull(pool, "SoundPool.Builder()\n    \u2026                 .build()");
+    } else {
+      pool = new SoundPool(1, 3, 0);
+    }
+
+    return pool;
+  }
+}

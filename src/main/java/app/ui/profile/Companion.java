@@ -1,0 +1,36 @@
+package app.ui.profile;
+
+import android.os.Bundle;
+
+import com.sellerex.id.IdAccount;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class Companion {
+    public Companion(DefaultConstructorMarker marker) {
+    }
+
+    /**
+     * Everything goes into the arguments Bundle so the dialog can be rebuilt after recreation. Key
+     * names must match the ones read in ConfirmDialogFragment.onViewCreated.
+     */
+    public final ConfirmDialogFragment newInstance(String titleKey, String textKey, String okButtonKey, String cancelButtonKey, IdAccount idAccount, int accountIndex) {
+        Intrinsics.checkParameterIsNotNull(titleKey, "titleKey");
+        Intrinsics.checkParameterIsNotNull(textKey, "textKey");
+        Intrinsics.checkParameterIsNotNull(okButtonKey, "okButtonKey");
+        Intrinsics.checkParameterIsNotNull(cancelButtonKey, "cancelButtonKey");
+        Intrinsics.checkParameterIsNotNull(idAccount, "account");
+        ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("titleKey", titleKey);
+        bundle.putString("textKey", textKey);
+        bundle.putString("okButtonKey", okButtonKey);
+        bundle.putString("cancelButtonKey", cancelButtonKey);
+        bundle.putParcelable("account", idAccount);
+        // Position of the account's row in profileList, which OkClickListener collapses.
+        bundle.putInt("accountIndex", accountIndex);
+        confirmDialogFragment.setArguments(bundle);
+        return confirmDialogFragment;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class AspectRatioRunnable implements Runnable {
+    public final View view;
+    public final int height;
+
+    public AspectRatioRunnable(View view, int height) {
+        this.view = view;
+        this.height = height;
+    }
+
+    @Override
+    public final void run() {
+        View it = view;
+        View it2 = view;
+        ViewGroup.LayoutParams lp = it2.getLayoutParams();
+        lp.height = height;
+        // Width follows height at a fixed ratio and is truncated, e.g. height 200 gives width 61.
+        lp.width = (int) (height * 0.3090909f);
+        it.setLayoutParams(lp);
+    }
+}

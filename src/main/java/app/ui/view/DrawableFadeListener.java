@@ -1,0 +1,28 @@
+package app.ui.view;
+
+import android.graphics.drawable.Drawable;
+
+public final class DrawableFadeListener implements android.animation.ValueAnimator.AnimatorUpdateListener {
+    public final Drawable placeholder;
+    public final DrawableHolder imageHolder;
+
+    @Override
+    public final void onAnimationUpdate(android.animation.ValueAnimator it) {
+        android.widget.ImageView imageView = DrawableHolder.getImageView(imageHolder);
+        java.lang.Object obj = it.getAnimatedValue();
+        // A null or non-Drawable animated value falls back to the placeholder, so every frame sets
+        // some drawable.
+        if (!(obj instanceof android.graphics.drawable.Drawable)) {
+            obj = null;
+        }
+        if (obj == null) {
+            obj = placeholder;
+        }
+        imageView.setImageDrawable((android.graphics.drawable.Drawable) obj);
+    }
+
+    public DrawableFadeListener(android.graphics.drawable.Drawable placeholder, DrawableHolder imageHolder) {
+        this.placeholder = placeholder;
+        this.imageHolder = imageHolder;
+    }
+}
