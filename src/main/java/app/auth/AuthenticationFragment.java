@@ -49,7 +49,7 @@ public final class AuthenticationFragment extends TransitionFragment {
         // The TextView is held weakly, so the pending text request does not keep it alive.
         // RegisterDescriptionAction does nothing once the reference is cleared.
         RegisterLinkCallback holder = new RegisterLinkCallback(this, new WeakReference((TextView) _$_findCachedViewById(R.id.register)));
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().texts.getText("start_register_description", holder);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText("start_register_description", holder);
         // The button may not exist in the inflated layout, in which case the lookup returns null.
         Button button = (Button) _$_findCachedViewById(R.id.inlineFaqButton);
         if (button != null) {
@@ -58,7 +58,7 @@ public final class AuthenticationFragment extends TransitionFragment {
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViews() {
         HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
             hashMap.clear();

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.view.View;
 
-import app.sdk.core.animation.Interpolators;
+import app.animation.Interpolators;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -2,8 +2,8 @@ package app.auth;
 
 import android.view.View;
 
-import sdk.id.core.ActivityHelper;
-import sdk.id.core.analytics.Analytics;
+import app.ActivityHelper;
+import app.analytics.Analytics;
 import app.faq.ui.BackStackEntry;
 
 import com.sellerex.id.SupercellId;

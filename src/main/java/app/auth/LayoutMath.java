@@ -1,6 +1,6 @@
 package app.auth;
 
-import app.sdk.core.ActivityHelper;
+import app.ActivityHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

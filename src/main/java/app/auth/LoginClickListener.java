@@ -1,14 +1,15 @@
 package app.auth;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import app.sdk.core.ActivityHelper;
+import app.ActivityHelper;
 import app.auth.phone.Entry;
 
 import com.sellerex.id.ui.MainActivity;
 
 public final class LoginClickListener implements android.view.View.OnClickListener {
-    public final AuthenticationFragment fragment;
+    public final Fragment fragment;
 
     @Override
     public final void onClick(View view) {
@@ -20,7 +21,7 @@ public final class LoginClickListener implements android.view.View.OnClickListen
         }
     }
 
-    public LoginClickListener(AuthenticationFragment authenticationFragment) {
-        this.fragment = authenticationFragment;
+    public LoginClickListener(Fragment fragment) {
+        this.fragment = fragment;
     }
 }

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import app.sdk.core.ActivityHelper;
-import app.sdk.core.common.ViewUtils;
+import app.ActivityHelper;
+import app.util.ViewUtils;
 import app.error.AlphaTransitionFragment;
 import app.error.DelayedSpringScaleAction;
 
@@ -18,7 +18,7 @@ import com.sellerex.id.R;
 
 import java.util.HashMap;
 
-import kotlin.a.p;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Navigation bar of the authentication screen. Its views fade in, while the close button springs
@@ -47,19 +47,19 @@ public final class NavAreaFragment extends AlphaTransitionFragment {
         ((ImageButton) _$_findCachedViewById(R.id.close_button)).setOnClickListener(new NavCloseClickListener(this));
         // The animated views are set before super.onViewCreated, so the list is already in place
         // when the base class runs.
-        setAnimatedViews(p.a(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), (ImageButton) _$_findCachedViewById(R.id.close_button), _$_findCachedViewById(R.id.navAreaDivider), (Button) _$_findCachedViewById(R.id.faqButton), _$_findCachedViewById(R.id.faqButtonDivider)}));
+        setAnimatedViews(CollectionsKt.listOf(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), (ImageButton) _$_findCachedViewById(R.id.close_button), _$_findCachedViewById(R.id.navAreaDivider), (Button) _$_findCachedViewById(R.id.faqButton), _$_findCachedViewById(R.id.faqButtonDivider)}));
         super.onViewCreated(view, bundle);
     }
 
     @Override
     public void onEntry(View view) {
         // close_button is left out here. It is scaled in separately below.
-        Iterable<View> views = p.a(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), _$_findCachedViewById(R.id.navAreaDivider), (Button) _$_findCachedViewById(R.id.faqButton), _$_findCachedViewById(R.id.faqButtonDivider)});
+        Iterable<View> views = CollectionsKt.listOf(new View[]{(ImageView) _$_findCachedViewById(R.id.navAreaLogo), _$_findCachedViewById(R.id.navAreaDivider), (Button) _$_findCachedViewById(R.id.faqButton), _$_findCachedViewById(R.id.faqButtonDivider)});
         for (View view2 : views) {
             // Alpha is set to 0 right away so the views stay hidden until the fade, which starts
             // after layout.
             view2.setAlpha(0.0f);
-            ViewUtils.runAfterLayout(view2, new FadeInAction(view2));
+            ViewUtils.afterLayout(view2, new FadeInAction(view2));
         }
         ImageButton imageButton = (ImageButton) _$_findCachedViewById(R.id.close_button);
         Resources resources = getResources();
@@ -68,11 +68,11 @@ public final class NavAreaFragment extends AlphaTransitionFragment {
         // Both axes start at 0 so the button grows from nothing.
         imageButton.setScaleY(0.0f);
         imageButton.setScaleX(0.0f);
-        ViewUtils.runAfterLayout(imageButton, new DelayedSpringScaleAction(imageButton, delay));
+        ViewUtils.afterLayout(imageButton, new DelayedSpringScaleAction(imageButton, delay));
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViews() {
         HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
             hashMap.clear();

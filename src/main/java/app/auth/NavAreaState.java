@@ -3,16 +3,14 @@ package app.auth;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sdk.core.common.ParcelableEntry;
 import app.error.AlphaTransitionFragment;
-import app.sdk.core.error.MainNavAreaFragment;
-import app.sdk.core.error.NavEntry;
+import app.error.NavEntry;
 import app.error.TransitionFragment;
 
 /**
  * Back stack entry for the authentication screen. None of its state is written to a parcel.
  */
-public final class NavAreaState extends NavEntry implements ParcelableEntry {
+public final class NavAreaState extends NavEntry {
     public static final Parcelable.Creator<NavAreaState> CREATOR = new NavAreaStateCreator();
     public static final LayoutMath layoutCalculator = new LayoutMath(null);
     public boolean collapsed;
@@ -45,7 +43,7 @@ public final class NavAreaState extends NavEntry implements ParcelableEntry {
         // class created.
         String cls;
         if (z) {
-            cls = MainNavAreaFragment.class.toString();
+            cls = app.error.NavAreaFragment.class.toString();
         } else {
             cls = NavAreaFragment.class.toString();
         }
@@ -54,7 +52,7 @@ public final class NavAreaState extends NavEntry implements ParcelableEntry {
 
     @Override
     public AlphaTransitionFragment createNavFragment(boolean z) {
-        return z ? new MainNavAreaFragment() : new NavAreaFragment();
+        return z ? new app.error.NavAreaFragment() : new NavAreaFragment();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.auth;
 
 import android.view.View;
 
-import app.sdk.core.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.ui.MainActivity;
 

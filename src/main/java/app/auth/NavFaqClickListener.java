@@ -2,9 +2,9 @@ package app.auth;
 
 import android.view.View;
 
-import app.sdk.core.ActivityHelper;
-import app.sdk.core.analytics.Analytics;
-import app.sdk.core.error.faq.BackStackEntry;
+import app.ActivityHelper;
+import app.analytics.Analytics;
+import app.faq.ui.BackStackEntry;
 
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;

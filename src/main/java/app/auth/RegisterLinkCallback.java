@@ -25,7 +25,7 @@ public final class RegisterLinkCallback extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         String descriptionText = (String) p1;
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().localizer.observe("start_register_btn", new RegisterDescriptionAction(this.fragment, descriptionText));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText("start_register_btn", new RegisterDescriptionAction(this, descriptionText));
         return Unit.INSTANCE;
     }
 }

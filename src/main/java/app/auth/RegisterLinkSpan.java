@@ -5,8 +5,8 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import app.sdk.core.ActivityHelper;
-import app.sdk.core.error.register.RegisterBackStackEntry;
+import app.ActivityHelper;
+import app.register.contact.RegisterFlowFragment;
 import app.sound.SoundEffect;
 
 import com.sellerex.id.SupercellId;
@@ -23,9 +23,9 @@ public final class RegisterLinkSpan extends ClickableSpan {
     public final void onClick(View view) {
         // The sound plays even when no activity is found to push the entry to.
         SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.BUTTON_01);
-        MainActivity activity = ActivityHelper.getMainActivity(this.owner.holder.faqFragment);
+        MainActivity activity = ActivityHelper.getMainActivity(this.owner.holder.fragment);
         if (activity != null) {
-            activity.pushEntry(new RegisterBackStackEntry(null, 1, null));
+            activity.pushEntry(new RegisterFlowFragment.BackStackEntry(null, 1, null));
         }
     }
 

@@ -28,7 +28,7 @@ public final class AddBottomAreaAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        BaseFragment fragment = this.navigator.addTopAreaTag(this.entry);
+        TransitionFragment fragment = this.navigator.addTopAreaTag(this.entry);
         // The transaction is only staged here. The caller commits it and gets the fragment back.
         this.transaction.add(R.id.bottom_area, fragment, this.entry.toString());
         return fragment;

@@ -2,20 +2,20 @@ package app.error;
 
 import android.support.v4.app.FragmentTransaction;
 
-import app.layout.core.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.R;
 
 import java.util.ArrayList;
 import java.util.Set;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Keeps only transaction, navigator and entry; the other constructor arguments are ignored.
  */
-public final class AddNavFragmentAction extends k implements a_2 {
+public final class AddNavFragmentAction extends Lambda implements Function0 {
     public final FragmentTransaction transaction;
     public final FragmentNavigator navigator;
     public final NavEntry entry;

@@ -32,7 +32,7 @@ public final class AddTopAreaAction extends Lambda implements Function0 {
     public final Object invoke() {
         // The entry is attached as the "backStackEntry" argument so the fragment can find its
         // entry again after being recreated.
-        BaseFragment fragment = ActivityHelper.withArgument(this.entry.createAreaFragment(this.navigator.useSlide), "backStackEntry", this.entry);
+        TransitionFragment fragment = ActivityHelper.addArgument(this.entry.createAreaFragment(this.navigator.useSlide), "backStackEntry", this.entry);
         // The transaction is only staged here. Committing it is left to the caller, and the
         // fragment is returned for its use.
         this.transaction.add(R.id.top_area, fragment, this.entry.describeTopArea(this.navigator.useSlide));

@@ -3,8 +3,8 @@ package app.error;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.anim.Interpolators;
-import app.view.ViewUtils;
+import app.animation.Interpolators;
+import app.util.ViewUtils;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import nl.komponents.kovenant.Deferred;
  * Fades a chosen set of child views (animatedViews) rather than the root view. alpha keeps the
  * current level so a new animation can continue from it.
  */
-public abstract class AlphaTransitionFragment extends BaseFragment {
+public abstract class AlphaTransitionFragment extends TransitionFragment {
     public HashMap viewCache2;
     public float alpha;
     public ValueAnimator currentAnimator;

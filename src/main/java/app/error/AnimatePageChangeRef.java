@@ -2,25 +2,25 @@ package app.error;
 
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.h;
-import kotlin.c.b.w;
-import kotlin.g.d;
-import kotlin.m;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.Unit;
 
 /**
  * Runs MainActivity.animatePageChange on the activity given to the constructor; invoke casts the
  * receiver, so it must be a MainActivity.
  */
-public final class AnimatePageChangeRef extends h implements a_2 {
+public final class AnimatePageChangeRef extends FunctionReference implements Function0 {
     public AnimatePageChangeRef(MainActivity mainActivity) {
         super(0, mainActivity);
     }
 
     @Override
     public final Object invoke() {
-        MainActivity.animatePageChange((MainActivity) this.receiver);
-        return m.a;
+        ((MainActivity) this.receiver).animatePageChange();
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -29,8 +29,8 @@ public final class AnimatePageChangeRef extends h implements a_2 {
     }
 
     @Override
-    public final d getOwner() {
-        return w.a(MainActivity.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(MainActivity.class);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.ViewPropertyAnimator;
 import android.view.Window;
 
 import app.ActivityHelper;
-import app.anim.Interpolators;
+import app.animation.Interpolators;
 
 import com.sellerex.id.R;
 

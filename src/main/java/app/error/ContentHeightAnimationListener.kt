@@ -8,7 +8,7 @@ import com.sellerex.id.view.RootFrameLayout
 
 class ContentHeightAnimationListener(private val host: ShowPanelAction) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
-        val content = host.activity.findViewById<FrameLayout>(R.id.content)
+        val content = host.activity.findViewById<FrameLayout>(R.id.content)!!
         val height = content.height
         // Content stays hidden until it has a laid-out height.
         if (height > 0) {
@@ -17,6 +17,6 @@ class ContentHeightAnimationListener(private val host: ShowPanelAction) : ValueA
         // The value is a fraction of the height; 1.0 shifts by one full height.
         content.translationY = height * (animation.animatedValue as Float)
 
-        host.activity.findViewById<RootFrameLayout>(R.id.root_layout).onContentPositionChanged()
+        host.activity.findViewById<RootFrameLayout>(R.id.root_layout)!!.onContentPositionChanged()
     }
 }

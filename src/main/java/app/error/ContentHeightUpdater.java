@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.b.j;
-import kotlin.c.b.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * On each frame, re-sizes the top area only when the content height differs from the previous
@@ -15,21 +15,21 @@ import kotlin.c.b.u;
  */
 public final class ContentHeightUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final ShowPanelAction host;
-    public final u lastHeight;
+    public final Ref.IntRef lastHeight;
 
     @Override
     final public void onAnimationUpdate(ValueAnimator animation) {
         FrameLayout content = (FrameLayout) this.host.activity.getCachedView(R.id.content);
-        j.a(content, "content");
+        Intrinsics.checkExpressionValueIsNotNull(content, "content");
         int h = content.getHeight();
-        if (this.lastHeight.a != h) {
+        if (this.lastHeight.element != h) {
             MainActivity.updateTopAreaSize(this.host.activity);
         }
         // Stored every frame, so the next comparison uses the latest height.
-        this.lastHeight.a = h;
+        this.lastHeight.element = h;
     }
 
-    public ContentHeightUpdater(ShowPanelAction host, u lastHeight) {
+    public ContentHeightUpdater(ShowPanelAction host, Ref.IntRef lastHeight) {
         this.host = host;
         this.lastHeight = lastHeight;
     }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.b.j;
-import kotlin.c.b.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * On each frame, re-sizes the top area only when the content width differs from the previous
@@ -15,21 +15,21 @@ import kotlin.c.b.u;
  */
 public final class ContentWidthUpdater implements ValueAnimator.AnimatorUpdateListener {
     public final ShowPanelAction host;
-    public final u lastWidth;
+    public final Ref.IntRef lastWidth;
 
     @Override
     final public void onAnimationUpdate(ValueAnimator animation) {
         FrameLayout content = (FrameLayout) this.host.activity.getCachedView(R.id.content);
-        j.a(content, "content");
+        Intrinsics.checkExpressionValueIsNotNull(content, "content");
         int w = content.getWidth();
-        if (this.lastWidth.a != w) {
+        if (this.lastWidth.element != w) {
             MainActivity.updateTopAreaSize(this.host.activity);
         }
         // Stored every frame, so the next comparison uses the latest width.
-        this.lastWidth.a = w;
+        this.lastWidth.element = w;
     }
 
-    public ContentWidthUpdater(ShowPanelAction host, u lastWidth) {
+    public ContentWidthUpdater(ShowPanelAction host, Ref.IntRef lastWidth) {
         this.host = host;
         this.lastWidth = lastWidth;
     }

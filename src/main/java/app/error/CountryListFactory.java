@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * One shared instance. Each invoke rebuilds the whole list.
  */
-public final class CountryListFactory extends Lambda implements Function0<List<? extends Region>> {
+public final class CountryListFactory extends Lambda<List<? extends Region>> implements Function0<List<? extends Region>> {
     public static final CountryListFactory instance;
 
     static {
@@ -32,7 +32,7 @@ public final class CountryListFactory extends Lambda implements Function0<List<?
 
     @Override
     public final List<Region> invoke() {
-        final Iterable regionCodes = PhoneRegionUtils.INSTANCE.getRegionCodes();
+        final Iterable regionCodes = PhoneRegionUtils.getSupportedRegions();
         final Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(regionCodes, 10));
         final Iterator iterator = regionCodes.iterator();
         while (iterator.hasNext()) {

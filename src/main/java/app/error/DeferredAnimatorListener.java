@@ -4,15 +4,15 @@ import android.animation.Animator;
 import android.view.View;
 
 import nl.komponents.kovenant.CancelException;
-import nl.komponents.kovenant.be;
+import nl.komponents.kovenant.Deferred;
 
 public final class DeferredAnimatorListener implements Animator.AnimatorListener {
-    public final be deferred;
+    public final Deferred<Boolean, Exception> deferred;
     
     @Override
     public final void onAnimationCancel(final Animator animator) {
         // Cancel hands over a CancelException.
-        this.deferred.f(new CancelException());
+        this.deferred.reject(new CancelException());
     }
     
     /**
@@ -22,7 +22,7 @@ public final class DeferredAnimatorListener implements Animator.AnimatorListener
     @Override
     public final void onAnimationEnd(final Animator animator) {
         try {
-            this.deferred.e(true);
+            this.deferred.resolve(true);
         }
         catch (IllegalStateException ex) {}
     }
@@ -35,7 +35,7 @@ public final class DeferredAnimatorListener implements Animator.AnimatorListener
     public final void onAnimationStart(final Animator animator) {
     }
     
-    public DeferredAnimatorListener(final View view, final be deferred) {
+    public DeferredAnimatorListener(final View view, final Deferred<Boolean, Exception> deferred) {
         this.deferred = deferred;
     }
 }

@@ -3,15 +3,15 @@ package app.error;
 import android.animation.Animator;
 
 import nl.komponents.kovenant.CancelException;
-import nl.komponents.kovenant.be;
+import nl.komponents.kovenant.Deferred;
 
 public final class DeferredEndListener implements Animator.AnimatorListener {
-    public final be deferred;
+    public final Deferred<Boolean, Exception> deferred;
     
     @Override
     public final void onAnimationCancel(final Animator animator) {
         // Cancel hands over a CancelException.
-        this.deferred.f(new CancelException());
+        this.deferred.reject(new CancelException());
     }
     
     /**
@@ -21,7 +21,7 @@ public final class DeferredEndListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationEnd(final Animator animator) {
         try {
-            this.deferred.e(true);
+            this.deferred.resolve(true);
         }
         catch (IllegalStateException ex) {}
     }
@@ -34,7 +34,7 @@ public final class DeferredEndListener implements Animator.AnimatorListener {
     public final void onAnimationStart(final Animator animator) {
     }
     
-    public DeferredEndListener(final be deferred) {
+    public DeferredEndListener(final Deferred<Boolean, Exception> deferred) {
         this.deferred = deferred;
     }
 }

@@ -3,12 +3,12 @@ package app.error;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import nl.komponents.kovenant.be;
+import nl.komponents.kovenant.Deferred;
 
 public final class ElevationLowerListener implements ValueAnimator.AnimatorUpdateListener {
     public final View view;
     
-    public ElevationLowerListener(final View view, final TransitionFragment transitionFragment, final be deferred) {
+    public ElevationLowerListener(final View view, final TransitionFragment transitionFragment, final Deferred<Boolean, Exception> deferred) {
         this.view = view;
     }
     

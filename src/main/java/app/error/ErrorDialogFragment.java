@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.sdk.core.ActivityHelper;
-import app.sdk.core.common.ErrorInfo;
-import app.sdk.core.error.text.Localizer;
+import app.ActivityHelper;
+import app.localization.Localizer;
+import app.util.ApiError;
 
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Dialog that shows the ErrorInfo stored under the "error" argument. Views are looked up through
+ * Dialog that shows the ApiError stored under the "error" argument. Views are looked up through
  * cachedViews, which is valid for one view hierarchy only.
  */
 public final class ErrorDialogFragment extends BaseDialogFragment {
@@ -48,7 +48,7 @@ public final class ErrorDialogFragment extends BaseDialogFragment {
         // With no arguments or no "error" entry, the layout's own texts stay. The OK listener and
         // the pop-in animation still run.
         if (arguments != null) {
-            ErrorInfo errorInfo = (ErrorInfo) arguments.getParcelable("error");
+            ApiError errorInfo = (ApiError) arguments.getParcelable("error");
             if (errorInfo != null) {
                 TextView textView = (TextView) _$_findCachedViewById(R.id.errorTitleTextView);
                 Localizer.setLocalizedText(textView, errorInfo.title);
@@ -91,13 +91,13 @@ public final class ErrorDialogFragment extends BaseDialogFragment {
             Set keySet = activity.listeners.entrySet();
             Iterator it = keySet.iterator();
             while (it.hasNext()) {
-                ((LoginScreen) ((Map.Entry) it.next()).getKey()).onDialogDismissed(this);
+                ((LoginScreen) ((Map.Entry) it.next()).getKey()).enableButtons(this);
             }
         }
     }
 
     @Override
-    public void _$_clearFindViewByIdCache() {
+    public void clearViews() {
         HashMap hashMap = this.cachedViews;
         if (hashMap != null) {
             hashMap.clear();

@@ -3,7 +3,7 @@ package app.error;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.sdk.core.animation.Interpolators;
+import app.animation.Interpolators;
 
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
@@ -22,7 +22,7 @@ public final class ErrorOkClickListener implements android.view.View.OnClickList
         // one, DismissDialogAction runs at once.
         if (view != null) {
             ViewPropertyAnimator animate = view.animate();
-            animate.setDuration(errorDialogFragment.getAnimationDuration());
+            animate.setDuration(errorDialogFragment.getExitDuration());
             animate.setInterpolator(Interpolators.STANDARD);
             animate.alpha(0.0f);
             animate.setListener(new DismissListener(errorDialogFragment));

@@ -2,7 +2,7 @@ package app.error;
 
 import android.os.Bundle;
 
-import app.sdk.core.common.ErrorInfo;
+import app.util.ApiError;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -14,7 +14,7 @@ public final class Factory {
      * Stores error under "error", the key onViewCreated reads. A null error leaves the layout's
      * default texts.
      */
-    public final ErrorDialogFragment newInstance(ErrorInfo error) {
+    public final ErrorDialogFragment create(ApiError error) {
         ErrorDialogFragment fragment = new ErrorDialogFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("error", error);

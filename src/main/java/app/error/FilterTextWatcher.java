@@ -3,7 +3,9 @@ package app.error;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import kotlin.c.b.j;
+import app.error.RegionListDialogFragment.RegionListAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterTextWatcher implements TextWatcher {
     public final RegionListDialogFragment panel;
@@ -11,10 +13,10 @@ public final class FilterTextWatcher implements TextWatcher {
     @Override
     final public void afterTextChanged(Editable s) {
         String value = String.valueOf(s);
-        RegionListAdapter it = RegionListDialogFragment.regionAdapterOf(this.panel);
+        RegionListAdapter it = this.panel.getRegionAdapter();
         if (!(it == null)) {
-            j.b(value, "value");
-            it.query = value;
+            Intrinsics.checkParameterIsNotNull(value, "value");
+            it.setQuery(value);
             it.notifyDataSetChanged();
         }
     }

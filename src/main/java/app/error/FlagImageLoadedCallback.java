@@ -35,8 +35,8 @@ public final class FlagImageLoadedCallback extends Lambda implements Function2 {
         final Drawable drawable = (Drawable)o;
         final ImageView flag = this.holderView.getFlag();
         final FlagDrawables flagDrawables = FlagDrawables.INSTANCE;
-        final String regionCode = this.item.region.regionCode;
-        final Resources resources = this.holder.host.getResources();
+        final String regionCode = this.item.getRegion().code;
+        final Resources resources = this.holder.getHost().getResources();
         // The flag is built from the region code of the item captured at construction and from the
         // loaded image.
         flag.setImageDrawable(flagDrawables.createFlagDrawable(regionCode, drawable, resources));

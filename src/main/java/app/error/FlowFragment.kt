@@ -5,13 +5,17 @@ import android.support.v4.view.FlowPager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.util.ActivityHelper
+import app.ActivityHelper
+import app.requireView
 import com.sellerex.id.R
 
-abstract class FlowFragment: BaseFragment() {
+/** A step of a flow: a page fragment told when it is selected. */
+typealias FlowPage = ViewCacheFragment
+
+abstract class FlowFragment: TransitionFragment() {
     abstract fun getPages(): Array<() -> FlowPage>
 
-    protected fun dismissKeyboard(canIUseItPredicate: ((View) -> Boolean)?) {
+    fun dismissKeyboard(canIUseItPredicate: ((View) -> Boolean)?) {
         val focusedView = activity?.currentFocus
         if (focusedView != null) {
             // A true predicate result keeps the keyboard open for the focused view; a null
@@ -23,9 +27,12 @@ abstract class FlowFragment: BaseFragment() {
         activity?.let { ActivityHelper.hideKeyboard(it) }
     }
 
-    protected fun goToNextPage() {
-        requireView().findViewById<FlowPager>(R.id.flowPager).currentItem = requireView().findViewById<FlowPager>(R.id.flowPager).currentItem + 1
+    fun goToNextPage() {
+        requireView().findViewById<FlowPager>(R.id.flowPager)!!.currentItem = requireView().findViewById<FlowPager>(R.id.flowPager)!!.currentItem + 1
     }
+
+    /** The view with this id in the flow's layout; subclasses cache the lookup. */
+    open fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     protected fun getTopAreaFragment(): FlowTopAreaFragment? {
         // Null when the tag argument is absent or the tagged fragment is not a
@@ -38,8 +45,8 @@ abstract class FlowFragment: BaseFragment() {
         // The adapter is built here, after onCreateView, because requireView() throws before a
         // view exists.
         val pages = FlowPagerAdapter(childFragmentManager, getPages())
-        requireView().findViewById<FlowPager>(R.id.flowPager).adapter = pages
-        requireView().findViewById<FlowPager>(R.id.flowPager).addOnPageChangeListener(PagerPageListener(this, pages))
+        requireView().findViewById<FlowPager>(R.id.flowPager)!!.adapter = pages
+        requireView().findViewById<FlowPager>(R.id.flowPager)!!.addOnPageChangeListener(PagerPageListener(this, pages))
     }
 
     override fun onDestroyView() {
@@ -67,15 +74,16 @@ abstract class FlowFragment: BaseFragment() {
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // Only page 0 is handled here; other positions keep their current progress.
-        if (requireView().findViewById<FlowPager>(R.id.flowPager).currentItem == 0) {
+        if (requireView().findViewById<FlowPager>(R.id.flowPager)!!.currentItem == 0) {
             // Reset the progress and notify the first page when restored on it
             getTopAreaFragment()?.setProgress(0f)
-            (requireView().findViewById<FlowPager>(R.id.flowPager).adapter as? FlowPagerAdapter)?.pages?.get(0)?.invoke()?.let { (it as? FlowPage)?.onPageSelected() }
+            (requireView().findViewById<FlowPager>(R.id.flowPager)!!.adapter as? FlowPagerAdapter)?.pageRefs?.get(0)?.get()?.onPageSelected()
         }
     }
 
     companion object {
         // Static accessor for the top area fragment
+        @JvmStatic
         fun getTopArea(x: FlowFragment) = x.getTopAreaFragment()
     }
 }

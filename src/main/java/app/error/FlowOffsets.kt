@@ -1,6 +1,6 @@
 package app.error
 
-import app.util.ActivityHelper
+import app.ActivityHelper
 import kotlin.math.roundToInt
 
 abstract class FlowOffsets: NavEntry() {

@@ -10,7 +10,7 @@ import app.localization.Localizer
 import com.sellerex.id.R
 import com.sellerex.id.view.FlowPhaseIndicator
 
-class FlowTopAreaFragment: BaseFragment() {
+class FlowTopAreaFragment: TransitionFragment() {
     override fun clearViews() {
     }
 
@@ -32,15 +32,15 @@ class FlowTopAreaFragment: BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_flow_top_area, container, false)
         (arguments?.getString("title0"))?.let {
-            Localizer.setLocalizedText(view.findViewById(R.id.flowProgressTitle0), it)
+            Localizer.setLocalizedText(view.findViewById<TextView>(R.id.flowProgressTitle0)!!, it)
         }
 
         (arguments?.getString("title1"))?.let {
-            Localizer.setLocalizedText(view.findViewById(R.id.flowProgressTitle1), it)
+            Localizer.setLocalizedText(view.findViewById<TextView>(R.id.flowProgressTitle1)!!, it)
         }
 
         (arguments?.getString("title2"))?.let {
-            Localizer.setLocalizedText(view.findViewById(R.id.flowProgressTitle2), it)
+            Localizer.setLocalizedText(view.findViewById<TextView>(R.id.flowProgressTitle2)!!, it)
         }
 
         return view
@@ -53,6 +53,7 @@ class FlowTopAreaFragment: BaseFragment() {
     }
 
     companion object {
+        @JvmStatic
         fun newInstance(title0: String, title1: String, title2: String): FlowTopAreaFragment {
             val fragment = FlowTopAreaFragment()
             // An existing arguments bundle is reused and extended; a new fragment has none, so a

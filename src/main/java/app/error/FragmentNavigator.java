@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import app.layout.core.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.R;
 
@@ -16,16 +16,18 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.a.ac;
-import kotlin.a.ae;
-import kotlin.a.al;
-import kotlin.c.a.a_2;
-import kotlin.c.b.j;
-import kotlin.m;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import nl.komponents.kovenant.bd;
-import nl.komponents.kovenant.bu;
-import nl.komponents.kovenant.cu;
+import nl.komponents.kovenant.Context;
+import nl.komponents.kovenant.Kovenant;
+import nl.komponents.kovenant.KovenantBulkApi;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Keeps a stack of NavEntry, each owning up to three fragments tagged by getFragmentTag,
@@ -33,7 +35,7 @@ import nl.komponents.kovenant.cu;
  * removed.
  */
 public final class FragmentNavigator {
-    public final a_2<m> animateChangeCallback;
+    public final Function0<?> animateChangeCallback;
     /**
      * Set when an exit animation starts; transition never clears it, only setAnimating does.
      */
@@ -95,14 +97,14 @@ public final class FragmentNavigator {
      * fragment with a null tag counts as stale.
      */
     public final void removeStaleFragments(ArrayList<NavEntry> list) {
-        Set areaIds = al.a(new Integer[]{Integer.valueOf(R.id.nav_area), Integer.valueOf(R.id.top_area),
+        Set areaIds = SetsKt.setOf(new Integer[]{Integer.valueOf(R.id.nav_area), Integer.valueOf(R.id.top_area),
                 Integer.valueOf(R.id.bottom_area)});
         ArrayList<String> tags = new ArrayList<>();
         for (NavEntry entry : list) {
-            kotlin.a.p.a((Collection) tags, (Iterable) al.a(new String[]{entry.getFragmentTag(this.useSlide),
+            CollectionsKt.addAll((Collection) tags, (Iterable) SetsKt.setOf(new String[]{entry.getFragmentTag(this.useSlide),
                     entry.describeTopArea(this.useSlide), entry.toString()}));
         }
-        Set knownTags = kotlin.a.p.g(tags);
+        Set knownTags = CollectionsKt.toSet(tags);
         // Fragments in the navigation areas whose tag belongs to no entry of the stack
         ArrayList<Fragment> staleFragments = new ArrayList<>();
         for (Fragment fragment : this.fragmentManager.getFragments()) {
@@ -140,10 +142,10 @@ public final class FragmentNavigator {
      * top's isAnimated going forward and the outgoing entry's going back.
      */
     public final void transition(ArrayList<NavEntry> oldEntries, ArrayList<NavEntry> newEntries, boolean forward, boolean animate) {
-        NavEntry top = kotlin.a.p.d(newEntries);
-        NavEntry previous = kotlin.a.p.d(oldEntries);
+        NavEntry top = CollectionsKt.last(newEntries);
+        NavEntry previous = CollectionsKt.last(oldEntries);
         // Only an entry that leaves the top during an animated change is animated out
-        if (!animate || j.a((Object) previous, (Object) top)) {
+        if (!animate || Intrinsics.areEqual((Object) previous, (Object) top)) {
             previous = null;
         }
         boolean slide;
@@ -156,21 +158,21 @@ public final class FragmentNavigator {
         }
         // With previous null the tag is compared with null, so navChanged and topChanged are true
         // for any non-null tag and every non-animated transition resyncs both areas.
-        boolean navChanged = !j.a((Object) top.getFragmentTag(this.useSlide),
+        boolean navChanged = !Intrinsics.areEqual((Object) top.getFragmentTag(this.useSlide),
                 previous != null ? (Object) previous.getFragmentTag(this.useSlide) : (Object) null);
         Set closeButtonIds = top.getCloseButtonIds();
         Set previousCloseButtonIds;
         if (previous == null || (previousCloseButtonIds = previous.getCloseButtonIds()) == null) {
-            previousCloseButtonIds = (Set) ae.a;
+            previousCloseButtonIds = (Set) EmptySet.INSTANCE;
         }
         // Built from the close button ids of both entries and handed to the nav fragments on each
         // side of the change.
-        Set sharedElements = kotlin.a.p.b((Iterable) closeButtonIds, (Iterable) previousCloseButtonIds);
-        boolean topChanged = !j.a((Object) top.describeTopArea(this.useSlide),
+        Set sharedElements = CollectionsKt.union((Iterable) closeButtonIds, (Iterable) previousCloseButtonIds);
+        boolean topChanged = !Intrinsics.areEqual((Object) top.describeTopArea(this.useSlide),
                 previous != null ? (Object) previous.describeTopArea(this.useSlide) : (Object) null);
         FragmentTransaction transaction = this.fragmentManager.beginTransaction().disallowAddToBackStack();
         // Entries that left the stack lose their fragments
-        for (NavEntry entry : kotlin.a.p.c(kotlin.a.p.c(oldEntries, newEntries), kotlin.a.p.c(al.a(previous)))) {
+        for (NavEntry entry : CollectionsKt.minus(CollectionsKt.minus(oldEntries, newEntries), CollectionsKt.filterNotNull(SetsKt.setOf(previous)))) {
             // Nav and top fragments are touched only when their tag changes; an unchanged tag
             // means the same fragment keeps serving the new top.
             if (navChanged) {
@@ -191,7 +193,7 @@ public final class FragmentNavigator {
             }
         }
         // Entries still on the stack below the top keep their fragments detached
-        for (NavEntry entry : kotlin.a.p.c(kotlin.a.p.c(newEntries, al.a(top)), kotlin.a.p.c(al.a(previous)))) {
+        for (NavEntry entry : CollectionsKt.minus(CollectionsKt.minus(newEntries, SetsKt.setOf(top)), CollectionsKt.filterNotNull(SetsKt.setOf(previous)))) {
             if (navChanged) {
                 Fragment fragment = this.fragmentManager.findFragmentByTag(entry.getFragmentTag(this.useSlide));
                 if (fragment != null && !fragment.isDetached()) {
@@ -256,7 +258,7 @@ public final class FragmentNavigator {
                 AlphaTransitionFragment alphaFragment = navFragment instanceof AlphaTransitionFragment
                         ? (AlphaTransitionFragment) navFragment : null;
                 if (alphaFragment != null) {
-                    alphaFragment.sharedElements = sharedElements;
+                    alphaFragment.alphaExcludedIds = sharedElements;
                     alphaFragment.animateIn(TransitionFragment.EnterAnimation.FADE_IN, forward);
                 }
             }
@@ -272,44 +274,44 @@ public final class FragmentNavigator {
         if (previous != null) {
             this.animating = true;
             WeakReference<FragmentNavigator> reference = new WeakReference<>(this);
-            cu[] promises = new cu[3];
+            Promise[] promises = new Promise[3];
             // Exit mirrors enter: nav and top fragments animate out only when their tag changed,
             // and the area slides only when slide is set.
             Fragment previousNav = navChanged ? this.fragmentManager.findFragmentByTag(previous.getFragmentTag(this.useSlide)) : null;
-            cu<Boolean, Exception> navOut = null;
+            Promise<Boolean, Exception> navOut = null;
             if (previousNav != null) {
                 AlphaTransitionFragment alphaFragment = previousNav instanceof AlphaTransitionFragment
                         ? (AlphaTransitionFragment) previousNav : null;
                 if (alphaFragment != null) {
-                    alphaFragment.sharedElements = sharedElements;
+                    alphaFragment.alphaExcludedIds = sharedElements;
                     navOut = alphaFragment.animateOut(TransitionFragment.ExitAnimation.FADE_OUT, forward);
                 }
             }
             promises[0] = navOut;
             Fragment previousTop = topChanged ? this.fragmentManager.findFragmentByTag(previous.describeTopArea(this.useSlide)) : null;
-            cu<Boolean, Exception> topOut = null;
+            Promise<Boolean, Exception> topOut = null;
             if (previousTop instanceof TransitionFragment) {
                 topOut = ((TransitionFragment) previousTop).animateOut(TransitionFragment.ExitAnimation.FADE_OUT, forward);
             }
             promises[1] = topOut;
             Fragment previousArea = this.fragmentManager.findFragmentByTag(previous.toString());
-            cu<Boolean, Exception> areaOut = null;
+            Promise<Boolean, Exception> areaOut = null;
             if (previousArea instanceof TransitionFragment) {
                 areaOut = ((TransitionFragment) previousArea).animateOut(
                         slide ? TransitionFragment.ExitAnimation.SLIDE_OUT : TransitionFragment.ExitAnimation.FADE_OUT, forward);
             }
             promises[2] = areaOut;
-            List outPromises = kotlin.a.p.c(promises);
-            bd context = bu.a.a();
-            cu outAnimations;
+            List outPromises = CollectionsKt.listOfNotNull(promises);
+            Context context = Kovenant.INSTANCE.getContext();
+            Promise outAnimations;
             if (outPromises.size() != 0) {
-                outAnimations = nl.komponents.kovenant.v.a(kotlin.a.p.j((Iterable) outPromises), outPromises.size(), context, true);
+                outAnimations = KovenantBulkApi.all(outPromises, context, true);
             } else {
-                outAnimations = cu.d.a((List) ac.a, context);
+                outAnimations = Promise.Companion.ofSuccess((List) EmptyList.INSTANCE, context);
             }
-            nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(outAnimations,
-                    new TransitionSuccessCallback(reference, previous, this, navChanged, forward, sharedElements, topChanged, slide, newEntries)),
-                    new TransitionFailureCallback(reference, previous, this, navChanged, forward, sharedElements, topChanged, slide, newEntries));
+            KovenantUiApi.failUi(KovenantUiApi.successUi(outAnimations,
+                    new ShowStepCallback(reference, previous, this, navChanged, forward, sharedElements, topChanged, slide, newEntries)),
+                    new ErrorStepCallback(reference, previous, this, navChanged, forward, sharedElements, topChanged, slide, newEntries));
         }
         // Runs after the commit and only for animated changes, so the constructor's first
         // transition never calls it.
@@ -324,7 +326,7 @@ public final class FragmentNavigator {
     public final NavEntry getTop() {
         ArrayList arrayList = this.entries;
         List list = arrayList;
-        j.b(list, "receiver$0");
+        Intrinsics.checkParameterIsNotNull(list, "receiver$0");
         return (NavEntry) (list.isEmpty() ? null : arrayList.get(arrayList.size() - 1));
     }
 
@@ -337,7 +339,7 @@ public final class FragmentNavigator {
      * writes to the caller's array do not reach entries.
      */
     public final void setStack(NavEntry... stack) {
-        j.b(stack, "stack");
+        Intrinsics.checkParameterIsNotNull(stack, "stack");
         ArrayList s = this.entries;
         ArrayList arrayList = new ArrayList(stack.length);
         for (NavEntry entry : (NavEntry[]) Arrays.copyOf(stack, stack.length)) {
@@ -352,7 +354,7 @@ public final class FragmentNavigator {
      * stacks.
      */
     public final void push(NavEntry navEntry) {
-        j.b(navEntry, "entry");
+        Intrinsics.checkParameterIsNotNull(navEntry, "entry");
         ArrayList arrayList = this.entries;
         this.entries = (ArrayList) ActivityHelper.plus(arrayList, navEntry);
         transition(arrayList, this.entries, true, true);
@@ -362,10 +364,10 @@ public final class FragmentNavigator {
      * Stale fragments are cleared first. The first transition passes the same list twice without
      * animation, so the top appears directly and animateChangeCallback is not called.
      */
-    public FragmentNavigator(boolean useSlide, FragmentManager fragmentManager, a_2<m> animateChangeCallback, NavEntry... entries) {
-        j.b(fragmentManager, "supportFragmentManager");
-        j.b(animateChangeCallback, "animateChangeCallback");
-        j.b(entries, "entries");
+    public FragmentNavigator(boolean useSlide, FragmentManager fragmentManager, Function0<?> animateChangeCallback, NavEntry... entries) {
+        Intrinsics.checkParameterIsNotNull(fragmentManager, "supportFragmentManager");
+        Intrinsics.checkParameterIsNotNull(animateChangeCallback, "animateChangeCallback");
+        Intrinsics.checkParameterIsNotNull(entries, "entries");
         this.useSlide = useSlide;
         this.fragmentManager = fragmentManager;
         this.animateChangeCallback = animateChangeCallback;

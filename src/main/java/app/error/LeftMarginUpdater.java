@@ -4,13 +4,13 @@ import android.animation.ValueAnimator;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.b.j;
-import kotlin.d.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Moves the content's left margin from startLeft toward the target. The target is re-read every
@@ -24,13 +24,13 @@ public final class LeftMarginUpdater implements ValueAnimator.AnimatorUpdateList
     @Override
     final public void onAnimationUpdate(ValueAnimator animation) {
         FrameLayout content = (FrameLayout) this.owner.activity.getCachedView(R.id.content);
-        j.a(content, "content");
+        Intrinsics.checkExpressionValueIsNotNull(content, "content");
         ViewGroup.MarginLayoutParams it = ViewUtils.getMarginLayoutParams(content);
         if (!(it == null)) {
             int i = this.startLeft;
             // Linear blend by the interpolated fraction: start 0, target 200 and fraction 0.25
             // give 50.
-            it.leftMargin = a_2.a((MainActivity.getContentLeftMargin(this.owner.activity) - i) * this.animator.getAnimatedFraction() + i);
+            it.leftMargin = MathKt.roundToInt((MainActivity.getContentLeftMargin(this.owner.activity) - i) * this.animator.getAnimatedFraction() + i);
         }
         ((FrameLayout) this.owner.activity.getCachedView(R.id.content)).requestLayout();
     }

@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Shows the maintenance screen. Its one view lookup is memoised in viewCache6, which is emptied
  * whenever the view is torn down.
  */
-public final class MaintenanceFragment extends BaseFragment {
+public final class MaintenanceFragment extends TransitionFragment {
     public HashMap viewCache6;
 
     public MaintenanceFragment() {

@@ -50,12 +50,12 @@ public final class MaintenanceStep extends NavEntry {
     }
 
     @Override
-    public BaseFragment createTopFragment() {
+    public TransitionFragment createTopFragment() {
         return new MaintenanceFragment();
     }
 
     @Override
-    public BaseFragment createAreaFragment(boolean useSlide) {
+    public TransitionFragment createAreaFragment(boolean useSlide) {
         return new TopAreaFragment();
     }
 

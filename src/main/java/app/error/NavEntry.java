@@ -2,15 +2,16 @@ package app.error;
 
 import android.os.Parcelable;
 
-import app.layout.core.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.R;
 
 import java.util.Set;
 
-import kotlin.a.al;
-import kotlin.c.b.g;
-import kotlin.c.b.j;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Base for stack entries. toString is the tag of the entry's area fragment and part of its top
@@ -19,7 +20,7 @@ import kotlin.c.b.j;
 public abstract class NavEntry implements Parcelable {
     public static final AreaSizeCalculator calculator = new AreaSizeCalculator(null);
 
-    public final Set<Integer> closeButtonIds = al.a(Integer.valueOf(R.id.close_button));
+    public final Set<Integer> closeButtonIds = SetsKt.setOf(Integer.valueOf(R.id.close_button));
     public boolean active;
 
     public int computeAreaSize(int size, int start, int end) {
@@ -54,6 +55,14 @@ public abstract class NavEntry implements Parcelable {
         return false;
     }
 
+    /**
+     * Whether the top area's background animates while this entry is on top (MainActivity.onStart).
+     * An entry whose top area is shown animated keeps it animating.
+     */
+    public boolean isTopAreaAnimated(boolean landscape) {
+        return isAnimated();
+    }
+
     public String describeTopArea(boolean useSlide) {
         StringBuilder sb = new StringBuilder();
         sb.append("TopArea");
@@ -66,7 +75,7 @@ public abstract class NavEntry implements Parcelable {
      */
     public String getFragmentTag(boolean useSlide) {
         String aClass = NavAreaFragment.class.toString();
-        j.a((Object) aClass, "NavAreaFragment::class.java.toString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) aClass, "NavAreaFragment::class.java.toString()");
         return aClass;
     }
 
@@ -75,7 +84,7 @@ public abstract class NavEntry implements Parcelable {
     }
 
     public static final class AreaSizeCalculator {
-        public AreaSizeCalculator(g marker) {
+        public AreaSizeCalculator(DefaultConstructorMarker marker) {
         }
 
         /**
@@ -89,7 +98,7 @@ public abstract class NavEntry implements Parcelable {
             float dpToPx = ActivityHelper.dpToPx(180);
             float dpToPx2 = f - ActivityHelper.dpToPx(300);
             float minMaxBox = (((Float.compare(f2, dpToPx)) < 0) ? dpToPx : (((Float.compare(f2, dpToPx2)) > 0) ? dpToPx2 : f2));
-            return start + kotlin.d.a_2.a(minMaxBox);
+            return start + MathKt.roundToInt(minMaxBox);
         }
     }
 }

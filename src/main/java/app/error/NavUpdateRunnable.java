@@ -17,7 +17,7 @@ public final class NavUpdateRunnable implements Runnable {
     public final void run() {
         MainActivity activity;
         NavEntry[] navEntryArr;
-        boolean z = (MainActivity.getNavigatorFor(this.activity).getTop() instanceof MaintenanceStep);
+        boolean z = (MainActivity.getBackStack(this.activity).getTop() instanceof MaintenanceStep);
         // Pushes a MaintenanceStep only if none is on top and restores the back stack only if one
         // is; any other combination does nothing.
         if (this.animate && !z) {

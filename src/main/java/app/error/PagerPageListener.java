@@ -30,7 +30,7 @@ public final class PagerPageListener extends ViewPager.SimpleOnPageChangeListene
     @Override
     final public void onPageSelected(int position) {
         // A page whose fragment is gone, or was never stored, gets no callback.
-        WeakReference<ViewCacheFragment> weakReference = this.adapter.pageRefs.get(position);
+        WeakReference<ViewCacheFragment> weakReference = this.adapter.getPageRefs().get(position);
         ViewCacheFragment pageFragment = null;
         if (weakReference != null) {
             pageFragment = weakReference.get();

@@ -13,7 +13,7 @@ public final class PopupCloseClickListener implements View.OnClickListener {
     final public void onClick(View v) {
         // The close sound plays first, then the dialog closes; every click does both.
         SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.POPUP_CLOSE);
-        this.dialog.close();
+        this.dialog.animateOut();
     }
 
     public PopupCloseClickListener(RegionListDialogFragment dialog) {

@@ -7,7 +7,7 @@ import app.error.RegionListDialogFragment.RegionListAdapter;
 import app.error.RegionListDialogFragment.RegionListItem;
 import app.error.RegionListDialogFragment.RegionListItem.RegionItem;
 import app.error.RegionListDialogFragment.RegionSelectionListener;
-import app.sound.Sounds.SoundEffect;
+import app.sound.SoundEffect;
 import com.sellerex.id.SupercellId;
 
 public final class RegionClickListener implements View.OnClickListener {
@@ -20,9 +20,9 @@ public final class RegionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // With no listener the click does nothing at all: no sound and no close.
-        final RegionSelectionListener listener = RegionListDialogFragment.getListener(this.holder.host);
+        final RegionSelectionListener listener = this.holder.getHost().getListener();
         if (listener != null) {
-            final RegionListAdapter regionAdapterOf = RegionListDialogFragment.regionAdapterOf(this.holder.host);
+            final RegionListAdapter regionAdapterOf = this.holder.getHost().getRegionAdapter();
             RegionItem regionItem;
             if (regionAdapterOf != null) {
                 // Any item that is not a RegionItem selects nothing, but the sound and close below
@@ -39,11 +39,11 @@ public final class RegionClickListener implements View.OnClickListener {
                 regionItem = null;
             }
             if (regionItem != null) {
-                listener.onRegionSelected(regionItem.region.regionCode);
+                listener.onRegionSelected(regionItem.getRegion().code);
             }
             // Played and closed whether or not a region was selected.
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().sounds.play(SoundEffect.BUTTON_01);
-            this.holder.host.animateOut();
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.BUTTON_01);
+            this.holder.getHost().animateOut();
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.error;
 
 import app.error.RegionListDialogFragment.RegionListAdapter;
-import app.error.RegionListDialogFragment.RegionListItem.CurrentLocationHeaderItem;
-import app.error.RegionListDialogFragment.RegionListItem.CurrentLocationItem;
+import app.error.RegionListDialogFragment.RegionListItem.PinnedRegionHeaderItem;
+import app.error.RegionListDialogFragment.RegionListItem.PinnedRegionItem;
 import app.error.RegionListDialogFragment.RegionListItem.RegionHeaderItem;
 import app.error.RegionListDialogFragment.RegionListItem.RegionItem;
 import app.util.Region;
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the region list groups: an optional current-location group first, then one group per
  * section of the supported regions.
  */
-public final class RegionGroupingProvider extends Lambda
+public final class RegionGroupingProvider extends Lambda<List<? extends Pair<? extends RegionHeaderItem, ? extends List<? extends RegionItem>>>>
         implements Function0<List<? extends Pair<? extends RegionHeaderItem, ? extends List<? extends RegionItem>>>> {
     public final RegionListAdapter adapter;
     public final String query;
@@ -46,10 +46,10 @@ public final class RegionGroupingProvider extends Lambda
         // A null query gives no current-location group. Otherwise regionCode must equal the query
         // exactly, and the first match wins.
         if (query != null) {
-            final Iterator iterator = RegionListAdapter.getSupportedRegions(this.adapter).iterator();
+            final Iterator iterator = this.adapter.getSupportedRegions().iterator();
             while (iterator.hasNext()) {
                 final Object next = iterator.next();
-                if (Intrinsics.areEqual(((Region)next).regionCode, query)) {
+                if (Intrinsics.areEqual(((Region)next).code, query)) {
                     found = next;
                     break;
                 }
@@ -59,14 +59,14 @@ public final class RegionGroupingProvider extends Lambda
         }
         // The matching region, if any, is listed first under its own header
         final List currentLocation = found != null
-                ? CollectionsKt.listOf(new Pair(new CurrentLocationHeaderItem(SupercellId.INSTANCE.getSharedServices$supercellId_release().localization
-                .getText("region_selection_current_location")), CollectionsKt.listOf(new CurrentLocationItem(currentRegion))))
+                ? CollectionsKt.listOf(new Pair(new PinnedRegionHeaderItem(SupercellId.INSTANCE.getSharedServices$supercellId_release().localization
+                .getText("region_selection_current_location")), CollectionsKt.listOf(new PinnedRegionItem(currentRegion))))
                 : (List)EmptyList.INSTANCE;
         // LinkedHashMap keeps sections in order of first appearance. Supported regions in sections
         // A, B, A give groups A then B, with A holding the first and third regions in their
         // original order.
         final Map map = new LinkedHashMap();
-        for (final Object next : RegionListAdapter.getSupportedRegions(this.adapter)) {
+        for (final Object next : this.adapter.getSupportedRegions()) {
             final String section = ((Region)next).getSection();
             Object list = map.get(section);
             if (list == null) {

@@ -31,9 +31,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ActivityHelper
-import app.anim.Interpolators
-import app.sound.SoundPlayer
+import app.animation.Interpolators
+import app.error.resources.DrawableSource
+import app.sound.SoundEffect
 import app.ui.view.IndexedAdapter
+import app.util.FlagDrawables
 import app.util.Region
 import app.util.ViewUtils
 import com.sellerex.id.R
@@ -45,6 +47,7 @@ import kotlin.math.roundToInt
 class RegionListDialogFragment : AppCompatDialogFragment() {
 
     companion object {
+        @JvmStatic
         fun newInstance(currentRegion: String?, selectedRegion: String, dialogWidth: Int, dialogHeight: Int) : RegionListDialogFragment {
             val fragment = RegionListDialogFragment()
 
@@ -71,7 +74,8 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
         fun onRegionSelected(regionCode: String)
     }
 
-    private var listener: RegionSelectionListener? = null
+    var listener: RegionSelectionListener? = null
+        private set
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         if (ActivityHelper.isTablet(resources)) {
@@ -103,7 +107,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    private val regionAdapter: RegionListAdapter?
+    val regionAdapter: RegionListAdapter?
         get() = (findCachedView(R.id.list) as RecyclerView).adapter as? RegionListAdapter
 
     fun findCachedView(id: Int): View? {
@@ -193,7 +197,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
             animator.interpolator = Interpolators.EXIT
             animator.alpha(0f)
             animator.setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // Calls the superclass dismiss directly, so closing does not run animateOut
                     // again.
                     super@RegionListDialogFragment.dismiss()
@@ -207,7 +211,13 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
         }
     }
 
-    private fun hideKeyboard() {
+    /** Closes at once, without the exit animation. */
+    fun dismissSuper() {
+        super.dismiss()
+    }
+
+
+    fun hideKeyboard() {
         val view = view ?: return
         view.context?.let { context ->
             (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(view.windowToken, 0)
@@ -216,7 +226,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
 
     override fun onCancel(dialog: DialogInterface?) {
         // The sound plays before super.onCancel, which dismisses the dialog.
-        SupercellId.sharedServices.soundPlayer.play(SoundPlayer.SoundEffect.POPUP_CLOSE)
+        SupercellId.sharedServices.soundPlayer.play(SoundEffect.POPUP_CLOSE)
         super.onCancel(dialog)
     }
 
@@ -229,7 +239,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
         // Turns off the default click sound; PopupCloseClickListener plays the close sound itself.
         findCachedView(R.id.dimmer)?.isSoundEffectsEnabled = false
 
-        (findCachedView(R.id.touchInterceptor) as TouchInterceptingFrameLayout).setTouchInterceptor {
+        (findCachedView(R.id.touchInterceptor) as TouchInterceptingFrameLayout).setTouchInterceptor { _, _ ->
             hideKeyboard()
             // Returning false lets the touch continue to the children after the keyboard is
             // hidden.
@@ -239,7 +249,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
         val currentRegion = arguments?.getString(Arguments.CURRENT_REGION)
         // Without a selected region in the arguments, the default region's code is marked as
         // selected.
-        val selectedRegion = arguments?.getString(Arguments.SELECTED_REGION) ?: Region.defaultRegion().code
+        val selectedRegion = arguments?.getString(Arguments.SELECTED_REGION) ?: Region.getDefault().code
         val adapter = RegionListAdapter(currentRegion, selectedRegion)
 
         (findCachedView(R.id.list) as RecyclerView).layoutManager = LinearLayoutManager(context)
@@ -342,7 +352,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
             callback.hideKeyboard()
             callback.animateOut()
 
-            SupercellId.sharedServices.soundPlayer.play(SoundPlayer.SoundEffect.POPUP_CLOSE)
+            SupercellId.sharedServices.soundPlayer.play(SoundEffect.POPUP_CLOSE)
         }
     }
 
@@ -372,8 +382,8 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
      * are recycled and the list can be refiltered while the image loads. A null drawable is
      * ignored.
      */
-    private class FlagImageLoadedCallback(private val adapter: RegionListAdapter, private val holder: RegionItemViewHolder, private val region: RegionListItem.RegionItem) : Function1<Drawable?, Unit> {
-        override fun invoke(drawable: Drawable?) {
+    private class FlagImageLoadedCallback(private val adapter: RegionListAdapter, private val holder: RegionItemViewHolder, private val region: RegionListItem.RegionItem) : Function2<Drawable?, DrawableSource, Unit> {
+        override fun invoke(drawable: Drawable?, source: DrawableSource) {
             if (drawable == null) {
                 return
             }
@@ -389,7 +399,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
             val currentRegion = adapter.getItem(adapterPosition) as? RegionListItem.RegionItem
 
             if (currentRegion?.region?.code == region.region.code) {
-                holder.flag.setImageDrawable(drawable)
+                holder.flag.setImageDrawable(FlagDrawables.createFlagDrawable(region.region.code, drawable, holder.itemView.resources))
             }
         }
     }
@@ -403,7 +413,11 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
 
     inner class RegionListAdapter(currentRegion: String?, private val selectedRegion: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), IndexedAdapter {
 
-        private val supportedRegions : List<Region> by lazy {
+        /** The dialog this adapter lists regions for. */
+        val host: RegionListDialogFragment
+            get() = this@RegionListDialogFragment
+
+        val supportedRegions : List<Region> by lazy {
             Region.getRegions()
         }
 
@@ -414,7 +428,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
          */
         private val regions : List<Pair<RegionListItem, List<RegionListItem>>> by lazy {
             val groups = supportedRegions.sortedBy { it.name }
-                    .groupBy { it.name.take(1).toUpperCase() }
+                    .groupBy { it.name.take(1).uppercase() }
                     .map { (title, regionsInGroup) ->
                         Pair<RegionListItem, List<RegionListItem>>(
                                 RegionListItem.RegionHeaderItem(title),
@@ -467,7 +481,7 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
 
                     // Every bind requests the flag image again; the callback ignores the result if
                     // the holder moved on.
-                    SupercellId.sharedServices.imageLoader.loadImage("regionFlags.png", FlagImageLoadedCallback(this, regionItem, item))
+                    SupercellId.sharedServices.assetLoader.load("regionFlags.png", FlagImageLoadedCallback(this, regionItem, item))
                 }
             }
         }
@@ -521,14 +535,18 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
     }
 
     class RegionHeaderViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.fragment_region_list_dialog_header, parent, false)) {
-        val title = itemView.findViewById<TextView>(R.id.region_header_title)
+        val title = itemView.findViewById<TextView>(R.id.region_header_title)!!
     }
 
     inner class RegionItemViewHolder(inflater: LayoutInflater, parent: ViewGroup) : RecyclerView.ViewHolder(inflater.inflate(R.layout.fragment_region_list_dialog_item, parent, false)) {
-        val name = itemView.findViewById<TextView>(R.id.region_name)
-        val countryCode = itemView.findViewById<TextView>(R.id.region_country_code)
-        val selected = itemView.findViewById<ImageView>(R.id.region_selected)
-        val flag = itemView.findViewById<ImageView>(R.id.region_flag)
+        val name = itemView.findViewById<TextView>(R.id.region_name)!!
+        val countryCode = itemView.findViewById<TextView>(R.id.region_country_code)!!
+        val selected = itemView.findViewById<ImageView>(R.id.region_selected)!!
+        val flag = itemView.findViewById<ImageView>(R.id.region_flag)!!
+
+        /** The dialog this row belongs to. */
+        val host: RegionListDialogFragment
+            get() = this@RegionListDialogFragment
 
         init {
             itemView.setOnClickListener {

@@ -9,20 +9,20 @@ import android.widget.FrameLayout;
 import app.ActivityHelper;
 import app.animation.Interpolators;
 import app.layout.sizing.BlueAreaBackground;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.j;
-import kotlin.c.b.k;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Re-applies the panel layout for the current back stack. Margins and top-area size animate from
  * their present values to the computed targets over 350 ms.
  */
-public final class RelayoutPanelAction extends k implements a_2 {
+public final class RelayoutPanelAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public RelayoutPanelAction(MainActivity activity) {
@@ -34,12 +34,12 @@ public final class RelayoutPanelAction extends k implements a_2 {
     public final Object invoke() {
         MainActivity mainActivity = this.activity;
         BlueAreaBackground background = MainActivity.getBackgroundDrawableFor(mainActivity);
-        NavEntry topEntry = MainActivity.getBackStack(mainActivity).peek();
+        NavEntry topEntry = MainActivity.getBackStack(mainActivity).getTop();
         int i = 0;
         boolean backEnabled;
         if (topEntry != null) {
             Resources resources = mainActivity.getResources();
-            j.a(resources, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             backEnabled = topEntry.isBackEnabled(ActivityHelper.isSideLayout(resources));
         } else {
             backEnabled = false;
@@ -59,10 +59,10 @@ public final class RelayoutPanelAction extends k implements a_2 {
         topAreaHeightAnimator.setDuration(350);
         topAreaHeightAnimator.setInterpolator(Interpolators.easeInOut);
         Resources resources = this.activity.getResources();
-        j.a(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         if (ActivityHelper.isSideLayout(resources)) {
             FrameLayout layoutParams = (FrameLayout) this.activity.getCachedView(R.id.content);
-            j.a(layoutParams, "content");
+            Intrinsics.checkExpressionValueIsNotNull(layoutParams, "content");
             ViewGroup.MarginLayoutParams topAreaWidthAnimator = ViewUtils.getMarginLayoutParams(layoutParams);
             if (!(topAreaWidthAnimator == null)) {
                 // leftMargin stays 0 when the content has no margin params.
@@ -74,12 +74,12 @@ public final class RelayoutPanelAction extends k implements a_2 {
                 topAreaHeightAnimator.addUpdateListener(new LeftMarginUpdater(topAreaHeightAnimator, i, this));
             }
             FrameLayout layoutParams2 = (FrameLayout) this.activity.getCachedView(R.id.top_area);
-            j.a(layoutParams2, "top_area");
+            Intrinsics.checkExpressionValueIsNotNull(layoutParams2, "top_area");
             i = layoutParams2.getWidth();
             topAreaHeightAnimator.addUpdateListener(new TopAreaWidthUpdater(topAreaHeightAnimator, i, this));
         } else {
             FrameLayout layoutParams3 = (FrameLayout) this.activity.getCachedView(R.id.content);
-            j.a(layoutParams3, "content");
+            Intrinsics.checkExpressionValueIsNotNull(layoutParams3, "content");
             ViewGroup.MarginLayoutParams i2 = ViewUtils.getMarginLayoutParams(layoutParams3);
             if (!(i2 == null)) {
                 i = i2.topMargin;
@@ -91,12 +91,12 @@ public final class RelayoutPanelAction extends k implements a_2 {
                 topAreaHeightAnimator.addUpdateListener(new TopMarginScaleUpdater(topAreaHeightAnimator, i, startScale, this));
             }
             FrameLayout layoutParams4 = (FrameLayout) this.activity.getCachedView(R.id.top_area);
-            j.a(layoutParams4, "top_area");
+            Intrinsics.checkExpressionValueIsNotNull(layoutParams4, "top_area");
             topAreaHeightAnimator.addUpdateListener(new TopAreaHeightUpdater(topAreaHeightAnimator, layoutParams4.getHeight(), this));
         }
         topAreaHeightAnimator.start();
         // Stored so the next call can cancel it before starting its own.
         MainActivity.setDismissAnimatorValue(mainActivity2, topAreaHeightAnimator);
-        return kotlin.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

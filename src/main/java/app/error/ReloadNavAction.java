@@ -15,7 +15,7 @@ public final class ReloadNavAction extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         // Each invoke calls dismissSuper on the same owner.
-        RegionListDialogFragment.dismissSuper(this.owner);
+        this.owner.dismissSuper();
         return Unit.INSTANCE;
     }
 }

@@ -11,37 +11,37 @@ import android.widget.FrameLayout;
 
 import app.ActivityHelper;
 import app.animation.Interpolators;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.a.a_2;
-import kotlin.c.b.j;
-import kotlin.c.b.k;
-import kotlin.c.b.u;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Shows the panel. Fades in the dimmer and animates the content: by top margin on portrait phones,
  * by left margin on tablets or in landscape.
  */
-public final class ShowPanelAction extends k implements a_2 {
+public final class ShowPanelAction extends Lambda implements Function0 {
     public final MainActivity activity;
 
     public final void show() {
         View dimmer = this.activity.getCachedView(R.id.dimmer);
-        j.a(dimmer, "dimmer");
+        Intrinsics.checkExpressionValueIsNotNull(dimmer, "dimmer");
         // Alpha is zeroed before the dimmer becomes visible, so it never shows at full opacity
         // before the fade starts.
         dimmer.setAlpha(0.0f);
         dimmer = this.activity.getCachedView(R.id.dimmer);
-        j.a(dimmer, "dimmer");
+        Intrinsics.checkExpressionValueIsNotNull(dimmer, "dimmer");
         dimmer.setVisibility(0);
         Resources resources = this.activity.getResources();
-        j.a(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         if (!ActivityHelper.isTablet(resources)) {
             resources = this.activity.getResources();
-            j.a(resources, "resources");
+            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             if (!ActivityHelper.isLandscape(resources)) {
                 int f;
                 ValueAnimator backgroundScaleAnimator;
@@ -50,7 +50,7 @@ public final class ShowPanelAction extends k implements a_2 {
                 // animators below change things over time.
                 MainActivity.getBackgroundDrawableFor(showPanelAction.activity).setScale(MainActivity.computeShadowWidth(showPanelAction.activity));
                 FrameLayout content = (FrameLayout) showPanelAction.activity.getCachedView(R.id.content);
-                j.a(content, "content");
+                Intrinsics.checkExpressionValueIsNotNull(content, "content");
                 ViewGroup.MarginLayoutParams contentLayoutParams = ViewUtils.getMarginLayoutParams(content);
                 if (!(contentLayoutParams == null)) {
                     contentLayoutParams.topMargin = MainActivity.getBottomInset(showPanelAction.activity);
@@ -66,16 +66,16 @@ public final class ShowPanelAction extends k implements a_2 {
                 backgroundScaleAnimator2.setDuration(dimmerDuration);
                 backgroundScaleAnimator2.setInterpolator(Interpolators.easeOut);
                 backgroundScaleAnimator2.addUpdateListener(new ContentHeightAnimationListener(showPanelAction));
-                NavEntry topEntry = MainActivity.getBackStack(showPanelAction.activity).peek();
+                NavEntry topEntry = MainActivity.getBackStack(showPanelAction.activity).getTop();
                 // With an active top entry, the top area starts at the full content height. A
                 // second animator, delayed 150 ms, then resizes it over 500 ms, ending 650 ms
                 // after the start.
                 if (topEntry != null && topEntry.isActive()) {
                     FrameLayout top_area = (FrameLayout) showPanelAction.activity.getCachedView(R.id.top_area);
-                    j.a(top_area, "top_area");
+                    Intrinsics.checkExpressionValueIsNotNull(top_area, "top_area");
                     ViewGroup.LayoutParams layoutParams = top_area.getLayoutParams();
                     content = (FrameLayout) showPanelAction.activity.getCachedView(R.id.content);
-                    j.a(content, "content");
+                    Intrinsics.checkExpressionValueIsNotNull(content, "content");
                     layoutParams.height = content.getHeight();
                     ((FrameLayout) showPanelAction.activity.getCachedView(R.id.top_area)).requestLayout();
                     backgroundScaleAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
@@ -90,17 +90,17 @@ public final class ShowPanelAction extends k implements a_2 {
                     // only on frames where the content height changed, starting from the current
                     // height.
                     MainActivity.updateTopAreaSize(showPanelAction.activity);
-                    u lastHeight = new u();
+                    Ref.IntRef lastHeight = new Ref.IntRef();
                     FrameLayout content2 = (FrameLayout) showPanelAction.activity.getCachedView(R.id.content);
-                    j.a(content2, "content");
-                    lastHeight.a = content2.getHeight();
+                    Intrinsics.checkExpressionValueIsNotNull(content2, "content");
+                    lastHeight.element = content2.getHeight();
                     backgroundScaleAnimator2.addUpdateListener(new ContentHeightUpdater(showPanelAction, lastHeight));
                     backgroundScaleAnimator = null;
                 }
                 AnimatorSet animatorSet = new AnimatorSet();
                 // All animators start together. The top-area animator waits only by its own start
                 // delay.
-                animatorSet.playTogether(kotlin.a.p.c(new ValueAnimator[]{backgroundScaleAnimator2, dimmerAlphaAnimation2, backgroundScaleAnimator}));
+                animatorSet.playTogether(kotlin.collections.CollectionsKt.listOfNotNull(new Animator[]{backgroundScaleAnimator2, dimmerAlphaAnimation2, backgroundScaleAnimator}));
                 animatorSet.start();
                 return;
             }
@@ -108,7 +108,7 @@ public final class ShowPanelAction extends k implements a_2 {
         // Tablet or landscape: the content gets its final left margin at once. The dimmer and the
         // content animator both run for 500 ms.
         FrameLayout layoutParams2 = (FrameLayout) this.activity.getCachedView(R.id.content);
-        j.a(layoutParams2, "content");
+        Intrinsics.checkExpressionValueIsNotNull(layoutParams2, "content");
         ViewGroup.MarginLayoutParams contentLayoutParams2 = ViewUtils.getMarginLayoutParams(layoutParams2);
         if (!(contentLayoutParams2 == null)) {
             contentLayoutParams2.leftMargin = MainActivity.getContentLeftMargin(this.activity);
@@ -121,15 +121,15 @@ public final class ShowPanelAction extends k implements a_2 {
         backgroundScaleAnimator2.setInterpolator(Interpolators.easeInOut);
         backgroundScaleAnimator2.addUpdateListener(new ContentWidthAnimationListener(this));
         resources = this.activity.getResources();
-        j.a(resources, "resources");
+        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // In side layout the width is tracked per frame from its current value, so frames with an
         // unchanged width skip the resize.
         if (ActivityHelper.isSideLayout(resources)) {
             MainActivity.updateTopAreaSize(this.activity);
-            u lastWidth = new u();
+            Ref.IntRef lastWidth = new Ref.IntRef();
             FrameLayout layoutParams3 = (FrameLayout) this.activity.getCachedView(R.id.content);
-            j.a(layoutParams3, "content");
-            lastWidth.a = layoutParams3.getWidth();
+            Intrinsics.checkExpressionValueIsNotNull(layoutParams3, "content");
+            lastWidth.element = layoutParams3.getWidth();
             backgroundScaleAnimator2.addUpdateListener(new ContentWidthUpdater(this, lastWidth));
         } else {
             MainActivity.updateTopAreaSize(this.activity);
@@ -147,6 +147,6 @@ public final class ShowPanelAction extends k implements a_2 {
     @Override
     public final Object invoke() {
         show();
-        return kotlin.m.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.error;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.anim.Interpolators;
+import app.animation.Interpolators;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.ViewPropertyAnimator;
 import android.widget.LinearLayout;
 
-import app.sdk.core.animation.Interpolators;
+import app.animation.Interpolators;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

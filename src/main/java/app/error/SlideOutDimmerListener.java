@@ -9,7 +9,7 @@ import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
 import nl.komponents.kovenant.CancelException;
-import nl.komponents.kovenant.be;
+import nl.komponents.kovenant.Deferred;
 
 /**
  * On end, hides the dimmer and resets elevation before calling e, so both are done first.
@@ -17,7 +17,7 @@ import nl.komponents.kovenant.be;
 public final class SlideOutDimmerListener implements Animator.AnimatorListener {
     public final View view;
     public final TransitionFragment fragment;
-    public final be deferred;
+    public final Deferred<Boolean, Exception> deferred;
     
     /**
      * There is no cancelled flag. Android calls onAnimationEnd after a cancel too, so a cancelled
@@ -36,7 +36,7 @@ public final class SlideOutDimmerListener implements Animator.AnimatorListener {
             this.view.setElevation(0.0f);
         }
         try {
-            this.deferred.e(true);
+            this.deferred.resolve(true);
         }
         catch (IllegalStateException ex) {}
     }
@@ -44,7 +44,7 @@ public final class SlideOutDimmerListener implements Animator.AnimatorListener {
     @Override
     public final void onAnimationCancel(final Animator animator) {
         // Cancel hands over a CancelException.
-        this.deferred.f(new CancelException());
+        this.deferred.reject(new CancelException());
     }
     
     @Override
@@ -55,7 +55,7 @@ public final class SlideOutDimmerListener implements Animator.AnimatorListener {
     public final void onAnimationStart(final Animator animator) {
     }
     
-    public SlideOutDimmerListener(final View view, final TransitionFragment fragment, final be deferred) {
+    public SlideOutDimmerListener(final View view, final TransitionFragment fragment, final Deferred<Boolean, Exception> deferred) {
         this.view = view;
         this.fragment = fragment;
         this.deferred = deferred;

@@ -4,8 +4,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import kotlin.c.b.j;
-import kotlin.c.b.u;
+import app.error.RegionListDialogFragment.RegionListAdapter;
+import app.error.RegionListDialogFragment.RegionListItem;
+import app.error.RegionListDialogFragment.RegionListItem.RegionHeaderItem;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Keeps a floating header showing the title of the section the topmost visible row belongs to. As
@@ -14,11 +18,11 @@ import kotlin.c.b.u;
 public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListener {
     public final TextView header;
     public final RegionListAdapter adapter;
-    public final u lastPosition;
+    public final Ref.IntRef lastPosition;
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        j.b(recyclerView, "recyclerView");
+        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         int index = 0;
         View topView = recyclerView.getChildAt(index);
         if (!(topView == null)) {
@@ -42,10 +46,10 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                     this.header.setVisibility(headIndex);
                     return;
                 }
-                // The text is reset only when the section changes. lastPosition.a remembers the
+                // The text is reset only when the section changes. lastPosition.element remembers the
                 // last section shown.
-                if (stickyTopPosition != this.lastPosition.a) {
-                    this.lastPosition.a = stickyTopPosition;
+                if (stickyTopPosition != this.lastPosition.element) {
+                    this.lastPosition.element = stickyTopPosition;
                     RegionListItem item = this.adapter.getItem(stickyTopPosition);
                     if (!(item instanceof RegionHeaderItem)) {
                         item = null;
@@ -53,7 +57,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                     TextView textView = this.header;
                     // If the item at that position is not a RegionHeaderItem, the header text is
                     // set to null.
-                    CharSequence title = item != null ? ((RegionHeaderItem) item).title : null;
+                    CharSequence title = item != null ? ((RegionHeaderItem) item).getTitle() : null;
                     textView.setText(title);
                 }
                 int distanceToThis = this.header.getBottom();
@@ -65,7 +69,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                     View child = recyclerView.getChildAt(headIndex);
                     int pos = recyclerView.getChildAdapterPosition(child);
                     if (this.adapter.isRegionItem(pos)) {
-                        j.a(child, "child");
+                        Intrinsics.checkExpressionValueIsNotNull(child, "child");
                         // A row below the top edge counts as ending one header height below its
                         // top. For example, top 40 with a header of 30 gives 70.
                         int adjustedBottom = child.getTop() > 0 ? (child.getBottom() + thisHeight) - child.getHeight() : child.getBottom();
@@ -93,7 +97,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
         this.header.setVisibility(4);
     }
 
-    public StickyHeaderScrollListener(TextView header, RegionListAdapter adapter, u lastPosition) {
+    public StickyHeaderScrollListener(TextView header, RegionListAdapter adapter, Ref.IntRef lastPosition) {
         this.header = header;
         this.adapter = adapter;
         this.lastPosition = lastPosition;

@@ -13,7 +13,7 @@ import java.util.HashMap;
  * Area fragment shown alongside the maintenance screen. It only inflates its layout and empties
  * viewCache7 when the view goes away.
  */
-public final class TopAreaFragment extends BaseFragment {
+public final class TopAreaFragment extends TransitionFragment {
     public HashMap viewCache7;
 
     @Override

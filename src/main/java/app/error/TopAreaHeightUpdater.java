@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.b.j;
-import kotlin.d.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Resizes the top area's height from startHeight toward the value from getHeightOffset. Frames
@@ -24,11 +24,11 @@ public final class TopAreaHeightUpdater implements ValueAnimator.AnimatorUpdateL
         Integer topArea = MainActivity.getHeightOffset(this.owner.activity);
         if (!(topArea == null)) {
             FrameLayout topAreaLayout = (FrameLayout) this.owner.activity.getCachedView(R.id.top_area);
-            j.a(topAreaLayout, "top_area");
+            Intrinsics.checkExpressionValueIsNotNull(topAreaLayout, "top_area");
             ViewGroup.LayoutParams topAreaLayoutParams = topAreaLayout.getLayoutParams();
             int i = this.startHeight;
             // For example, start 600, target 200 and fraction 0.75 give 300.
-            topAreaLayoutParams.height = a_2.a((topArea.intValue() - i) * this.animator.getAnimatedFraction() + i);
+            topAreaLayoutParams.height = MathKt.roundToInt((topArea.intValue() - i) * this.animator.getAnimatedFraction() + i);
             ((FrameLayout) this.owner.activity.getCachedView(R.id.top_area)).requestLayout();
         }
     }

@@ -7,8 +7,8 @@ import android.widget.FrameLayout;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.b.j;
-import kotlin.d.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Resizes the top area's width from startWidth toward the activity's current target width. Frames
@@ -24,11 +24,11 @@ public final class TopAreaWidthUpdater implements ValueAnimator.AnimatorUpdateLi
         Integer topArea = MainActivity.getTopAreaWidthValue(this.owner.activity);
         if (!(topArea == null)) {
             FrameLayout topAreaLayout = (FrameLayout) this.owner.activity.getCachedView(R.id.top_area);
-            j.a(topAreaLayout, "top_area");
+            Intrinsics.checkExpressionValueIsNotNull(topAreaLayout, "top_area");
             ViewGroup.LayoutParams topAreaLayoutParams = topAreaLayout.getLayoutParams();
             int i = this.startWidth;
             // Same blend as the margins: start 300, target 500 and fraction 0.5 give 400.
-            topAreaLayoutParams.width = a_2.a((topArea.intValue() - i) * this.animator.getAnimatedFraction() + i);
+            topAreaLayoutParams.width = MathKt.roundToInt((topArea.intValue() - i) * this.animator.getAnimatedFraction() + i);
             ((FrameLayout) this.owner.activity.getCachedView(R.id.top_area)).requestLayout();
         }
     }

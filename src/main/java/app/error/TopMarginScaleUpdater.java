@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import app.layout.sizing.BlueAreaBackground;
-import app.view.ViewUtils;
+import app.util.ViewUtils;
 
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.c.b.j;
-import kotlin.d.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * On each frame, moves the content's top margin and the background scale together toward their
@@ -26,12 +26,12 @@ public final class TopMarginScaleUpdater implements ValueAnimator.AnimatorUpdate
     @Override
     final public void onAnimationUpdate(ValueAnimator animation) {
         FrameLayout content = (FrameLayout) this.owner.activity.getCachedView(R.id.content);
-        j.a(content, "content");
+        Intrinsics.checkExpressionValueIsNotNull(content, "content");
         ViewGroup.MarginLayoutParams it = ViewUtils.getMarginLayoutParams(content);
         if (!(it == null)) {
             int i = this.startTop;
             // The target is re-read each frame: start 0, inset 80 and fraction 0.5 give 40.
-            it.topMargin = a_2.a((MainActivity.getBottomInset(this.owner.activity) - i) * this.animator.getAnimatedFraction() + i);
+            it.topMargin = MathKt.roundToInt((MainActivity.getBottomInset(this.owner.activity) - i) * this.animator.getAnimatedFraction() + i);
         }
         BlueAreaBackground backgroundDrawableFor = MainActivity.getBackgroundDrawableFor(this.owner.activity);
         float f = this.startScale;

@@ -2,17 +2,17 @@ package app.error;
 
 import com.sellerex.id.view.TouchInterceptingFrameLayout;
 
-import kotlin.c.a.c;
-import kotlin.c.b.j;
-import kotlin.c.b.k;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class TouchInterceptFilter extends k implements c {
+public final class TouchInterceptFilter extends Lambda implements Function2 {
     public final RegionListDialogFragment panel;
 
     @Override
     public final Object invoke(Object firstArgument, Object secondArgument) {
-        j.b((TouchInterceptingFrameLayout) firstArgument, "<anonymous parameter 0>");
-        RegionListDialogFragment.handleInterceptedTouch(this.panel);
+        Intrinsics.checkParameterIsNotNull((TouchInterceptingFrameLayout) firstArgument, "<anonymous parameter 0>");
+        this.panel.hideKeyboard();
         return false;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import kotlin.c.b.j;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that keeps a cache of looked-up views and drops it when the view is destroyed.
@@ -32,7 +32,7 @@ abstract public class ViewCacheFragment extends TabSelectionFragment {
     @Override
     @CallSuper
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        j.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Only a ViewGroup root gets the focus and touch setup. Any other root is left as it is.
         ViewGroup it = (ViewGroup) (!(view instanceof ViewGroup) ? null : view);
@@ -57,5 +57,18 @@ abstract public class ViewCacheFragment extends TabSelectionFragment {
     }
 
     public void onPageSelected() {
+    }
+
+    /**
+     * Told by the parent page when its own visibility changed: the tab selection is checked again.
+     */
+    public void onParentNotification() {
+        updateTabSelection();
+    }
+
+    /**
+     * Passes a visibility change on to child pages; pages that host tabs override it.
+     */
+    public void notifyChildFragments() {
     }
 }

@@ -12,11 +12,11 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Unit;
-import kotlin.i.s;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import nl.komponents.kovenant.bv;
-import nl.komponents.kovenant.cu;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
 
 /**
  * Wraps one SoundPool. loadedSounds maps each effect to the id the pool returned, and every access
@@ -71,7 +71,7 @@ public final class SoundPlayer {
         Intrinsics.checkParameterIsNotNull(baseName, "receiver$0");
         Intrinsics.checkParameterIsNotNull(".", "delimiter");
         Intrinsics.checkParameterIsNotNull(baseName, "missingDelimiterValue");
-        int dotIndex = s.b((CharSequence)baseName, ".", 0, false, 6);
+        int dotIndex = StringsKt.indexOf((CharSequence)baseName, ".", 0, false);
         if(dotIndex != -1) {
           baseName = baseName.substring(0, dotIndex);
           Intrinsics.checkExpressionValueIsNotNull(baseName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
@@ -101,11 +101,11 @@ public final class SoundPlayer {
   }
 
   /**
-   * Hands a PreloadAudioTask bound to this player and context to bv.a and returns its result.
+   * Runs a PreloadAudioTask bound to this player and context as a Kovenant task.
    */
-  public final cu<Unit, Exception> preload(Context context) {
+  public final Promise<Unit, Exception> preload(Context context) {
     Intrinsics.checkParameterIsNotNull(context, "context");
-    return bv.a(null, new PreloadAudioTask(this, context), 1, null);
+    return KovenantApi.task(new PreloadAudioTask(this, context));
   }
 
   /**

@@ -46,7 +46,7 @@ public final class BindResponseHandler
           if ((data == null) || ((scid = data.optString("scid")) == null)) {
             scid = "";
           }
-          ConfirmFragment.access$loadAccountFromListener(this.owner, scid);
+          ConfirmFragment.runLoadAccount(this.owner, scid);
         }
         else
         {
@@ -58,7 +58,7 @@ public final class BindResponseHandler
           if ((data == null) || ((scid = data.optString("scid")) == null)) {
             scid = "";
           }
-          ConfirmFragment.access$bindAccountFromListener(this.owner, bindToken, scid);
+          ConfirmFragment.runBindAccount(this.owner, bindToken, scid);
         }
       }
       else

@@ -13,15 +13,15 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Cancel on the confirm screen. Both buttons are disabled first, then the pending login is cleared
- * and the activity is closed if still attached.
+ * Cancel on the login pages (the first pages and the confirm page). Both buttons are disabled
+ * first, then the pending login is cleared and the activity is closed if still attached.
  */
 public final class CancelClickListener
   implements View.OnClickListener
 {
-  public final ConfirmFragment owner;
+  public final TabPageFragment owner;
   
-  public CancelClickListener(ConfirmFragment owner)
+  public CancelClickListener(TabPageFragment owner)
   {
     this.owner = owner;
   }
@@ -29,10 +29,10 @@ public final class CancelClickListener
   @Override
   public final void onClick(View view)
   {
-    AppCompatButton okButton = (WidthAdjustingMultilineButton)this.owner.findViewCache(R.id.okButton);
+    AppCompatButton okButton = (WidthAdjustingMultilineButton)this.owner.getView().findViewById(R.id.okButton);
     Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
     okButton.setEnabled(false);
-    AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.owner.findViewCache(R.id.cancelButton);
+    AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.owner.getView().findViewById(R.id.cancelButton);
     Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
     cancelButton.setEnabled(false);
     SupercellId.INSTANCE.clearPendingLogin$supercellId_release();

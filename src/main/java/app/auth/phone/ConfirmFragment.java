@@ -10,10 +10,9 @@ import android.widget.TextView;
 import app.ActivityHelper;
 import app.error.ErrorDialogFragment;
 import app.error.LoginScreen;
-import app.error.resources.Localizer;
+import app.localization.Localizer;
 
-import com.sellerex.id.R$id;
-import com.sellerex.id.R$layout;
+import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
@@ -22,7 +21,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.a.ag;
+import kotlin.collections.MapsKt;
+
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Last login step. It confirms the PIN and shows load-game or connect-game texts depending on the
@@ -32,8 +33,8 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
     public HashMap viewCache;
 
     @Override
-    public final void trackProgress() {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreenView("Log In Progress Step 3");
+    public final void onTabSelected() {
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Log In Progress Step 3");
     }
 
     /**
@@ -52,9 +53,9 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
         // Email takes precedence over phone. With neither, a generic error is shown and no request
         // is made.
         if (email != null) {
-            parameters = ag.a(TuplesKt.to("email", email), TuplesKt.to("pin", pin));
+            parameters = MapsKt.mapOf(TuplesKt.to("email", email), TuplesKt.to("pin", pin));
         } else if (phone != null) {
-            parameters = ag.a(TuplesKt.to("phone", phone), TuplesKt.to("pin", pin));
+            parameters = MapsKt.mapOf(TuplesKt.to("phone", phone), TuplesKt.to("pin", pin));
         } else {
             MainActivity activity = ActivityHelper.getMainActivity(this);
             if (activity != null) {
@@ -62,7 +63,7 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
             }
             return;
         }
-        nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
+        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
                 .request("/api/account/login.confirm", parameters), new BindResponseHandler(this)), new FailureHandler(this));
     }
 
@@ -72,50 +73,50 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
         // Without a flow fragment, bound counts as false and the connect-game texts are used.
         boolean bound = flow != null ? flow.bound : false;
         if (bound) {
-            ImageView imageView = (ImageView) findCachedView(R$id.illustrationImageView);
+            ImageView imageView = (ImageView) findCachedView(R.id.illustrationImageView);
             if (imageView != null) {
                 Localizer.setImage(imageView, "login_confirm_load_game_illustration.png", false, 2);
             }
-            TextView textView = (TextView) findCachedView(R$id.titleTextView);
+            TextView textView = (TextView) findCachedView(R.id.titleTextView);
             if (textView != null) {
-                Localizer.setText(textView, "log_in_load_game_heading");
+                Localizer.setLocalizedText(textView, "log_in_load_game_heading");
             }
-            TextView textView2 = (TextView) findCachedView(R$id.subtitleTextView);
+            TextView textView2 = (TextView) findCachedView(R.id.subtitleTextView);
             if (textView2 != null) {
-                Localizer.setText(textView2, "log_in_load_game_description");
+                Localizer.setLocalizedText(textView2, "log_in_load_game_description");
             }
-            WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findCachedView(R$id.cancelButton);
+            WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton);
             if (widthAdjustingMultilineButton != null) {
-                Localizer.setText(widthAdjustingMultilineButton, "log_in_load_game_btn_cancel");
+                Localizer.setLocalizedText(widthAdjustingMultilineButton, "log_in_load_game_btn_cancel");
             }
-            okButton = (WidthAdjustingMultilineButton) findCachedView(R$id.okButton);
+            okButton = (WidthAdjustingMultilineButton) findCachedView(R.id.okButton);
             // A missing OK button ends the method early, after the other views have been updated.
             if (okButton == null) {
                 return;
             }
         } else {
-            ImageView imageView2 = (ImageView) findCachedView(R$id.illustrationImageView);
+            ImageView imageView2 = (ImageView) findCachedView(R.id.illustrationImageView);
             if (imageView2 != null) {
                 Localizer.setImage(imageView2, "login_confirm_connect_game_illustration.png", false, 2);
             }
-            TextView textView3 = (TextView) findCachedView(R$id.titleTextView);
+            TextView textView3 = (TextView) findCachedView(R.id.titleTextView);
             if (textView3 != null) {
-                Localizer.setText(textView3, "log_in_connect_game_heading");
+                Localizer.setLocalizedText(textView3, "log_in_connect_game_heading");
             }
-            TextView textView4 = (TextView) findCachedView(R$id.subtitleTextView);
+            TextView textView4 = (TextView) findCachedView(R.id.subtitleTextView);
             if (textView4 != null) {
-                Localizer.setText(textView4, "log_in_connect_game_description");
+                Localizer.setLocalizedText(textView4, "log_in_connect_game_description");
             }
-            WidthAdjustingMultilineButton widthAdjustingMultilineButton2 = (WidthAdjustingMultilineButton) findCachedView(R$id.cancelButton);
+            WidthAdjustingMultilineButton widthAdjustingMultilineButton2 = (WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton);
             if (widthAdjustingMultilineButton2 != null) {
-                Localizer.setText(widthAdjustingMultilineButton2, "log_in_connect_game_btn_cancel");
+                Localizer.setLocalizedText(widthAdjustingMultilineButton2, "log_in_connect_game_btn_cancel");
             }
-            okButton = (WidthAdjustingMultilineButton) findCachedView(R$id.okButton);
+            okButton = (WidthAdjustingMultilineButton) findCachedView(R.id.okButton);
             if (okButton == null) {
                 return;
             }
         }
-        Localizer.setText(okButton, bound ? "log_in_load_game_btn_confirm" : "log_in_connect_game_btn_confirm");
+        Localizer.setLocalizedText(okButton, bound ? "log_in_load_game_btn_confirm" : "log_in_connect_game_btn_confirm");
     }
 
     @Override
@@ -153,7 +154,7 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
     }
 
     @Override
-    public final void clearViewCache() {
+    public final void clearViews() {
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -161,14 +162,14 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
 
     @Override
     public final void enableButtons(ErrorDialogFragment dialog) {
-        findCachedView(R$id.okButton).setEnabled(true);
-        findCachedView(R$id.cancelButton).setEnabled(true);
+        findCachedView(R.id.okButton).setEnabled(true);
+        findCachedView(R.id.cancelButton).setEnabled(true);
     }
 
     public final void bindAccount(String address, String pin) {
         // Address and PIN come from the caller. Identifier and remember flag come from this page.
-        nl.komponents.kovenant.c.p.b(
-            nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.bindAccount$supercellId_release(address, pin, getEmail(), getPhone(), getRemember()),
+        KovenantUiApi.failUi(
+            KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(address, pin, getEmail(), getPhone(), getRemember()),
                 new StringResultHandler(this)),
             new GameClientErrorHandler(this));
     }
@@ -183,13 +184,13 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
     }
 
     @Override
-    public final void refreshTexts() {
+    public final void onPageSelected() {
         updateTexts();
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return layoutInflater.inflate(R$layout.fragment_login_confirm_page, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_login_confirm_page, viewGroup, false);
     }
 
     @Override
@@ -200,8 +201,8 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
             activity.addListener(this);
         }
         updateTexts();
-        ((WidthAdjustingMultilineButton) findCachedView(R$id.cancelButton)).setOnClickListener(new CancelClickListener(this));
-        ((WidthAdjustingMultilineButton) findCachedView(R$id.okButton)).setOnClickListener(new ConfirmOkClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new ConfirmOkClickListener(this));
     }
 
     /**

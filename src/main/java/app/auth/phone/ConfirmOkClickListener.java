@@ -2,7 +2,7 @@ package app.auth.phone;
 
 import android.view.View;
 
-import com.sellerex.id.R$id;
+import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
 public final class ConfirmOkClickListener implements View.OnClickListener {
@@ -14,9 +14,9 @@ public final class ConfirmOkClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) this.owner.findCachedView(R$id.okButton);
+        WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) this.owner.findCachedView(R.id.okButton);
         widthAdjustingMultilineButton.setEnabled(false);
-        WidthAdjustingMultilineButton widthAdjustingMultilineButton2 = (WidthAdjustingMultilineButton) this.owner.findCachedView(R$id.cancelButton);
+        WidthAdjustingMultilineButton widthAdjustingMultilineButton2 = (WidthAdjustingMultilineButton) this.owner.findCachedView(R.id.cancelButton);
         widthAdjustingMultilineButton2.setEnabled(false);
         ConfirmFragment.runSubmitConfirm(this.owner);
     }

@@ -10,9 +10,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.error.ErrorDialogFragment
 import app.error.LoginScreen
-import app.util.ActivityHelper
+import app.ActivityHelper
+import app.animation.Interpolators
+import app.requireView
 import app.util.EmailValidator
-import app.util.Interpolators
 import app.util.ViewUtils
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -23,7 +24,7 @@ import nl.komponents.kovenant.ui.successUi
 
 class EmailEntryFragment: TabPageFragment(), LoginScreen {
     override fun onTabSelected() {
-        SupercellId.sharedServices.analytics.track("Log In Progress Step 1 - Email")
+        SupercellId.sharedServices.analytics.trackScreen("Log In Progress Step 1 - Email")
     }
 
     private var emailValid = false
@@ -45,42 +46,42 @@ class EmailEntryFragment: TabPageFragment(), LoginScreen {
         // The email and remember flag are captured before the request, so the callback uses the
         // submitted values even if the user edits the field meanwhile.
         val actualEmail = email
-        val shouldRememberUser = requireView().findViewById<Checkbox>(R.id.rememberCheckBox).isChecked
-        val result = SupercellId.sharedServices.api.post("/api/account/login", mapOf(
-                "lang" to SupercellId.sharedServices.locale.language(),
+        val shouldRememberUser = requireView().findViewById<Checkbox>(R.id.rememberCheckBox)!!.isChecked
+        val result = SupercellId.sharedServices.apiClient.post("/api/account/login", mapOf(
+                "lang" to SupercellId.sharedServices.localization.currentLanguage(),
                 "email" to actualEmail,
                 "game" to SupercellId.sharedServices.config.game,
                 "env" to SupercellId.sharedServices.config.environment
         ))
 
         result successUi { response ->
-            val host = getHost() ?: return@successUi
+            val host = getTabHost() ?: return@successUi
             host.putLoginResponse(response, actualEmail, shouldRememberUser)
         } failUi { error ->
-            val host = getHost() ?: return@failUi
+            val host = getTabHost() ?: return@failUi
             host.showError(error)
         }
     }
 
     private fun validateEmail() {
         // Trimmed, so whitespace-only input counts as empty.
-        val enteredEmail = requireView().findViewById<EditText>(R.id.emailEditText).text.toString().trim()
+        val enteredEmail = requireView().findViewById<EditText>(R.id.emailEditText)!!.text.toString().trim()
         val valid = EmailValidator.isValid(enteredEmail)
         // The pop-in animation runs only on the hidden-to-valid transition; scale starts at 0 so
         // it grows from nothing.
-        if (requireView().findViewById<ImageView>(R.id.validImageView).visibility == View.GONE && valid) {
-            requireView().findViewById<ImageView>(R.id.validImageView).scaleX = 0f
-            requireView().findViewById<ImageView>(R.id.validImageView).scaleY = 0f
-            requireView().findViewById<ImageView>(R.id.validImageView).animate().scaleX(1f).scaleY(1f).setDuration(300).setInterpolator(Interpolators.standard).start()
+        if (requireView().findViewById<ImageView>(R.id.validImageView)!!.visibility == View.GONE && valid) {
+            requireView().findViewById<ImageView>(R.id.validImageView)!!.scaleX = 0f
+            requireView().findViewById<ImageView>(R.id.validImageView)!!.scaleY = 0f
+            requireView().findViewById<ImageView>(R.id.validImageView)!!.animate().scaleX(1f).scaleY(1f).setDuration(300).setInterpolator(Interpolators.standard).start()
         }
 
-        requireView().findViewById<ImageView>(R.id.validImageView).visibility = if (valid) View.VISIBLE else View.GONE
+        requireView().findViewById<ImageView>(R.id.validImageView)!!.visibility = if (valid) View.VISIBLE else View.GONE
 
-        val host = getHost()
+        val host = getTabHost()
         // The host flag is updated only when a host exists; the local flag below is always set.
         host?.emailValid = valid
 
-        ViewUtils.setDisabled(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton), !valid)
+        ViewUtils.setDisabled(requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)!!, !valid)
         emailValid = valid
         email = enteredEmail
     }
@@ -92,22 +93,22 @@ class EmailEntryFragment: TabPageFragment(), LoginScreen {
 
         // The text is set and validated before the watcher is attached, so the icon and OK button
         // match the initial email without the watcher firing.
-        requireView().findViewById<EditText>(R.id.emailEditText).setText(initialEmail())
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.setText(initialEmail)
         validateEmail()
 
-        requireView().findViewById<EditText>(R.id.emailEditText).addTextChangedListener(EmailTextWatcher(this))
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.addTextChangedListener(EmailTextWatcher(this))
 
-        requireView().findViewById<EditText>(R.id.emailEditText).onFocusChangeListener = EmailFocusListener(this)
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.onFocusChangeListener = FocusChangeListener(this)
 
-        requireView().findViewById<Checkbox>(R.id.rememberCheckBox).isChecked = isRememberChecked()
+        requireView().findViewById<Checkbox>(R.id.rememberCheckBox)!!.isChecked = isRememberChecked()
 
-        requireView().findViewById<LinearLayout>(R.id.rememberCheckBoxRow).setOnClickListener(RememberRowClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.rememberCheckBoxRow)!!.setOnClickListener(RememberRowClickListener(this))
 
-        requireView().findViewById<ImageButton>(R.id.rememberInfoButton).setOnClickListener(RememberInfoClickListener(this))
+        requireView().findViewById<ImageButton>(R.id.rememberInfoButton)!!.setOnClickListener(RememberInfoClickListener(this))
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(CancelButtonListener(this))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)!!.setOnClickListener(CancelClickListener(this))
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(OkClickListener(this))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)!!.setOnClickListener(OkClickListener(this))
     }
 
     override fun onDestroyView() {
@@ -115,11 +116,11 @@ class EmailEntryFragment: TabPageFragment(), LoginScreen {
         (ActivityHelper.getMainActivity(this))?.removeListener(this)
     }
 
-    override fun getStep(): FlowStep? = getHost()?.getStep()
+    override fun getFlowFragment(): LoginFlowFragment? = getTabHost()?.getFlowFragment()
 
     override fun isTabVisible(): Boolean {
         // Visible only if the parent host is also visible; no such parent counts as not visible.
-        val parentVisible = (parentFragment as? EmailEntryHost)?.userVisibleHint ?: false
+        val parentVisible = (parentFragment as? SmsCodeStep)?.userVisibleHint ?: false
         return super.isTabVisible() && parentVisible
     }
 
@@ -127,22 +128,23 @@ class EmailEntryFragment: TabPageFragment(), LoginScreen {
         return inflater.inflate(R.layout.fragment_login_enter_email_tab_page, container, false)
     }
 
-    private fun getHost(): EmailEntryHost? {
-        return parentFragment as? EmailEntryHost
+    // Named apart from Fragment.getHost(), which is the hosting activity.
+    private fun getTabHost(): SmsCodeStep? {
+        return parentFragment as? SmsCodeStep
     }
 
     override fun clearViews() {
     }
 
-    override fun onDialogReady(dialog: ErrorDialogFragment) {
+    override fun enableButtons(dialog: ErrorDialogFragment) {
         // Both buttons are enabled here regardless of emailValid.
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)!!.isEnabled = true
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)!!.isEnabled = true
     }
 
     companion object {
         // Static accessors for the listener classes
-        fun getHost(x: EmailEntryFragment) = x.getHost()
+        fun getHost(x: EmailEntryFragment) = x.getTabHost()
         /**
          * These accessors let the listener classes reach private members.
          */

@@ -8,16 +8,22 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.error.LoginFormListener
-import app.error.InfoDialog
+import app.ActivityHelper
+import app.animation.Interpolators
+import app.error.ErrorDialogFragment
+import app.error.LoginScreen
+import app.requireView
+import app.util.EmailValidator
+import app.util.ViewUtils
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
+import com.sellerex.id.util.UserIdentifierType
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
 
-internal class EnterEmailPage: TabPageFragment(), LoginFormListener {
+internal class EnterEmailPage: TabPageFragment(), LoginScreen {
 
     private var emailValid = false
     private var email = ""
@@ -39,10 +45,10 @@ internal class EnterEmailPage: TabPageFragment(), LoginFormListener {
         // later typing reassigns the field.
         val email = email
         // The checkbox state is read now, at submission, and captured for the callback.
-        val remember = requireView().findViewById<Checkbox>(R.id.rememberCheckBox).isChecked
+        val remember = requireView().findViewById<Checkbox>(R.id.rememberCheckBox)!!.isChecked
 
         val map: Map<String, String?> = mapOf(
-            Pair("lang", SupercellId.sharedServices.localeProvider.currentLanguage()),
+            Pair("lang", SupercellId.sharedServices.localization.currentLanguage()),
             Pair("email", email),
             Pair("game", SupercellId.sharedServices.config.game),
             Pair("env", SupercellId.sharedServices.config.environment))
@@ -67,11 +73,11 @@ internal class EnterEmailPage: TabPageFragment(), LoginFormListener {
 
     private fun validateEmail() {
         // Trimmed, so an input of only whitespace counts as empty.
-        email = requireView().findViewById<EditText>(R.id.emailEditText).text.toString().trim()
+        email = requireView().findViewById<EditText>(R.id.emailEditText)!!.text.toString().trim()
 
         emailValid = EmailValidator.isValid(email)
 
-        val validImageView = requireView().findViewById<ImageView>(R.id.validImageView)
+        val validImageView = requireView().findViewById<ImageView>(R.id.validImageView)!!
 
         // The pop plays only when the icon goes from hidden to shown, not on every keystroke while
         // the address stays valid.
@@ -91,8 +97,8 @@ internal class EnterEmailPage: TabPageFragment(), LoginFormListener {
         // This must come after the check above, which reads the previous visibility.
         validImageView.visibility = if (emailValid) View.VISIBLE else View.GONE
 
-        val next = requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)
-        next.setDisabled(!emailValid)
+        val next = requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)!!
+        ViewUtils.setDisabled(next, !emailValid)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -107,17 +113,17 @@ internal class EnterEmailPage: TabPageFragment(), LoginFormListener {
 
         // The text is set before the watcher is attached, so the watcher does not fire for it and
         // validation is called explicitly.
-        requireView().findViewById<EditText>(R.id.emailEditText).setText(initialEmail)
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.setText(initialEmail)
         validateEmail()
-        requireView().findViewById<EditText>(R.id.emailEditText).addTextChangedListener(EmailTextWatcher(this))
-        requireView().findViewById<EditText>(R.id.emailEditText).onFocusChangeListener = FocusChangeListener(this)
-        requireView().findViewById<Checkbox>(R.id.rememberCheckBox).isChecked = isRememberChecked
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.addTextChangedListener(EmailTextWatcher(this))
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.onFocusChangeListener = FocusChangeListener(this)
+        requireView().findViewById<Checkbox>(R.id.rememberCheckBox)!!.isChecked = isRememberChecked
 
-        requireView().findViewById<LinearLayout>(R.id.rememberCheckBoxRow).setOnClickListener(RememberRowClickListener(this))
-        requireView().findViewById<ImageButton>(R.id.rememberInfoButton).setOnClickListener(RememberInfoClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.rememberCheckBoxRow)!!.setOnClickListener(RememberRowClickListener(this))
+        requireView().findViewById<ImageButton>(R.id.rememberInfoButton)!!.setOnClickListener(RememberInfoClickListener(this))
 
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).setOnClickListener(CancelClickListener(this))
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).setOnClickListener(OkClickListener(this))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)!!.setOnClickListener(CancelClickListener(this))
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)!!.setOnClickListener(OkClickListener(this))
     }
 
     override fun onDestroyView() {
@@ -125,15 +131,14 @@ internal class EnterEmailPage: TabPageFragment(), LoginFormListener {
         ActivityHelper.getMainActivity(this)?.removeListener(this)
     }
 
-    // LoginFormListener
-    override fun logLoginProgress() {
-        SupercellId.sharedServices.analytics.logEvent("Log In Progress Step 1")
+    override fun onTabSelected() {
+        SupercellId.sharedServices.analytics.trackScreen("Log In Progress Step 1")
     }
 
-    // LoginFormListener
-    override fun enableButtons(dialog: InfoDialog) {
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton).isEnabled = true
-        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton).isEnabled = true
+    // LoginScreen: an error dialog closed
+    override fun enableButtons(dialog: ErrorDialogFragment) {
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.okButton)!!.isEnabled = true
+        requireView().findViewById<WidthAdjustingMultilineButton>(R.id.cancelButton)!!.isEnabled = true
     }
 
     companion object {
@@ -144,3 +149,8 @@ internal class EnterEmailPage: TabPageFragment(), LoginFormListener {
         internal fun EnterEmailPage.validateEmailFrom() { validateEmail() }
     }
 }
+
+/**
+ * Drops a result that is not needed.
+ */
+private fun Any?.ignore() = Unit

@@ -3,8 +3,8 @@ package app.auth.phone;
 import android.os.Bundle;
 import android.os.Parcel;
 
-import app.error.FlowFragment;
-import app.error.FlowFragment.FlowOffsets;
+import app.error.FlowOffsets;
+import app.error.FlowTopAreaFragment;
 import app.error.TransitionFragment;
 
 import com.sellerex.id.IdPendingLogin;
@@ -25,7 +25,7 @@ public final class Entry extends FlowOffsets {
 
     @Override
     public final TransitionFragment createAreaFragment(boolean animated) {
-        return FlowFragment.FlowTopAreaFragment.Companion.newInstance("log_in_progress_step_1", "log_in_progress_step_2", "log_in_progress_step_3");
+        return FlowTopAreaFragment.newInstance("log_in_progress_step_1", "log_in_progress_step_2", "log_in_progress_step_3");
     }
 
     @Override
@@ -121,6 +121,15 @@ public final class Entry extends FlowOffsets {
     public Entry() {
         // Mask 7 sets bits 1, 2 and 4, so all three fields become null.
         this((IdPendingLogin) null, (String) null, (String) null, 7, (DefaultConstructorMarker) null);
+    }
+
+    /**
+     * Opens the flow for the login the engine holds as pending (at its PIN page), or a fresh flow
+     * when there is none.
+     */
+    public Entry(IdPendingLogin pendingLogin) {
+        // Mask 6 leaves both prefills at their null defaults.
+        this(pendingLogin, (String) null, (String) null, 6, (DefaultConstructorMarker) null);
     }
 
     // Bits of mask mark the arguments left at their defaults

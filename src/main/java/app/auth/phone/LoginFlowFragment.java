@@ -7,7 +7,7 @@ import android.view.View;
 import app.error.FlowFragment;
 import app.error.ViewCacheFragment;
 
-import com.sellerex.id.R$id;
+import com.sellerex.id.R;
 
 import java.util.HashMap;
 
@@ -62,7 +62,7 @@ public final class LoginFlowFragment extends FlowFragment {
     }
 
     @Override
-    public final void clearViewCache() {
+    public final void clearViews() {
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -86,10 +86,10 @@ public final class LoginFlowFragment extends FlowFragment {
                 Bundle arguments2 = getArguments();
                 String phone = arguments2 != null ? arguments2.getString("phone") : null;
                 if (phone != null && phone.length() != 0) {
-                    ((FlowPager) findCachedView(R$id.flowPager)).setCurrentItem(2);
+                    ((FlowPager) findCachedView(R.id.flowPager)).setCurrentItem(2);
                 }
             } else {
-                ((FlowPager) findCachedView(R$id.flowPager)).setCurrentItem(2);
+                ((FlowPager) findCachedView(R.id.flowPager)).setCurrentItem(2);
             }
         }
         // This block runs second, so a prefilled email or phone selects page 1 even if the block
@@ -105,7 +105,7 @@ public final class LoginFlowFragment extends FlowFragment {
                     return;
                 }
             }
-            ((FlowPager) findCachedView(R$id.flowPager)).setCurrentItem(1);
+            ((FlowPager) findCachedView(R.id.flowPager)).setCurrentItem(1);
         }
     }
 

@@ -50,7 +50,7 @@ public final class LoginResponseHandler
           bound = false;
         }
         this.presenter.onPhoneNumberBound(this.phoneNumber);
-        NavigationState state = this.presenter.getNavigationState();
+        LoginFlowFragment state = this.presenter.getFlowFragment();
         if (state != null) {
           state.bound = bound;
         }
@@ -60,7 +60,7 @@ public final class LoginResponseHandler
         // Advances when the account is bound or the config holds a game account token.
         if ((bound) || (SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getHasGameAccountToken()))
         {
-          FlowFragment flow = this.presenter.getNavigationState();
+          FlowFragment flow = this.presenter.getFlowFragment();
           if (flow != null) {
             flow.goToNextPage();
           }

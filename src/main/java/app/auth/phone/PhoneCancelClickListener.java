@@ -29,10 +29,10 @@ public final class PhoneCancelClickListener
   @Override
   public final void onClick(View view)
   {
-    AppCompatButton okButton = (WidthAdjustingMultilineButton)this.presenter.findViewCache(R.id.okButton);
+    AppCompatButton okButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.okButton);
     Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
     okButton.setEnabled(false);
-    AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.presenter.findViewCache(R.id.cancelButton);
+    AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.cancelButton);
     Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
     cancelButton.setEnabled(false);
     SupercellId.INSTANCE.clearPendingLogin$supercellId_release();

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ActivityHelper;
-import app.anim.Interpolators;
+import app.animation.Interpolators;
 import app.error.ErrorDialogFragment;
 import app.error.LoginScreen;
-import app.auth.RegionPicker.RegionSelectionListener;
+import app.error.RegionListDialogFragment.RegionSelectionListener;
+import app.util.PhoneRegionUtils;
 import app.util.Region;
 import app.util.ViewUtils;
-import app.util.phone.PhoneRegionUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -35,15 +35,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.a.ag;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Phone number step of the login flow. It validates the typed number against the selected region
  * as the user edits it, then posts a login request with the number in E.164 form.
  */
 public final class PhoneEntryFragment
-  extends LoginStepFragment
+  extends TabPageFragment
   implements LoginScreen, RegionSelectionListener
 {
   public HashMap _$_findViewCache;
@@ -77,8 +81,8 @@ public final class PhoneEntryFragment
     Phonenumber.PhoneNumber number = this.parsedNumber;
     if (number != null)
     {
-      String numberText = number.j;
-      if ((numberText != null) && (!kotlin.i.s.a((CharSequence)numberText)))
+      String numberText = number.getRawInput();
+      if ((numberText != null) && (!StringsKt.isBlank((CharSequence)numberText)))
       {
         if (!this.regionAllowed)
         {
@@ -94,7 +98,7 @@ public final class PhoneEntryFragment
           Intrinsics.checkParameterIsNotNull(number, "number");
           PhoneNumberUtil.getInstance();
           // Too short national numbers are rejected before the request is made
-          if (PhoneNumberUtil.a(number).length() <= 3)
+          if (PhoneNumberUtil.getInstance().getNationalSignificantNumber(number).length() <= 3)
           {
             MainActivity activity = ActivityHelper.getMainActivity(this);
             if (activity != null) {
@@ -113,10 +117,10 @@ public final class PhoneEntryFragment
         boolean remember = rememberCheckBox.isChecked();
         // The request body holds language, phone, game and environment. The remember flag is not
         // sent; it goes to the success handler along with the formatted phone.
-        Map params = ag.a(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.getLanguage()), TuplesKt.to("phone", phone), TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getGame()), TuplesKt.to("env", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getEnvironment()));
+        Map params = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.currentLanguage()), TuplesKt.to("phone", phone), TuplesKt.to("game", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getGame()), TuplesKt.to("env", SupercellId.INSTANCE.getSharedServices$supercellId_release().config.getEnvironment()));
         // Handlers are attached to the promise returned by the POST, so this method returns before
         // any reply arrives.
-        nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api.post("/api/account/login", params), new PhoneLoginSuccessHandler(this, phone, remember)), new PhoneLoginErrorHandler(this));
+        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient.post("/api/account/login", params), new PhoneLoginSuccessHandler(this, phone, remember)), new PhoneLoginErrorHandler(this));
         return;
       }
     }
@@ -143,13 +147,13 @@ public final class PhoneEntryFragment
       builder.append(countryCode);
       regionCodeView.setText((CharSequence)builder.toString());
     }
-    SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.loadAsset("regionFlags.png", new RegionFlagsLoadedHandler(this));
+    SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.load("regionFlags.png", new RegionFlagsLoadedHandler(this));
   }
   
   /**
-   * Parses the field with the current region as default; a parse failure leaves number null, which
-   * counts as invalid. The fields are assigned only at the end, so the steps in between still see
-   * the previous results.
+   * Parses the field with the current region as default, keeping the typed text as the number's raw
+   * input; a parse failure leaves number null, which counts as invalid. The fields are assigned
+   * only at the end, so the steps in between still see the previous results.
    */
   public final void validatePhoneNumber()
   {
@@ -163,21 +167,21 @@ public final class PhoneEntryFragment
     Phonenumber.PhoneNumber number = null;
     try
     {
-      number = PhoneNumberUtil.getInstance().parse(phoneText, currentRegion);
+      number = PhoneNumberUtil.getInstance().parseAndKeepRawInput(phoneText, currentRegion);
     }
     catch (NumberParseException exception) {}
     boolean supported = PhoneRegionUtils.isSupportedRegion(number);
     boolean valid;
-    if (((number != null) ? PhoneNumberUtil.getInstance().b(number) : false) && (supported)) {
+    if (((number != null) ? PhoneNumberUtil.getInstance().isValidNumber(number) : false) && (supported)) {
       valid = true;
     } else {
       valid = false;
     }
     ImageView validImageView = (ImageView)findViewCache(R.id.validImageView);
     Intrinsics.checkExpressionValueIsNotNull(validImageView, "validImageView");
-    // numberValid here is the previous run's value. 8 is View.GONE; the check mark is reset to
-    // scale 0 and grown to full size over 300 ms.
-    if ((validImageView.getVisibility() == 8) && (this.numberValid))
+    // 8 is View.GONE: when the check mark appears, it is reset to scale 0 and grown to full size
+    // over 300 ms.
+    if ((validImageView.getVisibility() == 8) && (valid))
     {
       ImageView scaledView = (ImageView)findViewCache(R.id.validImageView);
       Intrinsics.checkExpressionValueIsNotNull(scaledView, "validImageView");
@@ -214,13 +218,13 @@ public final class PhoneEntryFragment
     ImageView resultView = (ImageView)findViewCache(R.id.validImageView);
     Intrinsics.checkExpressionValueIsNotNull(resultView, "validImageView");
     resultView.setVisibility(!valid ? 8 : 0);
-    LoginFlowFragment parent = getParentLoginFragment();
+    SmsCodeStep parent = getParentLoginFragment();
     if (parent != null) {
       parent.inputValid = valid;
     }
     WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)findViewCache(R.id.okButton);
     Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
-    ViewUtils.setViewEnabled(okButton, !valid);
+    ViewUtils.setDisabled(okButton, !valid);
     // Assigned last so that submitLogin uses this run's results.
     this.regionAllowed = supported;
     this.numberValid = valid;
@@ -228,7 +232,7 @@ public final class PhoneEntryFragment
   }
   
   @Override
-  public final void clearViewCache()
+  public final void clearViews()
   {
     // Called from onDestroyView so that views of a destroyed layout are not returned later.
     HashMap viewCache = this._$_findViewCache;
@@ -272,9 +276,9 @@ public final class PhoneEntryFragment
   }
   
   @Override
-  public final void logPhoneStep()
+  public final void onTabSelected()
   {
-    SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.logEvent("Log In Progress Step 1 - Phone");
+    SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Log In Progress Step 1 - Phone");
   }
   
   @Override
@@ -285,9 +289,9 @@ public final class PhoneEntryFragment
     super.onDestroyView();
     MainActivity activity = ActivityHelper.getMainActivity(this);
     if (activity != null) {
-      activity.removeDialogListener(this);
+      activity.removeListener(this);
     }
-    clearViewCache();
+    clearViews();
   }
   
   @Override
@@ -326,14 +330,14 @@ public final class PhoneEntryFragment
     super.onViewCreated(view, savedInstanceState);
     MainActivity activity = ActivityHelper.getMainActivity(this);
     if (activity != null) {
-      activity.addDialogListener(this);
+      activity.addListener(this);
     }
-    String lastRegion = PhoneRegionUtils.getLastRegion(getContext());
+    String lastRegion = PhoneRegionUtils.detectRegion(getContext());
     String initialRegion;
     if (lastRegion != null) {
       initialRegion = lastRegion;
     } else {
-      initialRegion = kotlin.a.p.c(PhoneRegionUtils.getDefaultRegions());
+      initialRegion = CollectionsKt.firstOrNull(PhoneRegionUtils.getSupportedRegions());
     }
     if (initialRegion == null) {
       initialRegion = Region.CREATOR.getDefault().code;
@@ -361,21 +365,21 @@ public final class PhoneEntryFragment
     Button phoneRegionButton = (Button)findViewCache(R.id.phoneRegionButton);
     Intrinsics.checkExpressionValueIsNotNull(phoneRegionButton, "phoneRegionButton");
     phoneRegionButton.setSoundEffectsEnabled(false);
-    ((EditText)findViewCache(R.id.phoneEditText)).setText(getRegionCodeOf());
+    ((EditText)findViewCache(R.id.phoneEditText)).setText(getPhone());
     validatePhoneNumber();
     ((EditText)findViewCache(R.id.phoneEditText)).addTextChangedListener(new PhoneTextWatcher(this));
-    ((EditText)findViewCache(R.id.phoneEditText)).setOnFocusChangeListener(new PhoneFocusListener(this));
+    ((EditText)findViewCache(R.id.phoneEditText)).setOnFocusChangeListener(new FocusChangeListener(this));
     Checkbox rememberCheckBox = (Checkbox)findViewCache(R.id.rememberCheckBox);
     Intrinsics.checkExpressionValueIsNotNull(rememberCheckBox, "rememberCheckBox");
-    rememberCheckBox.setChecked(isActiveFragment());
+    rememberCheckBox.setChecked(isRememberChecked());
     ((LinearLayout)findViewCache(R.id.rememberCheckBoxRow)).setOnClickListener(new RememberRowClickListener(this));
     ((ImageButton)findViewCache(R.id.rememberInfoButton)).setOnClickListener(new RememberInfoClickListener(this));
-    ((WidthAdjustingMultilineButton)findViewCache(R.id.cancelButton)).setOnClickListener(new CancelRegionClickListener(this));
+    ((WidthAdjustingMultilineButton)findViewCache(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
     ((WidthAdjustingMultilineButton)findViewCache(R.id.okButton)).setOnClickListener(new OkClickListener(this));
   }
   
   // Accessors used by the listeners of this screen
-  public static final LoginFlowFragment access$getParentLoginFragment(PhoneEntryFragment fragment)
+  public static final SmsCodeStep access$getParentLoginFragment(PhoneEntryFragment fragment)
   {
     return fragment.getParentLoginFragment();
   }
@@ -396,10 +400,10 @@ public final class PhoneEntryFragment
   }
   
   @Override
-  public final boolean isPageVisible()
+  public final boolean isTabVisible()
   {
-    // True only when this page and its parent login flow fragment are both visible to the user.
-    if (super.isPageVisible())
+    // True only when this tab and the page that hosts it are both visible to the user.
+    if (super.isTabVisible())
     {
       Fragment parent = getParentLoginFragment();
       if ((parent != null) && (parent.getUserVisibleHint())) {
@@ -410,18 +414,18 @@ public final class PhoneEntryFragment
   }
   
   @Override
-  public final NavigationState getNavigationState()
+  public final LoginFlowFragment getFlowFragment()
   {
-    LoginStepFragment parent = getParentLoginFragment();
-    // Null when this fragment is not hosted inside a LoginFlowFragment.
-    return parent != null ? parent.getNavigationState() : null;
+    SmsCodeStep parent = getParentLoginFragment();
+    // Null when this fragment is not hosted inside a login flow's SmsCodeStep.
+    return parent != null ? parent.getFlowFragment() : null;
   }
   
-  public final LoginFlowFragment getParentLoginFragment()
+  public final SmsCodeStep getParentLoginFragment()
   {
     Fragment parentFragment = getParentFragment();
-    // Null when there is no parent fragment or it is of another type.
-    return (LoginFlowFragment)(!(parentFragment instanceof LoginFlowFragment) ? null : parentFragment);
+    // The tab host; null when there is no parent fragment or it is of another type.
+    return (SmsCodeStep)(!(parentFragment instanceof SmsCodeStep) ? null : parentFragment);
   }
   
   @Override

@@ -17,9 +17,7 @@ import app.util.ViewUtils;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.sellerex.id.R$color;
-import com.sellerex.id.R$id;
-import com.sellerex.id.R$layout;
+import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.PinEntryView;
@@ -30,7 +28,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import kotlin.TuplesKt;
-import kotlin.a.ag;
+import kotlin.collections.MapsKt;
+
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * PIN page of the login flow. It submits the typed PIN together with whichever identifier the flow
@@ -41,9 +41,9 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
     public HashMap viewCache;
 
     @Override
-    public final void trackProgress()
+    public final void onTabSelected()
     {
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreenView("Log In Progress Step 2");
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics.trackScreen("Log In Progress Step 2");
     }
 
     /**
@@ -54,18 +54,18 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
     {
         String email = getEmail();
         String phone = getPhone();
-        String pin = ((PinEntryView) findCachedView(R$id.pinEditText)).getText().toString();
-        if (((PinEntryView) findCachedView(R$id.pinEditText)).isFull())
+        String pin = ((PinEntryView) findCachedView(R.id.pinEditText)).getText().toString();
+        if (((PinEntryView) findCachedView(R.id.pinEditText)).isFull())
         {
             Map parameters;
             // Email takes precedence, so when both are set the phone is not sent.
             if (email != null)
             {
-                parameters = ag.a(TuplesKt.to("email", email), TuplesKt.to("pin", pin));
+                parameters = MapsKt.mapOf(TuplesKt.to("email", email), TuplesKt.to("pin", pin));
             }
             else if (phone != null)
             {
-                parameters = ag.a(TuplesKt.to("phone", phone), TuplesKt.to("pin", pin));
+                parameters = MapsKt.mapOf(TuplesKt.to("phone", phone), TuplesKt.to("pin", pin));
             }
             else
             {
@@ -79,7 +79,7 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
                 }
                 return;
             }
-            nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api.request("/api/account/login.validate", parameters), new LoginResponseHandler(this, pin)), new GenericErrorHandler(this));
+            KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient.request("/api/account/login.validate", parameters), new LoginResponseHandler(this, pin)), new GenericErrorHandler(this));
             return;
         }
         MainActivity activity2 = ActivityHelper.getMainActivity(this);
@@ -94,7 +94,7 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
         // The callback holds the fragment only weakly, so a pending text fetch does not keep a
         // destroyed fragment reachable. The text key depends only on whether an email is set.
         WeakReference weakReference = new WeakReference(this);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().texts.fetch(getEmail() != null ? "log_in_pin_description" : "log_in_pin_description_phone", new DescriptionCallback(weakReference));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText(getEmail() != null ? "log_in_pin_description" : "log_in_pin_description_phone", new SubtitleUpdater(weakReference));
     }
 
     @Override
@@ -144,7 +144,7 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
     }
 
     @Override
-    public final void clearViewCache()
+    public final void clearViews()
     {
         if (this.viewCache != null)
         {
@@ -155,18 +155,18 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
     @Override
     public final void enableButtons(ErrorDialogFragment dialog)
     {
-        findCachedView(R$id.okButton).setEnabled(true);
-        findCachedView(R$id.cancelButton).setEnabled(true);
+        findCachedView(R.id.okButton).setEnabled(true);
+        findCachedView(R.id.cancelButton).setEnabled(true);
     }
 
     @Override
-    public final void refreshTexts()
+    public final void onPageSelected()
     {
         PinEntryView pinEntryView;
         // After a text refresh the description is fetched again and any partly typed PIN is
         // cleared.
         updateDescription();
-        pinEntryView = (PinEntryView) findCachedView(R$id.pinEditText);
+        pinEntryView = (PinEntryView) findCachedView(R.id.pinEditText);
         if (pinEntryView != null)
         {
             pinEntryView.setPin("");
@@ -176,14 +176,14 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
-        return layoutInflater.inflate(R$layout.fragment_login_enter_pin_page, viewGroup, false);
+        return layoutInflater.inflate(R.layout.fragment_login_enter_pin_page, viewGroup, false);
     }
 
     @Override
     public final void onResume() {
         PinEntryView pinEntryView;
         super.onResume();
-        pinEntryView = (PinEntryView) findCachedView(R$id.pinEditText);
+        pinEntryView = (PinEntryView) findCachedView(R.id.pinEditText);
         if (pinEntryView != null)
         {
             // Runs on every resume, not only after the view is created.
@@ -201,11 +201,11 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
             activity.addListener(this);
         }
         updateDescription();
-        ((WidthAdjustingMultilineButton) findCachedView(R$id.cancelButton)).setOnClickListener(new PhoneCancelClickListener(this));
-        ((WidthAdjustingMultilineButton) findCachedView(R$id.okButton)).setOnClickListener(new RetryClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new PhoneCancelClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new RetryClickListener(this));
         // The OK button starts with the disabled look unless the PIN view is already full.
-        ViewUtils.setDisabledAppearance((WidthAdjustingMultilineButton) findCachedView(R$id.okButton), !((PinEntryView) findCachedView(R$id.pinEditText)).isFull());
-        ((PinEntryView) findCachedView(R$id.pinEditText)).setOnPinChangedListener(new PinValidationListener(this));
+        ViewUtils.setDisabled((WidthAdjustingMultilineButton) findCachedView(R.id.okButton), !((PinEntryView) findCachedView(R.id.pinEditText)).isFull());
+        ((PinEntryView) findCachedView(R.id.pinEditText)).setOnPinChangedListener(new PinValidationListener(this));
     }
 
     /**
@@ -227,7 +227,7 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
                     // Keep the number unformatted
                 }
             }
-            CharSequence styled = LinkSpanner.applySpan(sequence, identifier, new ForegroundColorSpan(ContextCompat.getColor(context, R$color.text_green)), 17);
+            CharSequence styled = LinkSpanner.applySpan(sequence, identifier, new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), 17);
             if (styled != null) {
                 return styled;
             }

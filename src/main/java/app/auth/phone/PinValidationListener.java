@@ -34,9 +34,9 @@ public final class PinValidationListener
     CharSequence pinText = (CharSequence)text;
     Intrinsics.checkParameterIsNotNull(pinEditText, "pinEditText");
     Intrinsics.checkParameterIsNotNull(pinText, "<anonymous parameter 1>");
-    WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)this.presenter.findViewCache(R.id.okButton);
+    WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.okButton);
     Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
-    ViewUtils.setViewEnabled(okButton, !pinEditText.isFull());
+    ViewUtils.setDisabled(okButton, !pinEditText.isFull());
     return Unit.INSTANCE;
   }
 }

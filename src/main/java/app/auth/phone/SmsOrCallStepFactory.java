@@ -1,8 +1,7 @@
 package app.auth.phone;
 
-import app.util.RemoteFlag;
-
 import com.sellerex.id.SupercellId;
+import com.sellerex.id.util.RemoteFlag;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -27,7 +27,7 @@ public final class StringResultHandler
   public final Object invoke(Object result)
   {
     Intrinsics.checkParameterIsNotNull((String)result, "it");
-    FlowFragment flow = this.owner.getNavigationState();
+    FlowFragment flow = this.owner.getFlowFragment();
     if (flow != null) {
       flow.goToNextPage();
     }

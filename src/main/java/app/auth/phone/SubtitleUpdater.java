@@ -35,9 +35,9 @@ public final class SubtitleUpdater
     PinEntryFragment presenter = (PinEntryFragment)this.presenterRef.get();
     if (presenter != null)
     {
-      TextView subtitleTextView = (TextView)presenter.findViewCache(R.id.subtitleTextView);
+      TextView subtitleTextView = (TextView)presenter.findCachedView(R.id.subtitleTextView);
       if (subtitleTextView != null) {
-        subtitleTextView.setText(PinEntryFragment.access$styleIdentifier(presenter, value));
+        subtitleTextView.setText(PinEntryFragment.styleIdentifier(presenter, value));
       }
     }
     return Unit.INSTANCE;

@@ -1,18 +1,20 @@
 package app.faq.ui;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
-import sdk.id.core.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.ui.MainActivity;
 
 /**
- * Pops the current entry. Does nothing when the fragment has no MainActivity.
+ * Back button of the FAQ, in its nav area or on the page itself: pops the current entry. Does
+ * nothing when the fragment has no MainActivity.
  */
 public final class BackButtonListener implements View.OnClickListener {
-   public final FaqNavAreaFragment fragment;
+   public final Fragment fragment;
 
-   public BackButtonListener(FaqNavAreaFragment fragment) {
+   public BackButtonListener(Fragment fragment) {
       this.fragment = fragment;
    }
 

@@ -3,15 +3,12 @@ package app.faq.ui;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.id.core.ActivityHelper;
+import app.ActivityHelper;
 import app.error.AlphaTransitionFragment;
-import sdk.id.core.ui.NavAreaFragment;
-import sdk.id.core.ui.NavEntry;
+import app.error.NavAreaFragment;
+import app.error.NavEntry;
 import app.error.TransitionFragment;
-import sdk.id.core.ui.auth.AuthenticationTopAreaFragment;
 import app.login.callbacks.ProfileLayoutSpec;
-import sdk.id.core.ui.profile.ProfileTopAreaFragment;
-import sdk.id.core.util.ParcelableEntry;
 
 import com.sellerex.id.R;
 
@@ -24,7 +21,7 @@ import kotlin.math.MathKt;
  * Back stack entry for the FAQ screen. showProfile picks the profile top area and layout in the
  * authentication area, and it is the only state written to a parcel.
  */
-public final class BackStackEntry extends NavEntry implements ParcelableEntry {
+public final class BackStackEntry extends NavEntry {
     public static final Parcelable.Creator<BackStackEntry> CREATOR = new BackStackEntryCreator();
     public final Set<Integer> buttonIds;
     public final boolean showProfile;
@@ -38,8 +35,8 @@ public final class BackStackEntry extends NavEntry implements ParcelableEntry {
     public final TransitionFragment createAreaFragment(boolean createAuthenticationArea) {
         return createAuthenticationArea
                 ? showProfile
-                ? new ProfileTopAreaFragment()
-                : new AuthenticationTopAreaFragment()
+                ? new app.login.callbacks.TopAreaFragment()
+                : new app.auth.TopAreaFragment()
                 : new FaqTopAreaFragment();
     }
 
@@ -73,7 +70,7 @@ public final class BackStackEntry extends NavEntry implements ParcelableEntry {
     @Override
     public final String describeTopArea(boolean authenticationArea) {
         if (authenticationArea) {
-            String tag = (showProfile ? ProfileTopAreaFragment.class : AuthenticationTopAreaFragment.class).toString();
+            String tag = (showProfile ? app.login.callbacks.TopAreaFragment.class : app.auth.TopAreaFragment.class).toString();
             return tag;
         } else {
             String tag = FaqTopAreaFragment.class.toString();
@@ -107,7 +104,7 @@ public final class BackStackEntry extends NavEntry implements ParcelableEntry {
     public final int computeAreaSize(int width, int marginStart, int marginEnd) {
         return showProfile
                 ? ProfileLayoutSpec.sizer.computeBottomOffset(width, marginStart, marginEnd)
-                : NavEntry.calculator.computeAreaSize(width, marginStart, marginEnd);
+                : NavEntry.calculator.computeAreaOffset(width, marginStart, marginEnd);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.faq.ui;
 
 import android.view.View;
 
-import sdk.id.core.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.ui.MainActivity;
 

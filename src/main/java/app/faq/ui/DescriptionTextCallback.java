@@ -1,12 +1,11 @@
 package app.faq.ui;
 
-import android.text.SpannableStringBuilder;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import sdk.id.core.util.LinkClickListener;
-import sdk.id.core.util.LinkSpanner;
+import app.util.LinkSpanner;
+import app.util.LinkSpanner.LinkClickListener;
 
 import com.sellerex.id.R;
 
@@ -42,8 +41,8 @@ public final class DescriptionTextCallback extends Lambda implements Function1 {
          descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);
          descriptionTextView.setLinksClickable(true);
          TextView textView = (TextView) view.findViewById(R.id.descriptionTextView);
-         SpannableStringBuilder spanned = LinkSpanner.spanLinks(it, null, new LinkClickListener(this.callback), 33);
-         // Falls back to the plain text when spanLinks returns null.
+         CharSequence spanned = LinkSpanner.applySpan(it, null, new LinkClickListener(this.callback), 33);
+         // Falls back to the plain text when applySpan returns null.
          textView.setText(spanned != null ? spanned : it);
       }
 

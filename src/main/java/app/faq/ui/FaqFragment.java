@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.error.TransitionFragment;
-import sdk.id.core.ui.text.Localizer;
-import sdk.id.core.util.RemoteFlag;
+import app.localization.Localizer;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
+import com.sellerex.id.util.RemoteFlag;
 import com.sellerex.id.view.ExpandableFrameLayout;
 
 import java.lang.ref.WeakReference;
@@ -45,7 +45,7 @@ public final class FaqFragment extends TransitionFragment {
         if (tutorialVideoAction != null) {
             // The description contains a link, so it is filled in once its text has been loaded.
             WeakReference ref = new WeakReference(itemRow);
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().localizer.observe(descriptionLabel, new DescriptionTextCallback(ref, tutorialVideoAction));
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText(descriptionLabel, new DescriptionTextCallback(ref, tutorialVideoAction));
         } else {
             int descriptionTextViewId = R.id.descriptionTextView;
             TextView descriptionTextView = (TextView) itemRow.findViewById(descriptionTextViewId);
@@ -54,7 +54,7 @@ public final class FaqFragment extends TransitionFragment {
 
         // Translated once, when the row is added, so the analytics label keeps the text current at
         // that moment.
-        String analyticsLabel = SupercellId.INSTANCE.getSharedServices$supercellId_release().localizer.translate(titleLabel);
+        String analyticsLabel = SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText(titleLabel);
         int titleRowId = R.id.titleRow;
         LinearLayout titleRow = (LinearLayout) itemRow.findViewById(titleRowId);
         titleRow.setOnClickListener(new TitleRowClickListener(itemRow, analyticsLabel));
@@ -77,7 +77,7 @@ public final class FaqFragment extends TransitionFragment {
         ImageButton backButton = (ImageButton) this.findCachedView(R.id.back_button);
         // The listener is set only when a back button is found in this layout.
         if (backButton != null) {
-            backButton.setOnClickListener(new FaqBackButtonListener(this));
+            backButton.setOnClickListener(new BackButtonListener(this));
         }
 
         this.addItem("faq_topics_item_heading_1", "faq_topics_item_description_1", null);

@@ -2,7 +2,7 @@ package app.faq.ui;
 
 import android.view.View;
 
-import sdk.id.core.analytics.Analytics;
+import app.analytics.Analytics;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;

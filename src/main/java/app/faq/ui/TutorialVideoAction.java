@@ -1,7 +1,7 @@
 package app.faq.ui;
 
-import sdk.id.core.ActivityHelper;
-import sdk.id.core.analytics.Analytics;
+import app.ActivityHelper;
+import app.analytics.Analytics;
 
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;

@@ -9,7 +9,7 @@ import app.error.NavEntry
 import app.isLandscape
 import app.isTablet
 import com.sellerex.id.R
-import com.sellerex.id.view.RootFrameLayout
+import kotlinx.android.synthetic.main.activity_main.root_layout
 
 /**
  * Supplies the content area as a Rect anchored at (0, 0); only right and bottom depend on device
@@ -26,12 +26,12 @@ class ContentRectProvider(private val controller: BlueAreaBackground) : () -> Re
                 (controller.mainActivity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(displayMetrics)
                 // Start and end insets swap sides in right-to-left layouts
                 val leftOffset = NavEntry.calculator.computeAreaOffset(
-                    controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout).width,
-                    if (ViewCompat.getLayoutDirection(controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)) == ViewCompat.LAYOUT_DIRECTION_RTL) controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout).systemWindowInsets.right
-                    else controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout).systemWindowInsets.left,
-                    if (ViewCompat.getLayoutDirection(controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)) == ViewCompat.LAYOUT_DIRECTION_RTL) controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout).systemWindowInsets.left
-                    else controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout).systemWindowInsets.right
-                ) + controller.mainActivity.topAreaPaddingOffset
+                    controller.mainActivity.root_layout.width,
+                    if (ViewCompat.getLayoutDirection(controller.mainActivity.root_layout) == ViewCompat.LAYOUT_DIRECTION_RTL) controller.mainActivity.root_layout.systemWindowInsets.right
+                    else controller.mainActivity.root_layout.systemWindowInsets.left,
+                    if (ViewCompat.getLayoutDirection(controller.mainActivity.root_layout) == ViewCompat.LAYOUT_DIRECTION_RTL) controller.mainActivity.root_layout.systemWindowInsets.left
+                    else controller.mainActivity.root_layout.systemWindowInsets.right
+                ) + controller.mainActivity.getTopAreaPaddingOffset()
 
                 val top = 0
                 // The right edge is the computed area offset plus the top-area padding offset.
@@ -48,7 +48,7 @@ class ContentRectProvider(private val controller: BlueAreaBackground) : () -> Re
                 val top = 0
                 val left = 0
                 val right = controller.mainActivity.resources.getDimensionPixelSize(R.dimen.tablet_main_content_width)
-                val bottom = controller.mainActivity.backStackBottomOffset
+                val bottom = controller.mainActivity.getBackStackBottomOffset()
 
                 Rect(left, top, right, bottom)
             }
@@ -60,7 +60,7 @@ class ContentRectProvider(private val controller: BlueAreaBackground) : () -> Re
                 val left = 0
                 // Portrait phones take the full display width.
                 val right = displayMetrics.widthPixels
-                val bottom = controller.mainActivity.backStackBottomOffset
+                val bottom = controller.mainActivity.getBackStackBottomOffset()
 
                 Rect(left, top, right, bottom)
             }

@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 /**
  * Builds one shadow bitmap per ShadowKey and keeps it for the life of the process; entries are
@@ -45,7 +46,7 @@ public final class NinePatchShadowFactory {
             // Rechecked under the lock so only one thread builds the bitmap for a given key.
             if(!cache.containsKey(key)) {
                Map<ShadowKey, Bitmap> bitmaps = cache;
-               Bitmap shadow = Bitmap.createBitmap(kotlin.d.a_2.a(bitmapWidth), kotlin.d.a_2.a(bitmapHeight), Bitmap.Config.ARGB_8888);
+               Bitmap shadow = Bitmap.createBitmap(MathKt.roundToInt(bitmapWidth), MathKt.roundToInt(bitmapHeight), Bitmap.Config.ARGB_8888);
                Paint paint = new Paint(1);
                paint.setColor(color);
                Paint clearPaint = new Paint(1);
@@ -54,7 +55,7 @@ public final class NinePatchShadowFactory {
                shadowPaint.setColor(Color.BLACK);
                shadowPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
                // alpha is expected in 0..1 and scaled to the paint's 0..255 range.
-               shadowPaint.setAlpha(kotlin.d.a_2.a(alpha * (float)255));
+               shadowPaint.setAlpha(MathKt.roundToInt(alpha * (float)255));
                shadowPaint.setShadowLayer(radius, dx, dy, Color.BLACK);
                Path path = new Path();
                // The path is the ring between the rounded rect and a rect enlarged 10 px on every
@@ -84,10 +85,10 @@ public final class NinePatchShadowFactory {
       if(bitmap != null) {
          // Stretchable span runs from offset to size minus offset on each axis. The border regions
          // outside it keep their pixel size.
-         int left = kotlin.d.a_2.a(offsetX);
-         int top = kotlin.d.a_2.a(offsetY);
-         int right = kotlin.d.a_2.a(bitmapWidth) - kotlin.d.a_2.a(offsetX);
-         int bottom = kotlin.d.a_2.a(bitmapHeight) - kotlin.d.a_2.a(offsetY);
+         int left = MathKt.roundToInt(offsetX);
+         int top = MathKt.roundToInt(offsetY);
+         int right = MathKt.roundToInt(bitmapWidth) - MathKt.roundToInt(offsetX);
+         int bottom = MathKt.roundToInt(bitmapHeight) - MathKt.roundToInt(offsetY);
          Intrinsics.checkParameterIsNotNull(resources, "res");
          Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
          // Serialized nine-patch chunk: header, unused offsets, stretch divs, then nine region colors.

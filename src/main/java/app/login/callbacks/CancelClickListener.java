@@ -4,7 +4,7 @@ import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.anim.Interpolators;
+import app.animation.Interpolators;
 import app.error.DismissDialogAction;
 import app.error.DismissListener;
 

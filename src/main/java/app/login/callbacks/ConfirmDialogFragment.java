@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.error.BaseDialogFragment;
-import app.error.text.Localizer;
+import app.localization.Localizer;
 
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
@@ -90,7 +90,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment
             if (titleKey != null)
             {
                 TextView titleView = (TextView) this.getCachedView(R.id.dialogTitleTextView);
-                Localizer.localize(titleView, titleKey);
+                Localizer.setLocalizedText(titleView, titleKey);
             }
         }
 
@@ -101,7 +101,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment
             if (textKey != null)
             {
                 TextView textView = (TextView) this.getCachedView(R.id.dialogTextTextView);
-                Localizer.localize(textView, textKey);
+                Localizer.setLocalizedText(textView, textKey);
             }
         }
 
@@ -112,7 +112,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment
             if (okButtonKey != null)
             {
                 WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) this.getCachedView(R.id.okButton);
-                Localizer.localize(okButton, okButtonKey);
+                Localizer.setLocalizedText(okButton, okButtonKey);
             }
         }
 
@@ -123,7 +123,7 @@ public final class ConfirmDialogFragment extends BaseDialogFragment
             if (cancelButtonKey != null)
             {
                 WidthAdjustingMultilineButton cancelButton = (WidthAdjustingMultilineButton) this.getCachedView(R.id.cancelButton);
-                Localizer.localize(cancelButton, cancelButtonKey);
+                Localizer.setLocalizedText(cancelButton, cancelButtonKey);
             }
         }
 

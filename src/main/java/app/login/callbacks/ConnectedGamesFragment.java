@@ -38,16 +38,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
-import nl.komponents.kovenant.bd;
-import nl.komponents.kovenant.be;
-import nl.komponents.kovenant.bv;
-import nl.komponents.kovenant.bw;
-import nl.komponents.kovenant.bz;
-import nl.komponents.kovenant.cb;
-import nl.komponents.kovenant.cc;
-import nl.komponents.kovenant.cu;
-import nl.komponents.kovenant.cv;
-import nl.komponents.kovenant.de;
+import nl.komponents.kovenant.KovenantApi;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,9 +58,9 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
      */
     public HashMap viewCache;
     // Tag of the game rows
-    public static final Object notConnectedTag = new Object();
+    public static final Object rowTag = new Object();
     // Tag of the dividers between rows
-    public static final Object connectedTag = new Object();
+    public static final Object dividerTag = new Object();
 
     /**
      * Reconciles the existing child views with the new list. Rows and dividers are reused by
@@ -112,8 +105,8 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                 Set connected = CollectionsKt.toSet(connectedNames);
                 // Both lists are captured before any view is added, so views appended below never
                 // shift the reuse indices.
-                List<View> connectedRows = this.getConnectedRows();
-                List<View> availableRows = this.getAvailableRows();
+                List<View> dividers = this.getDividers();
+                List<View> rows = this.getRows();
                 Iterable availableIndices = RangesKt.until(0, availableSystems.length());
                 Collection available = new ArrayList<>();
                 Iterator availableIterator = availableIndices.iterator();
@@ -153,10 +146,10 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                     if (index > 0)
                     {
                         int dividerIndex = index - 1;
-                        if (dividerIndex >= 0 && dividerIndex <= CollectionsKt.getLastIndex(connectedRows))
+                        if (dividerIndex >= 0 && dividerIndex <= CollectionsKt.getLastIndex(dividers))
                         {
                             // An existing divider is reused
-                            connectedRows.get(dividerIndex);
+                            dividers.get(dividerIndex);
                         }
                         else
                         {
@@ -167,9 +160,9 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                     View row;
                     // Reuses the row at the same position. Otherwise it inflates a new row without
                     // attaching it and adds it explicitly.
-                    if (index >= 0 && index <= CollectionsKt.getLastIndex(availableRows))
+                    if (index >= 0 && index <= CollectionsKt.getLastIndex(rows))
                     {
-                        row = availableRows.get(index);
+                        row = rows.get(index);
                     }
                     else
                     {
@@ -177,8 +170,8 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                         View newRow = LayoutInflater.from(gamesView.getContext())
                                 .inflate(R.layout.fragment_profile_list_item_game,
                                 (LinearLayout) this.getCachedView(R.id.connectedGamesView), false);
-                        // Tagged so that getAvailableRows finds this row on the next render.
-                        newRow.setTag(notConnectedTag);
+                        // Tagged so that getRows finds this row on the next render.
+                        newRow.setTag(rowTag);
                         gamesView.addView(newRow);
                         row = newRow;
                     }
@@ -205,10 +198,11 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                         checkmark.setVisibility(View.GONE);
                         installButton = (WidthAdjustingMultilineButton) row.findViewById(R.id.installButton);
                         installButton.setVisibility(View.VISIBLE);
-                        JSONObject appStoreLinks = system.getJSONObject("appStoreLinks");
+                        // A game without a store link keeps its row; only the click is not set.
+                        JSONObject appStoreLinks = system.optJSONObject("appStoreLinks");
                         if (appStoreLinks != null)
                         {
-                            String storeLink = appStoreLinks.getString("android");
+                            String storeLink = appStoreLinks.optString("android", null);
                             if (storeLink != null)
                             {
                                 ((WidthAdjustingMultilineButton) row.findViewById(R.id.installButton)).setOnClickListener(new InstallClickListener(storeLink, row, localizedName, this, system, isConnected));
@@ -219,23 +213,23 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                     // Weak references let the asset callbacks run after the row is gone without
                     // keeping it alive.
                     WeakReference rowReference = new WeakReference<>(row);
-                    SupercellId.INSTANCE.getSharedServices$supercellId_release().assets.load(isConnected ? "account_games_info_connected" : "account_games_info_not_connected", new ConnectedIconCallback(rowReference));
+                    SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText(isConnected ? "account_games_info_connected" : "account_games_info_not_connected", new ConnectedIconCallback(rowReference));
                     // Loads an icon named from the system id, for example "AppIcon_abc.png" for
                     // system "abc".
-                    SupercellId.INSTANCE.getSharedServices$supercellId_release().assets.load("AppIcon_" + system.getString("system") + ".png", new AppIconCallback(rowReference));
+                    SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.load("AppIcon_" + system.getString("system") + ".png", new AppIconCallback(rowReference));
                     index = nextIndex;
                 }
 
                 // Keeps one divider fewer than the number of rows. With 3 systems and 5 dividers,
                 // 2 are kept and 3 removed. With no systems, max(0, -1) = 0, so all dividers are
                 // removed.
-                for (View view : CollectionsKt.drop(connectedRows, Math.max(0, sorted.size() - 1)))
+                for (View view : CollectionsKt.drop(dividers, Math.max(0, sorted.size() - 1)))
                 {
                     ((LinearLayout) this.getCachedView(R.id.connectedGamesView)).removeView(view);
                 }
 
                 // Keeps exactly one row per system and removes the rest.
-                for (View view : CollectionsKt.drop(availableRows, sorted.size()))
+                for (View view : CollectionsKt.drop(rows, sorted.size()))
                 {
                     ((LinearLayout) this.getCachedView(R.id.connectedGamesView)).removeView(view);
                 }
@@ -366,71 +360,21 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         progressBar.setVisibility(View.VISIBLE);
         // Weak reference so that the pending request does not keep the fragment alive.
         WeakReference reference = new WeakReference<>(this);
-        cu loaded = nl.komponents.kovenant.c.p.a(bv.a(null, new FetchSystemsTask(this), 1, null), new SystemsLoadedHandler(reference));
+        Promise loaded = KovenantUiApi.successUi(KovenantApi.task(new FetchSystemsTask(this)), new SystemsLoadedHandler(reference));
         SystemsRequest request = new SystemsRequest(params);
-        bd bindContext = loaded.h();
-        cu bound = (cu) new de<>(bindContext, loaded, request);
-        bd context = bound.h();
-        cu result;
+        Promise bound = KovenantApi.then(loaded, loaded.getContext(), request);
         // Flattens the promise returned by the request onto the bound context
-        unwrap:
-        {
-            if (bound.d())
-            {
-                if (bound.f())
-                {
-                    result = (cu) bound.a();
-                    if (Intrinsics.areEqual(result.h(), context))
-                    {
-                        break unwrap;
-                    }
-
-                    if (result.d())
-                    {
-                        if (result.f())
-                        {
-                            cv companion = cu.d;
-                            result = cv.a(result.a(), context);
-                            break unwrap;
-                        }
-
-                        if (result.e())
-                        {
-                            cv companion = cu.d;
-                            result = cv.b(result.b(), context);
-                            break unwrap;
-                        }
-                    }
-
-                    be deferred = bv.a(context);
-                    result.a(new cb(deferred));
-                    result.b(new cc(deferred));
-                    result = deferred.i();
-                    break unwrap;
-                }
-
-                if (bound.e())
-                {
-                    cv companion = cu.d;
-                    result = cv.b(bound.b(), context);
-                    break unwrap;
-                }
-            }
-
-            be deferred = bv.a(context);
-            bound.a(new bw(deferred)).b(new bz(deferred));
-            result = deferred.i();
-        }
+        Promise result = KovenantApi.unwrap(bound, bound.getContext());
 
         // Success goes to SystemsResultHandler, which holds only the weak reference; failures go
         // to ErrorHandler.
-        nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(result, new SystemsResultHandler(this, reference)), new ErrorHandler(this));
+        KovenantUiApi.failUi(KovenantUiApi.successUi(result, new SystemsResultHandler(this, reference)), new ErrorHandler(this));
     }
 
     /**
-     * Collects the dividers, which addDivider tags with connectedTag, in layout order.
+     * Collects the dividers, which addDivider tags with dividerTag, in layout order.
      */
-    public final List<View> getConnectedRows()
+    public final List<View> getDividers()
     {
         LinearLayout gamesView = (LinearLayout) this.getCachedView(R.id.connectedGamesView);
         Iterable indices = RangesKt.until(0, gamesView.getChildCount());
@@ -440,7 +384,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         while (iterator.hasNext())
         {
             View child = gamesView.getChildAt(((IntIterator) iterator).nextInt());
-            if (!Intrinsics.areEqual(child.getTag(), connectedTag))
+            if (!Intrinsics.areEqual(child.getTag(), dividerTag))
             {
                 child = null;
             }
@@ -457,7 +401,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
     /**
      * Collects every game row inflated by renderSystems, connected or not, in layout order.
      */
-    public final List<View> getAvailableRows()
+    public final List<View> getRows()
     {
         LinearLayout gamesView = (LinearLayout) this.getCachedView(R.id.connectedGamesView);
         Iterable indices = RangesKt.until(0, gamesView.getChildCount());
@@ -467,7 +411,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         while (iterator.hasNext())
         {
             View child = gamesView.getChildAt(((IntIterator) iterator).nextInt());
-            if (!Intrinsics.areEqual(child.getTag(), notConnectedTag))
+            if (!Intrinsics.areEqual(child.getTag(), rowTag))
             {
                 child = null;
             }
@@ -485,7 +429,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
     {
         LinearLayout gamesView = (LinearLayout) this.getCachedView(R.id.connectedGamesView);
         View divider = new View(this.getContext());
-        divider.setTag(connectedTag);
+        divider.setTag(dividerTag);
         divider.setBackgroundColor(ContextCompat.getColor(divider.getContext(), R.color.gray95));
         // Full width (MATCH_PARENT is -1), with a height of 1 dp converted to pixels and rounded.
         divider.setLayoutParams(new ViewGroup.LayoutParams(-1, MathKt.roundToInt(ActivityHelper.dpToPx(1))));

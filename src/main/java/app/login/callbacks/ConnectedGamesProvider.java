@@ -1,17 +1,19 @@
 package app.login.callbacks;
 
+import app.error.TabSelectionFragment;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new ConnectedGamesFragment on every call, never a shared one.
  */
-public final class ConnectedGamesProvider extends Lambda implements Function0
+public final class ConnectedGamesProvider extends Lambda<TabSelectionFragment> implements Function0<TabSelectionFragment>
 {
     public static final ConnectedGamesProvider INSTANCE = new ConnectedGamesProvider();
 
     @Override
-    public final Object invoke()
+    public final TabSelectionFragment invoke()
     {
         return new ConnectedGamesFragment();
     }

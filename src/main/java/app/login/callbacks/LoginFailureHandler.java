@@ -1,6 +1,6 @@
 package app.login.callbacks;
 
-import app.sdk.core.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.ui.MainActivity;
 
@@ -31,7 +31,7 @@ public final class LoginFailureHandler extends Lambda implements Function1 {
         // Does nothing once the fragment has been collected.
         ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentRef.get();
         if (profileSettingsFragment != null) {
-            ProfileSettingsFragment.focusScope(profileSettingsFragment, this.scope);
+            ProfileSettingsFragment.focusSubscriptionOf(profileSettingsFragment, this.scope);
             MainActivity activity = ActivityHelper.getMainActivity(profileSettingsFragment);
             if (activity != null) {
                 activity.showError("generic");

@@ -1,6 +1,6 @@
 package app.login.callbacks;
 
-import app.sdk.core.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.ui.MainActivity;
 
@@ -43,14 +43,14 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
                 // the outer catch rethrows it.
                 if (response.getBoolean("ok")) {
                     try {
-                        MarketingScopeParser marketingScopeParser = MarketingScope.parser;
+                        ProfileSettingsFragment.MarketingScope.MarketingScopeParser marketingScopeParser = ProfileSettingsFragment.MarketingScope.parser;
                         JSONObject data = response.getJSONObject("data");
                         Intrinsics.checkExpressionValueIsNotNull((Object) data, "response.getJSONObject(\"data\")");
-                        ProfileSettingsFragment.onScopeLoaded(profileSettingsFragment, marketingScopeParser.parse(data));
+                        ProfileSettingsFragment.updateScopeOf(profileSettingsFragment, marketingScopeParser.parse(data));
                     } catch (JSONException unused) {
                         // A malformed "data" payload refocuses the requested scope and shows the
                         // "generic" error.
-                        ProfileSettingsFragment.focusScope(profileSettingsFragment, this.scope);
+                        ProfileSettingsFragment.focusSubscriptionOf(profileSettingsFragment, this.scope);
                         MainActivity activity = ActivityHelper.getMainActivity(profileSettingsFragment);
                         if (activity != null) {
                             activity.showError("generic");
@@ -59,7 +59,7 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
                 } else {
                     // Falls back to "generic" when the response has no "error" key.
                     String error = response.optString("error", "generic");
-                    ProfileSettingsFragment.focusScope(profileSettingsFragment, this.scope);
+                    ProfileSettingsFragment.focusSubscriptionOf(profileSettingsFragment, this.scope);
                     MainActivity activity = ActivityHelper.getMainActivity(profileSettingsFragment);
                     if (activity != null) {
                         Intrinsics.checkExpressionValueIsNotNull((Object) error, "error");

@@ -25,7 +25,7 @@ public final class OkClickListener implements View.OnClickListener
         // Disabled at once, so a second tap cannot log out or track the event twice.
         okButton.setEnabled(false);
         // 24 is the default-argument mask for the last two parameters
-        Analytics.trackEvent$default(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Confirm logout", null, false, 24);
+        Analytics.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Settings", "click", "Confirm logout", null, false, 24);
         // Logout happens before dismissal and runs whatever the hosting activity is.
         SupercellId.INSTANCE.logout$supercellId_release();
         FragmentActivity activity = this.fragment.getActivity();

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 /**
  * Rebuilds ProfileLayoutSpec instances from a parcel.
  */
-public final class ParcelCreator implements Parcelable.Creator
+public final class ParcelCreator implements Parcelable.Creator<ProfileLayoutSpec>
 {
     @Override
-    public final Object createFromParcel(Parcel source)
+    public final ProfileLayoutSpec createFromParcel(Parcel source)
     {
         return new ProfileLayoutSpec(source);
     }
 
     @Override
-    public final Object[] newArray(int size)
+    public final ProfileLayoutSpec[] newArray(int size)
     {
         return new ProfileLayoutSpec[size];
     }

@@ -5,10 +5,9 @@ import android.os.Parcelable
 import app.dpToPx
 import app.error.NavEntry
 import app.error.TransitionFragment
-import app.ui.LayoutSpec
 import kotlin.math.roundToInt
 
-internal class ProfileLayoutSpec : NavEntry, LayoutSpec {
+internal class ProfileLayoutSpec : NavEntry {
     var topAreaShown = false
 
     constructor() : super()
@@ -48,6 +47,9 @@ internal class ProfileLayoutSpec : NavEntry, LayoutSpec {
     override fun describeContents(): Int = 0
     override fun writeToParcel(dest: Parcel, flags: Int) {}
 
+    // The bottom fragment's tag; it must survive the parcel, so it is the same for every instance.
+    override fun toString(): String = "ProfileLayoutSpec"
+
     companion object {
         private val minGap = 40.dpToPx()
         private val minWidth = 175.dpToPx()
@@ -56,7 +58,11 @@ internal class ProfileLayoutSpec : NavEntry, LayoutSpec {
 
         @Suppress("unused")
         @JvmField
-        val CREATOR: Parcelable.Creator<ProfileLayoutSpec> = ProfileLayoutSpecCreator()
+        val CREATOR: Parcelable.Creator<ProfileLayoutSpec> = ParcelCreator()
+
+        // The profile's layout maths for entries that keep the profile's top area (FAQ).
+        @JvmField
+        val sizer = ProfileLayoutSpec()
 
         internal fun computeLeftInset(width: Int, deviceWidthWithoutInsetsDp: Int, rightInset: Int): Int {
             val totalMinBlueSpaceWidth = fixedOffset + rightInset

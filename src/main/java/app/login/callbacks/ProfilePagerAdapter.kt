@@ -10,7 +10,7 @@ internal class ProfilePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(f
      * The array order fixes page positions: 0 is connected games and 1 is profile. Tab indices and
      * selectedTab depend on this order.
      */
-    private val pageFactories: Array<() -> TabSelectionFragment> = arrayOf(ConnectedGamesProvider, ProfileProvider)
+    private val pageFactories: Array<() -> TabSelectionFragment> = arrayOf(ConnectedGamesProvider.INSTANCE, ProfileProvider.INSTANCE)
 
     override fun getCount(): Int = pageFactories.size
     /**

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ActivityHelper;
 import app.error.TabSelectionFragment;
-import app.login.text.Localizer;
+import app.localization.Localizer;
 import app.util.ApiError;
 import app.util.SwitchMapper;
 
@@ -48,7 +48,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
-import nl.komponents.kovenant.cu;
+import nl.komponents.kovenant.Promise;
+import nl.komponents.kovenant.ui.KovenantUi;
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,13 +82,13 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
         // The handlers get only a weak reference, so the pending request does not by itself keep
         // the fragment reachable.
         WeakReference<ProfileSettingsFragment> w = new WeakReference<>(this);
-        cu promise = nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
-                .request("/api/account/settings.get", map), new SettingsResponseHandler(w)), new SettingsErrorHandler(w));
-        nl.komponents.kovenant.c.p.a(promise, nl.komponents.kovenant.c.o.a(), false, new SettingsRequestFinisher(w));
+        Promise promise = KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
+                .request("/api/account/settings.get", map), new TokenResponseHandler(w)), new TokenFailureHandler(w));
+        KovenantUiApi.alwaysUi(promise, KovenantUi.INSTANCE.getUiContext(), false, new SettingsRequestFinisher(w));
     }
 
     public final void setError(String s) {
-        error = ApiError.Companion.fromMessage(s);
+        error = ApiError.fromText(s);
     }
 
     public final View bindScopeView(View view, MarketingScope scope) {
@@ -193,7 +195,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
         SwitchMapper<JSONObject> mapper;
         if ((mapper = map2.get(s)) == null) {
             WeakReference<ProfileSettingsFragment> w = new WeakReference<>(this);
-            mapper = new SwitchMapper<JSONObject>(new ScopeResultHandler(w, this, s), new ScopeErrorHandler(w, this, s));
+            mapper = new SwitchMapper<JSONObject>(new LoginResponseHandler(w, this, s), new LoginFailureHandler(w, this, s));
             map2.put(s, mapper);
         }
 
@@ -411,7 +413,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
             } else {
                 if (currentError != null) {
                     TextView textView = (TextView)findViewCached(R.id.profileSubscriptionsErrorTextView);
-                    Localizer.setText(textView, currentError.message);
+                    Localizer.setLocalizedText(textView, currentError.text);
                     ((ViewAnimator)findViewCached(R.id.profileSubscriptionsViewAnimator)).setCurrentView((View)((TextView)findViewCached(R.id.profileSubscriptionsErrorTextView)));
                 } else {
                     ((ViewAnimator)findViewCached(R.id.profileSubscriptionsViewAnimator)).setCurrentView((View)((FrameLayout)findViewCached(R.id.profileSubscriptionsLoadingContainer)));
@@ -465,13 +467,12 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
     public static final void resetGeneralSwitch(ProfileSettingsFragment fragment) {
         if (fragment.getView() != null) {
             MarketingSettings copySettings = fragment.settings;
-            // Same order as in renderSubscriptions: listener off, setChecked, listener on. The
-            // listener attached here is a GeneralSwitchResetListener, not a GeneralSwitchListener.
+            // Same order as in renderSubscriptions: listener off, setChecked, listener on.
             if (copySettings != null) {
                 ((Switch)fragment.findViewCached(R.id.generalSubscribeSwitch)).setOnCheckedChangeListener(null);
                 Switch generalSwitch = (Switch)fragment.findViewCached(R.id.generalSubscribeSwitch);
                 generalSwitch.setChecked(copySettings.emailMarketingPermission);
-                ((Switch)fragment.findViewCached(R.id.generalSubscribeSwitch)).setOnCheckedChangeListener(new GeneralSwitchResetListener(fragment));
+                ((Switch)fragment.findViewCached(R.id.generalSubscribeSwitch)).setOnCheckedChangeListener(new GeneralSwitchListener(fragment));
                 for (View view : fragment.getSubscriptionViews()) {
                     ((TextView)view.findViewById(R.id.titleTextView)).setEnabled(copySettings.emailMarketingPermission);
                     ((Checkbox)view.findViewById(R.id.consentCheckBox)).setEnabled(copySettings.emailMarketingPermission);

@@ -3,8 +3,8 @@ package app.login.callbacks;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import app.sdk.core.ActivityHelper;
-import app.sdk.core.sound.SoundPlayer;
+import app.ActivityHelper;
+import app.sound.SoundEffect;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Lambda;
  * Tap callback for a tab view and its index. viewPager may be null; the tab is then selected
  * through the tab list and the fragment instead.
  */
-public final class TabClickHandler extends Lambda implements Function2<View, Integer, Unit> {
-    public final ProfileFragment.TopAreaFragment fragment;
+public final class TabClickHandler extends Lambda<Unit> implements Function2<View, Integer, Unit> {
+    public final TopAreaFragment fragment;
     public final List tabs;
     public final ViewPager viewPager;
 
-    public TabClickHandler(List tabs, ProfileFragment.TopAreaFragment fragment, ViewPager viewPager) {
+    public TabClickHandler(List tabs, TopAreaFragment fragment, ViewPager viewPager) {
         super(2);
         this.tabs = tabs;
         this.fragment = fragment;
@@ -43,17 +43,17 @@ public final class TabClickHandler extends Lambda implements Function2<View, Int
             if (pager.getCurrentItem() != i) {
                 this.viewPager.setCurrentItem(i);
             } else {
-                SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundPlayer.SoundEffect.TAB_SWITCH);
+                SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.TAB_SWITCH);
                 ActivityHelper.highlightTabIcons((EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left), (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right), 0, 4);
             }
         } else {
             // No pager: switch tabs manually and refresh the hosting activity
             ActivityHelper.selectTab(this.fragment.getContext(), this.tabs, i, false, 8);
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundPlayer.SoundEffect.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.TAB_SWITCH);
             ActivityHelper.highlightTabIcons((EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_left), (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon_right), 0, 4);
-            this.fragment.setSelectedTab(Integer.valueOf(i));
+            this.fragment.setSelectedTab$supercellId_release(Integer.valueOf(i));
             // The top area refresh is skipped when the fragment has no host activity.
-            MainActivity activity = ActivityHelper.getHostActivity(this.fragment);
+            MainActivity activity = ActivityHelper.getMainActivity(this.fragment);
             if (activity != null) {
                 ActivityHelper.refreshTopArea(activity);
             }

@@ -3,8 +3,8 @@ package app.login.callbacks;
 import android.content.Context;
 import android.support.v4.view.ViewPager.SimpleOnPageChangeListener;
 
-import app.sdk.core.ActivityHelper;
-import app.sdk.core.sound.SoundPlayer;
+import app.ActivityHelper;
+import app.sound.SoundEffect;
 
 import com.sellerex.id.SupercellId;
 
@@ -31,7 +31,7 @@ public final class TabPageChangeListener extends SimpleOnPageChangeListener {
     public final void onPageSelected(int position) {
         // State 2 is the settling state
         if (this.scrollState == 2) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundPlayer.SoundEffect.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.TAB_SWITCH);
             ActivityHelper.selectTab(this.context, this.tabs, position, true);
             return;
         }

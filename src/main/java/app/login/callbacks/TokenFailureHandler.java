@@ -25,7 +25,7 @@ public final class TokenFailureHandler extends Lambda implements Function1 {
         ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentRef.get();
         // Nothing happens once the fragment has been collected.
         if (profileSettingsFragment != null) {
-            ProfileSettingsFragment.focusSubscriptionFor(profileSettingsFragment, "generic");
+            ProfileSettingsFragment.setErrorOf(profileSettingsFragment, "generic");
         }
         return Unit.INSTANCE;
     }

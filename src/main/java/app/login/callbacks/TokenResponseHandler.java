@@ -34,11 +34,11 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                 // unchanged.
                 if (response.getBoolean("ok")) {
                     try {
-                        MarketingSettingsParser marketingSettingsParser = MarketingSettings.parser;
+                        ProfileSettingsFragment.MarketingSettings.MarketingSettingsParser marketingSettingsParser = ProfileSettingsFragment.MarketingSettings.parser;
                         JSONObject data = response.getJSONObject("data");
                         Intrinsics.checkExpressionValueIsNotNull((Object) data, "response.getJSONObject(\"data\")");
-                        ProfileSettingsFragment.onSettingsLoaded(profileSettingsFragment, marketingSettingsParser.parse(data));
-                        // Success returns here, so focusSubscriptionFor runs only on the two error
+                        ProfileSettingsFragment.setSettings(profileSettingsFragment, marketingSettingsParser.parse(data));
+                        // Success returns here, so setErrorOf runs only on the two error
                         // paths.
                         return Unit.INSTANCE;
                     } catch (JSONException unused) {
@@ -50,7 +50,7 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                 }
                 // Gets "generic" for a malformed payload, otherwise the server's "error" or
                 // "generic" if that key is absent.
-                ProfileSettingsFragment.focusSubscriptionFor(profileSettingsFragment, str);
+                ProfileSettingsFragment.setErrorOf(profileSettingsFragment, str);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -13,6 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.activityOf
+import app.animate
 import app.animation.Interpolators
 import app.attachTabs
 import app.childViews
@@ -23,10 +24,9 @@ import app.error.SlideInWithDimmerAnimation
 import app.error.TransitionFragment
 import app.error.TransitionFragment.EnterAnimation
 import app.isRtl
+import app.marginParams
 import app.layout.sizing.BlueAreaBackground
 import app.selectTab
-import app.ui.animate
-import app.ui.marginParams
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.sellerex.id.R
@@ -167,25 +167,25 @@ internal class TopAreaFragment : TransitionFragment() {
                     // create can return null. Each checkmark piece is skipped on its own without
                     // affecting the others.
                     checkmarkstripCenterCircle?.let { drawable ->
-                        checkMarkStrip.findViewById<ImageView>(R.id.checkmarkstripCenterCircle).setImageDrawable(drawable)
+                        checkMarkStrip.findViewById<ImageView>(R.id.checkmarkstripCenterCircle)?.setImageDrawable(drawable)
                         drawable.start()
                     }
 
                     val checkmarkstripLeft = AnimatedVectorDrawableCompat.create(context, R.drawable.checkmarkstrip_left_line_animate)
                     checkmarkstripLeft?.let { drawable ->
-                        checkMarkStrip.findViewById<ImageView>(R.id.checkmarkstripLeft).setImageDrawable(drawable)
+                        checkMarkStrip.findViewById<ImageView>(R.id.checkmarkstripLeft)?.setImageDrawable(drawable)
                         drawable.start()
                     }
 
                     val checkmarkstripRight = AnimatedVectorDrawableCompat.create(context, R.drawable.checkmarkstrip_right_line_animate)
                     checkmarkstripRight?.let { drawable ->
-                        checkMarkStrip.findViewById<ImageView>(R.id.checkmarkstripRight).setImageDrawable(drawable)
+                        checkMarkStrip.findViewById<ImageView>(R.id.checkmarkstripRight)?.setImageDrawable(drawable)
                         drawable.start()
                     }
 
                     val checkmarkstripCheckmark = AnimatedVectorDrawableCompat.create(context, R.drawable.checkmarkstrip_checkmark_animate)
                     checkmarkstripCheckmark?.let { drawable ->
-                        checkMarkStrip.findViewById<ImageView>(R.id.checkmarkstripCheckmark).setImageDrawable(drawable)
+                        checkMarkStrip.findViewById<ImageView>(R.id.checkmarkstripCheckmark)?.setImageDrawable(drawable)
                         drawable.start()
                     }
                 }

@@ -7,7 +7,7 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import idsdk.internal.app.ActivityHelper;
+import app.ActivityHelper;
 
 public final class CancelClickListener implements View.OnClickListener {
 

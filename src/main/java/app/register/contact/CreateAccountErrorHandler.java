@@ -2,7 +2,7 @@ package app.register.contact;
 
 import com.sellerex.id.ui.MainActivity;
 
-import idsdk.internal.app.ActivityHelper;
+import app.ActivityHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

@@ -5,7 +5,7 @@ import android.widget.ScrollView;
 
 import com.sellerex.id.R;
 
-import idsdk.internal.app.util.ViewUtils;
+import app.util.ViewUtils;
 
 public final class EmailFocusListener implements View.OnFocusChangeListener {
 

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.id.sdk.ActivityHelper;
+import app.ActivityHelper;
 import app.error.ErrorDialogFragment;
 import app.error.LoginScreen;
-import app.id.sdk.util.SpanUtils;
-import app.id.sdk.util.ViewUtils;
+import app.util.LinkSpanner;
+import app.util.ViewUtils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -30,6 +30,8 @@ import java.util.Map;
 
 import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
+
+import nl.komponents.kovenant.ui.KovenantUiApi;
 
 /**
  * Register page where the user enters the PIN; the OK button stays disabled until the PIN entry is
@@ -92,7 +94,7 @@ public final class EnterPinFragment extends BaseRegisterFragment implements Logi
         }
         // BindTokenResponseHandler and ExceptionErrorHandler are attached to the create.confirm
         // request.
-        nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
+        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
                 .request("/api/account/create.confirm", properties), new BindTokenResponseHandler(this)), new ExceptionErrorHandler(this));
     }
 
@@ -105,7 +107,7 @@ public final class EnterPinFragment extends BaseRegisterFragment implements Logi
     }
 
     public final void bindAccount(String str, String str2) {
-        nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.bindAccount$supercellId_release(str,
+        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(str,
                 str2, getEmail(), getPhone(), true), new ClearRegistrationHandler(this)), new GameClientErrorHandler(this));
     }
 
@@ -224,7 +226,7 @@ public final class EnterPinFragment extends BaseRegisterFragment implements Logi
                 }
             }
             int color = ContextCompat.getColor(context, R.color.text_green);
-            charSequence2 = SpanUtils.applySpan(charSequence, str, new ForegroundColorSpan(color), 17);
+            charSequence2 = LinkSpanner.applySpan(charSequence, str, new ForegroundColorSpan(color), 17);
             if (charSequence2 != null) {
                 return charSequence2;
             }

@@ -3,7 +3,7 @@ package app.register.contact;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 
-import com.sellerex.id.R$id;
+import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
@@ -19,7 +19,7 @@ public final class OkButtonClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    RegisterContactDetailsFragment parent = RegisterPhoneFragment.access$getParentTabFragmentFrom(this.fragment);
+    RegisterContactDetailsFragment parent = RegisterPhoneFragment.getParentTabFragmentFrom(this.fragment);
     // The event is logged only when the parent tab fragment is found and both tabs are filled.
     if(parent != null && parent.bothTabsFilled) {
       Analytics analytics = SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics;
@@ -28,10 +28,10 @@ public final class OkButtonClickListener implements View.OnClickListener {
 
     // Both buttons are disabled before submitting, so a second tap cannot start another submission
     // while this one runs.
-    AppCompatButton button = (WidthAdjustingMultilineButton)fragment.findCachedView(R$id.okButton);
+    AppCompatButton button = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.okButton);
     Intrinsics.checkExpressionValueIsNotNull(button, "okButton");
     button.setEnabled(false);
-    button = (WidthAdjustingMultilineButton)fragment.findCachedView(R$id.cancelButton);
+    button = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.cancelButton);
     Intrinsics.checkExpressionValueIsNotNull(button, "cancelButton");
     button.setEnabled(false);
     RegisterPhoneFragment.submitPhoneNumberFrom(this.fragment);

@@ -4,7 +4,7 @@ import com.sellerex.id.R;
 import com.sellerex.id.view.PinEntryView;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import idsdk.internal.app.util.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -2,7 +2,7 @@ package app.register.contact;
 
 import android.widget.TextView;
 
-import com.sellerex.id.R$id;
+import com.sellerex.id.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ public final class PrivacyLinkCallback extends Lambda implements Function1 {
     // dropped and nothing is shown.
     RegisterPhoneFragment fragment = (RegisterPhoneFragment)parent.fragmentRef.get();
     if(fragment != null) {
-      TextView textView = (TextView)fragment.findCachedView(R$id.privacyTextView);
+      TextView textView = (TextView)fragment.findCachedView(R.id.privacyTextView);
       if(textView != null) {
         // The whole privacy text becomes a single link to the fetched URL.
         textView.setText(RegisterContactDetailsFragment.urlSpanFormatter.formatUrlText(this.linkText, url));

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 // Receives the privacy text, then looks up the privacy URL.
 public final class PrivacyTextCallback extends Lambda implements Function1 {
   /**
-   * Weakly held, so a pending config fetch does not keep the fragment alive.
+   * Weakly held, so a pending text lookup does not keep the fragment alive.
    */
   public final WeakReference fragmentRef;
 
@@ -21,7 +21,7 @@ public final class PrivacyTextCallback extends Lambda implements Function1 {
     String text = (String)value;
     Intrinsics.checkParameterIsNotNull(text, "text");
     // The text is handed to the link callback and shown only once the URL arrives.
-    SupercellId.INSTANCE.getSharedServices$supercellId_release().config.fetch("register_privacy_url", new PrivacyLinkCallback(this, text));
+    SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText("register_privacy_url", new PrivacyLinkCallback(this, text));
     return Unit.INSTANCE;
   }
 

@@ -4,11 +4,11 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.sellerex.id.R$id;
+import com.sellerex.id.R;
 
 import app.ActivityHelper;
-import app.error.image.DrawableSource;
-import app.util.FlagDrawableFactory;
+import app.error.resources.DrawableSource;
+import app.util.FlagDrawables;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -29,20 +29,19 @@ public final class RegionFlagCallback extends Lambda implements Function2 {
     DrawableSource source = (DrawableSource)second;
     Intrinsics.checkParameterIsNotNull(drawable, "drawable");
     Intrinsics.checkParameterIsNotNull(source, "<anonymous parameter 1>");
-    ImageView flagView = (ImageView)fragment.findCachedView(R$id.region_flag);
+    ImageView flagView = (ImageView)fragment.findCachedView(R.id.region_flag);
     if(flagView != null) {
-      FlagDrawableFactory factory = FlagDrawableFactory.INSTANCE;
       // The flag is built from the fragment's current region code together with the loaded
       // drawable.
-      String regionCode = RegisterPhoneFragment.access$getRegionCodeFrom(fragment);
+      String regionCode = RegisterPhoneFragment.getRegionCodeFrom(fragment);
       Resources resources = fragment.getResources();
       Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-      flagView.setImageDrawable(factory.create(regionCode, drawable, resources));
+      flagView.setImageDrawable(FlagDrawables.createFlagDrawable(regionCode, drawable, resources));
     }
 
     // The shadow is added after the image is set. The view is looked up again and skipped if
     // absent.
-    flagView = (ImageView)fragment.findCachedView(R$id.region_flag);
+    flagView = (ImageView)fragment.findCachedView(R.id.region_flag);
     if(flagView != null) {
       ActivityHelper.applyShadow(flagView, "shadow_4.9.png", 1.5F, 1.5F, 1.5F, 2.5F);
     }

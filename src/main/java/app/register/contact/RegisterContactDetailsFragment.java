@@ -14,8 +14,8 @@ import android.view.ViewGroup;
 import app.error.ViewCacheFragment;
 import app.util.LinkSpanner;
 
-import com.sellerex.id.R$id;
-import com.sellerex.id.R$layout;
+import com.sellerex.id.R;
+
 import com.sellerex.id.view.FlatTabLayout;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
   }
 
   public final NestedScrollView getScrollView() {
-    return (NestedScrollView)this.findViewById(R$id.registerEnterContactDetailsScrollView);
+    return (NestedScrollView)this.findViewById(R.id.registerEnterContactDetailsScrollView);
   }
 
   @Override
@@ -102,24 +102,36 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
 
   }
 
+  /**
+   * The tabs count as visible only while this page is, so they re-check when its hint changes.
+   */
+  @Override
+  public final void setUserVisibleHint(boolean isVisibleToUser) {
+    super.setUserVisibleHint(isVisibleToUser);
+    // The pager sets the hint before the page is attached; it has no child tabs yet then.
+    if(this.isAdded()) {
+      notifyChildFragments();
+    }
+  }
+
   @Override
   public final void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     // The pager is required, and the not-null check throws if it is missing. The child manager
     // makes the tab fragments belong to this fragment.
-    RtlViewPager pager = (RtlViewPager)this.findViewById(R$id.tabPager);
+    RtlViewPager pager = (RtlViewPager)this.findViewById(R.id.tabPager);
     Intrinsics.checkExpressionValueIsNotNull(pager, "tabPager");
     FragmentManager childFragmentManager = this.getChildFragmentManager();
     Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
     pager.setAdapter(new ContactPagerAdapter(childFragmentManager));
-    FlatTabLayout tabBar = (FlatTabLayout)this.findViewById(R$id.tabBarView);
+    FlatTabLayout tabBar = (FlatTabLayout)this.findViewById(R.id.tabBarView);
     // The tab bar is optional. Its title and icon lookups are keyed by the same positions the
     // adapter uses.
     if(tabBar != null) {
       tabBar.setGetTitleKey(TabTitleKeyFunction.INSTANCE);
       tabBar.setGetIconKey(IconKeyFunction.INSTANCE);
       tabBar.setGetIconDisabledKey(IconDisabledKeyFunction.INSTANCE);
-      tabBar.setupWithViewPager((RtlViewPager)this.findViewById(R$id.tabPager), false);
+      tabBar.setupWithViewPager((RtlViewPager)this.findViewById(R.id.tabPager), false);
     }
 
   }
@@ -127,7 +139,7 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Intrinsics.checkParameterIsNotNull(inflater, "inflater");
-    return inflater.inflate(R$layout.fragment_register_enter_contact_details_page, container, false);
+    return inflater.inflate(R.layout.fragment_register_enter_contact_details_page, container, false);
   }
 
   @Override

@@ -3,7 +3,7 @@ package app.register.contact;
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 
-import idsdk.internal.app.ActivityHelper;
+import app.ActivityHelper;
 import app.error.FlowFragment;
 
 import kotlin.Unit;

@@ -1,6 +1,8 @@
 package app.register.contact
 
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +13,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ActivityHelper
 import app.animation.Interpolators
-import app.register.InfoDialog
+import app.requireView
+import app.error.ErrorDialogFragment
 import app.error.LoginScreen
 import app.util.EmailValidator
 import app.util.ViewUtils
@@ -20,7 +23,9 @@ import com.sellerex.id.SupercellId
 import com.sellerex.id.view.Checkbox
 import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
-import nl.komponents.kovenant.c.p
+import nl.komponents.kovenant.ui.failUi
+import nl.komponents.kovenant.ui.successUi
+import org.json.JSONObject
 
 /**
  * Email tab hosted inside RegisterContactDetailsFragment. Its visibility and flow fragment come
@@ -30,10 +35,11 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
 
     private var emailValid: Boolean = false
     private var emailsMatch: Boolean = false
-    var email: String = ""
+    // Private, so it has no getter that would clash with BaseRegisterFragment.getEmail() (the flow's).
+    private var email: String = ""
 
     override fun onTabSelected() {
-        SupercellId.getSharedServices().analytics.track("Register Progress Step 1 - Email")
+        SupercellId.sharedServices.analytics.track("Register Progress Step 1 - Email")
     }
 
     private fun createAccount() {
@@ -52,25 +58,20 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
             return
         }
 
-        val acceptMarketing = requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox).isChecked
+        val acceptMarketing = requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox)!!.isChecked
         // Copies the address at submit time, so the handler gets the submitted value even if later
         // typing changes the field.
         val email = this@RegisterEnterEmailTab.email
-        p.b(
-            p.a(
-                SupercellId.getSharedServices().api.post(
-                    "/api/account/create",
-                    mapOf(
-                        "lang" to SupercellId.getSharedServices().localization.currentLanguage(),
-                        "accept_marketing" to if (acceptMarketing) "true" else "false",
-                        "g-recaptcha-response" to "null",
-                        "email" to email
-                    )
-                ),
-                TabAccountCreatedHandler(this, email, acceptMarketing)
-            ),
-            TabAccountErrorHandler(this)
-        )
+        SupercellId.sharedServices.apiClient.post(
+            "/api/account/create",
+            mapOf(
+                "lang" to SupercellId.sharedServices.localization.currentLanguage(),
+                "accept_marketing" to if (acceptMarketing) "true" else "false",
+                "g-recaptcha-response" to "null",
+                "email" to email
+            )
+        ).successUi(TabAccountCreatedHandler(this, email, acceptMarketing))
+            .failUi(TabAccountErrorHandler(this))
     }
 
     /**
@@ -78,16 +79,16 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
      * icons, the parent flag and the button are updated.
      */
     private fun validateInput() {
-        val email = requireView().findViewById<EditText>(R.id.emailEditText).text.toString().trim()
+        val email = requireView().findViewById<EditText>(R.id.emailEditText)!!.text.toString().trim()
         val isEmailValid = EmailValidator.isValid(email)
 
         // The pop-in runs only on the change from hidden to valid. The visibility check has to
         // come before the assignment below.
-        if (requireView().findViewById<ImageView>(R.id.validImageView).visibility == View.GONE && isEmailValid) {
-            requireView().findViewById<ImageView>(R.id.validImageView).scaleX = 0f
-            requireView().findViewById<ImageView>(R.id.validImageView).scaleY = 0f
+        if (requireView().findViewById<ImageView>(R.id.validImageView)!!.visibility == View.GONE && isEmailValid) {
+            requireView().findViewById<ImageView>(R.id.validImageView)!!.scaleX = 0f
+            requireView().findViewById<ImageView>(R.id.validImageView)!!.scaleY = 0f
 
-            requireView().findViewById<ImageView>(R.id.validImageView).animate()
+            requireView().findViewById<ImageView>(R.id.validImageView)!!.animate()
                 .scaleX(1f)
                 .scaleY(1f)
                 .setDuration(300)
@@ -95,18 +96,18 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
                 .start()
         }
 
-        requireView().findViewById<ImageView>(R.id.validImageView).visibility = if (isEmailValid) View.VISIBLE else View.GONE
+        requireView().findViewById<ImageView>(R.id.validImageView)!!.visibility = if (isEmailValid) View.VISIBLE else View.GONE
 
         // Both sides are trimmed, so trailing spaces do not cause a mismatch. Two empty fields
         // match, but still fail isEmailValid.
-        val confirmMatches = requireView().findViewById<EditText>(R.id.confirmEditText).text.toString().trim() ==
-                requireView().findViewById<EditText>(R.id.emailEditText).text.toString().trim()
+        val confirmMatches = requireView().findViewById<EditText>(R.id.confirmEditText)!!.text.toString().trim() ==
+                requireView().findViewById<EditText>(R.id.emailEditText)!!.text.toString().trim()
 
-        if (requireView().findViewById<ImageView>(R.id.confirmValidImageView).visibility == View.GONE && isEmailValid && confirmMatches) {
-            requireView().findViewById<ImageView>(R.id.confirmValidImageView).scaleX = 0f
-            requireView().findViewById<ImageView>(R.id.confirmValidImageView).scaleY = 0f
+        if (requireView().findViewById<ImageView>(R.id.confirmValidImageView)!!.visibility == View.GONE && isEmailValid && confirmMatches) {
+            requireView().findViewById<ImageView>(R.id.confirmValidImageView)!!.scaleX = 0f
+            requireView().findViewById<ImageView>(R.id.confirmValidImageView)!!.scaleY = 0f
 
-            requireView().findViewById<ImageView>(R.id.confirmValidImageView).animate()
+            requireView().findViewById<ImageView>(R.id.confirmValidImageView)!!.animate()
                 .scaleX(1f)
                 .scaleY(1f)
                 .setDuration(300)
@@ -114,7 +115,7 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
                 .start()
         }
 
-        requireView().findViewById<ImageView>(R.id.confirmValidImageView).visibility =
+        requireView().findViewById<ImageView>(R.id.confirmValidImageView)!!.visibility =
             if (isEmailValid && confirmMatches) View.VISIBLE else View.GONE
 
         // Tells the parent whether this tab is complete. This is skipped when there is no
@@ -132,9 +133,9 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
         ActivityHelper.findMainActivity(this)?.removeListener(this)
     }
 
-    override fun enableButtons(screen: InfoDialog) {
-        requireView().findViewById<View>(R.id.okButton).isEnabled = true
-        requireView().findViewById<View>(R.id.cancelButton).isEnabled = true
+    override fun enableButtons(dialog: ErrorDialogFragment) {
+        requireView().findViewById<View>(R.id.okButton)!!.isEnabled = true
+        requireView().findViewById<View>(R.id.cancelButton)!!.isEnabled = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -143,30 +144,30 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
 
         // The field is prefilled before validateInput and before the watchers are attached, so the
         // UI starts in sync and setText does not trigger the watchers.
-        requireView().findViewById<EditText>(R.id.emailEditText).setText(prefilledEmail())
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.setText(prefilledEmail())
 
         validateInput()
-        requireView().findViewById<EditText>(R.id.emailEditText).addTextChangedListener(TabEmailTextWatcher(this))
-        requireView().findViewById<EditText>(R.id.emailEditText).onFocusChangeListener = TabEmailFocusListener(this)
-        requireView().findViewById<EditText>(R.id.confirmEditText).onFocusChangeListener = TabConfirmFocusListener(this)
-        requireView().findViewById<EditText>(R.id.confirmEditText).addTextChangedListener(TabConfirmTextWatcher(this))
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.addTextChangedListener(TabEmailTextWatcher(this))
+        requireView().findViewById<EditText>(R.id.emailEditText)!!.onFocusChangeListener = TabEmailFocusListener(this)
+        requireView().findViewById<EditText>(R.id.confirmEditText)!!.onFocusChangeListener = TabConfirmFocusListener(this)
+        requireView().findViewById<EditText>(R.id.confirmEditText)!!.addTextChangedListener(TabConfirmTextWatcher(this))
 
         // Unchecked when there is no parent or flow fragment.
-        requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox).isChecked = flowFragment?.acceptMarketing ?: false
-        requireView().findViewById<LinearLayout>(R.id.acceptMarketingCheckBoxRow).setOnClickListener(TabMarketingRowClickListener(this))
-        requireView().findViewById<View>(R.id.cancelButton).setOnClickListener(TabCancelClickListener(this))
-        requireView().findViewById<View>(R.id.okButton).setOnClickListener(TabOkClickListener(this))
+        requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox)!!.isChecked = flowFragment?.acceptMarketing ?: false
+        requireView().findViewById<LinearLayout>(R.id.acceptMarketingCheckBoxRow)!!.setOnClickListener(TabMarketingRowClickListener(this))
+        requireView().findViewById<View>(R.id.cancelButton)!!.setOnClickListener(TabCancelClickListener(this))
+        requireView().findViewById<View>(R.id.okButton)!!.setOnClickListener(TabOkClickListener(this))
 
-        requireView().findViewById<TextView>(R.id.termsTextView).movementMethod = LinkMovementMethod.getInstance()
-        requireView().findViewById<TextView>(R.id.termsTextView).setLinksClickable(true)
-        requireView().findViewById<TextView>(R.id.privacyTextView).movementMethod = LinkMovementMethod.getInstance()
-        requireView().findViewById<TextView>(R.id.privacyTextView).setLinksClickable(true)
+        requireView().findViewById<TextView>(R.id.termsTextView)!!.movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.termsTextView)!!.setLinksClickable(true)
+        requireView().findViewById<TextView>(R.id.privacyTextView)!!.movementMethod = LinkMovementMethod.getInstance()
+        requireView().findViewById<TextView>(R.id.privacyTextView)!!.setLinksClickable(true)
 
         // A weak reference keeps the registered localization callbacks from holding this fragment
         // alive.
         val self = WeakReference(this)
-        SupercellId.getSharedServices().localization.registerText("register_terms_text", TabTermsLinkCallback(self))
-        SupercellId.getSharedServices().localization.registerText("register_privacy_text", TabPrivacyLinkCallback(self))
+        SupercellId.sharedServices.localization.registerText("register_terms_text", TabTermsLinkCallback(self))
+        SupercellId.sharedServices.localization.registerText("register_privacy_text", TabPrivacyLinkCallback(self))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -182,6 +183,106 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
     val parentListener: RegisterContactDetailsFragment?
         get() = parentFragment as? RegisterContactDetailsFragment
 
-    override val flowFragment: RegisterFlowFragment?
-        get() = parentListener?.flowFragment
+    override fun getFlowFragment(): RegisterFlowFragment? = parentListener?.flowFragment
+
+    /** The address the flow already holds (from the pending registration), else empty. */
+    private fun prefilledEmail(): String = getEmail() ?: ""
+
+    /**
+     * On success the pending registration is stored and the flow moves to the PIN page; otherwise
+     * the server's error (or "generic") is shown. A missing or non-boolean "ok" throws.
+     */
+    private class TabAccountCreatedHandler(
+        private val tab: RegisterEnterEmailTab,
+        private val email: String,
+        private val acceptMarketing: Boolean
+    ) : (JSONObject) -> Unit {
+        override fun invoke(response: JSONObject) {
+            if (response.getBoolean("ok")) {
+                SupercellId.setPendingRegistrationWithEmail(email, acceptMarketing)
+                tab.setEmail(email)
+                tab.flowFragment?.goToNextPage()
+            } else {
+                ActivityHelper.findMainActivity(tab)?.showError(response.optString("error", "generic"))
+            }
+        }
+    }
+
+    private class TabAccountErrorHandler(private val tab: RegisterEnterEmailTab) : (Exception) -> Unit {
+        override fun invoke(error: Exception) {
+            ActivityHelper.findMainActivity(tab)?.showError("generic")
+        }
+    }
+
+    /** Re-validates the tab after each change of either field. */
+    private open class TabEmailTextWatcher(private val tab: RegisterEnterEmailTab) : TextWatcher {
+        override fun afterTextChanged(s: Editable?) = tab.validateInput()
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+    }
+
+    private class TabConfirmTextWatcher(tab: RegisterEnterEmailTab) : TabEmailTextWatcher(tab)
+
+    /**
+     * A focused field is scrolled into the parent's scroll view. When it loses focus, the keyboard
+     * is hidden once focus has moved, unless another text field took it.
+     */
+    private open class TabEmailFocusListener(private val tab: RegisterEnterEmailTab) : View.OnFocusChangeListener {
+        override fun onFocusChange(v: View, hasFocus: Boolean) {
+            if (hasFocus) {
+                tab.parentListener?.scrollView?.let { ViewUtils.scrollToView(it, v) }
+            } else {
+                v.post { tab.flowFragment?.dismissKeyboard { EditTextFilter.INSTANCE.invoke(it) as Boolean } }
+            }
+        }
+    }
+
+    private class TabConfirmFocusListener(tab: RegisterEnterEmailTab) : TabEmailFocusListener(tab)
+
+    private class TabMarketingRowClickListener(private val tab: RegisterEnterEmailTab) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            tab.requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox)!!.toggle()
+        }
+    }
+
+    /** Both buttons are disabled first; the pending registration is cleared, then the entry popped. */
+    private class TabCancelClickListener(private val tab: RegisterEnterEmailTab) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            tab.disableButtons()
+            SupercellId.clearPendingRegistration()
+            ActivityHelper.findMainActivity(tab)?.popEntry()
+        }
+    }
+
+    /** Both buttons are disabled until the request ends in an error dialog or the next page. */
+    private class TabOkClickListener(private val tab: RegisterEnterEmailTab) : View.OnClickListener {
+        override fun onClick(v: View?) {
+            tab.disableButtons()
+            tab.createAccount()
+        }
+    }
+
+    private fun disableButtons() {
+        requireView().findViewById<View>(R.id.okButton)!!.isEnabled = false
+        requireView().findViewById<View>(R.id.cancelButton)!!.isEnabled = false
+    }
+
+    /** Gets the terms URL for the text, then shows the text with its link to that URL. */
+    private class TabTermsLinkCallback(private val ref: WeakReference<RegisterEnterEmailTab>) : (String) -> Unit {
+        override fun invoke(text: String) {
+            SupercellId.sharedServices.localization.getText("register_terms_url") { url ->
+                ref.get()?.view?.findViewById<TextView>(R.id.termsTextView)?.text =
+                    RegisterContactDetailsFragment.urlSpanFormatter.formatUrlText(text, url)
+            }
+        }
+    }
+
+    private class TabPrivacyLinkCallback(private val ref: WeakReference<RegisterEnterEmailTab>) : (String) -> Unit {
+        override fun invoke(text: String) {
+            SupercellId.sharedServices.localization.getText("register_privacy_url") { url ->
+                ref.get()?.view?.findViewById<TextView>(R.id.privacyTextView)?.text =
+                    RegisterContactDetailsFragment.urlSpanFormatter.formatUrlText(text, url)
+            }
+        }
+    }
 }

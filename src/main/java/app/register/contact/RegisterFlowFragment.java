@@ -7,6 +7,8 @@ import android.support.v4.view.FlowPager;
 import android.view.View;
 
 import app.error.FlowFragment;
+import app.error.FlowOffsets;
+import app.error.FlowTopAreaFragment;
 import app.error.TransitionFragment;
 import app.error.ViewCacheFragment;
 
@@ -164,7 +166,7 @@ public final class RegisterFlowFragment extends FlowFragment {
      * Back-stack entry that rebuilds the register flow. Only pendingRegistration is compared,
      * hashed and parcelled.
      */
-    public static final class BackStackEntry extends FlowFragment.FlowOffsets {
+    public static final class BackStackEntry extends FlowOffsets {
         public final IdPendingRegistration pendingRegistration;
         /**
          * Not parcelled, so it is false on an entry rebuilt from a Parcel.
@@ -185,11 +187,11 @@ public final class RegisterFlowFragment extends FlowFragment {
         @Override
         public final TransitionFragment createAreaFragment(boolean animated) {
             // One title per progress step, shown in the top area.
-            return FlowFragment.FlowTopAreaFragment.FACTORY.create("register_progress_step_1", "register_progress_step_2", "register_progress_step_3");
+            return FlowTopAreaFragment.newInstance("register_progress_step_1", "register_progress_step_2", "register_progress_step_3");
         }
 
         @Override
-        public final TransitionFragment createMainFragment() {
+        public final TransitionFragment createTopFragment() {
             RegisterFlowFragment fragment = new RegisterFlowFragment();
             // Without a pending registration the fragment gets no arguments, so the flow opens on
             // its first page.

@@ -19,21 +19,24 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import idsdk.internal.app.ActivityHelper;
-import idsdk.internal.app.animation.Interpolators;
+import app.ActivityHelper;
+import app.animation.Interpolators;
 import app.error.ErrorDialogFragment;
 import app.error.LoginScreen;
-import idsdk.internal.app.ui.RegionPicker;
-import idsdk.internal.app.util.Region;
-import idsdk.internal.app.util.ViewUtils;
-import idsdk.internal.app.util.phone.PhoneRegionUtils;
+import app.error.RegionListDialogFragment;
+import app.util.Region;
+import app.util.ViewUtils;
+import app.util.PhoneRegionUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
+import nl.komponents.kovenant.ui.KovenantUiApi;
+
 import kotlin.TuplesKt;
-import kotlin.a.ag;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -41,7 +44,7 @@ import kotlin.text.StringsKt;
  * Phone entry page of the contact-details step. Each validation stores its results in phoneNumber,
  * isValid and regionSupported, and submitPhoneNumber reads only those fields.
  */
-public final class RegisterPhoneFragment extends BaseRegisterFragment implements RegionPicker.RegionSelectionListener, LoginScreen {
+public final class RegisterPhoneFragment extends BaseRegisterFragment implements RegionListDialogFragment.RegionSelectionListener, LoginScreen {
 
     public boolean regionSupported = true;
     /**
@@ -62,7 +65,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         try {
             // A NumberParseException leaves value null, so input that cannot be parsed is kept as
             // it is.
-            value = PhoneNumberUtil.getInstance().b(phoneNumber, regionCode);
+            value = PhoneNumberUtil.getInstance().parseAndKeepRawInput(phoneNumber, regionCode);
         } catch (NumberParseException ignored) {}
 
         // Clear the input when it belongs to another region
@@ -99,13 +102,13 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
     }
 
     /**
-     * The checks run in a fixed order. A null number or a null or blank j gives
+     * The checks run in a fixed order. A null number or a null or blank raw input gives
      * missing_required_data, then an unsupported region, then a short invalid number.
      */
     public final void submitPhoneNumber() {
         Phonenumber.PhoneNumber number = this.phoneNumber;
         if (number != null) {
-            String numberInput = number.j;
+            String numberInput = number.getRawInput();
             if (numberInput != null && !StringsKt.isBlank(numberInput)) {
                 if (!this.regionSupported) {
                     MainActivity mainActivity = ActivityHelper.getMainActivity(this);
@@ -118,7 +121,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
                     PhoneNumberUtil.getInstance();
                     // An invalid number is refused only when this string has 3 characters or
                     // fewer. Longer invalid numbers are still posted.
-                    if (PhoneNumberUtil.a(number).length() <= 3) {
+                    if (PhoneNumberUtil.getInstance().getNationalSignificantNumber(number).length() <= 3) {
                         MainActivity mainActivity = ActivityHelper.getMainActivity(this);
                         if (mainActivity != null) {
                             mainActivity.showError("invalid_phone_number");
@@ -129,12 +132,12 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
                 // E.164 is "+", the country code and the digits, with no spaces or punctuation,
                 // e.g. "+441234567890".
                 String phoneNumberFormattedE164 = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
-                Map postData = ag.a(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.getLanguage()),
+                Map postData = MapsKt.mapOf(TuplesKt.to("lang", SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.currentLanguage()),
                         TuplesKt.to("accept_marketing", "false"), TuplesKt.to("g-recaptcha-response", "null"),
                         TuplesKt.to("phone", phoneNumberFormattedE164));
                 // Both handlers are built with this fragment, and the success handler also gets
                 // the same E.164 string that was posted.
-                nl.komponents.kovenant.c.p.b(nl.komponents.kovenant.c.p.a(SupercellId.INSTANCE.getSharedServices$supercellId_release().api
+                KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
                         .post("/api/account/create", postData), new PhoneRegisterSuccessHandler(this, phoneNumberFormattedE164)), new PhoneRegisterErrorHandler(this));
                 return;
             }
@@ -155,7 +158,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
 
         // The flag asset is requested again on every call, so callers change the region only when
         // it really differs.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.loadAsset("regionFlags.png", new RegionFlagCallback(this));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().assetLoader.load("regionFlags.png", new RegionFlagCallback(this));
     }
 
     public final void validatePhoneNumber() {
@@ -164,15 +167,14 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         String regionCode = this.regionCode;
         Phonenumber.PhoneNumber value = null;
         try {
-            value = PhoneNumberUtil.getInstance().b(phoneNumber, regionCode);
+            value = PhoneNumberUtil.getInstance().parseAndKeepRawInput(phoneNumber, regionCode);
         } catch (NumberParseException ignored) {
         }
-        boolean supported = PhoneRegionUtils.isSupported(value);
-        boolean valid = (value != null ? PhoneNumberUtil.getInstance().b(value) : false) && supported;
+        boolean supported = PhoneRegionUtils.isSupportedRegion(value);
+        boolean valid = (value != null ? PhoneNumberUtil.getInstance().isValidNumber(value) : false) && supported;
         ImageView validImageView = (ImageView) this.findCachedView(R.id.validImageView);
-        // isValid is assigned only at the end of this method, so here it still holds the previous
-        // call's result.
-        if (validImageView.getVisibility() == View.GONE && this.isValid) {
+        // The pop-in runs only when the icon goes from hidden to valid.
+        if (validImageView.getVisibility() == View.GONE && valid) {
             ImageView scaleXView = (ImageView) this.findCachedView(R.id.validImageView);
             scaleXView.setScaleX(0.0F);
             ImageView scaleYView = (ImageView) this.findCachedView(R.id.validImageView);
@@ -206,7 +208,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         validImageView1.setVisibility(!valid ? 8 : 0);
         RegisterContactDetailsFragment parentTabFragment = this.getParentTabFragment();
         if (parentTabFragment != null) {
-            parentTabFragment.submitted = valid;
+            parentTabFragment.isSubmitted = valid;
         }
 
         WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) this.findCachedView(R.id.okButton);
@@ -245,7 +247,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         String detectedRegion = PhoneRegionUtils.detectRegion(this.getContext());
         String region = detectedRegion;
         if (detectedRegion == null) {
-            region = kotlin.a.p.c(PhoneRegionUtils.getSupportedRegions());
+            region = CollectionsKt.firstOrNull(PhoneRegionUtils.getSupportedRegions());
         }
 
         if (region == null) {
@@ -258,7 +260,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         String phoneNumber = phoneEditText.getText().toString();
         Phonenumber.PhoneNumber parsedNumber = null;
         try {
-            parsedNumber = PhoneNumberUtil.getInstance().b(phoneNumber, region);
+            parsedNumber = PhoneNumberUtil.getInstance().parseAndKeepRawInput(phoneNumber, region);
         } catch (NumberParseException ignored) {}
 
         // An existing number belonging to another region is cleared, as in onRegionSelected.
@@ -284,11 +286,11 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         privacyTextView.setMovementMethod(LinkMovementMethod.getInstance());
         TextView privacyTextView1 = (TextView) this.findCachedView(R.id.privacyTextView);
         privacyTextView1.setLinksClickable(true);
-        // The asset callbacks hold only a weak reference, so a pending load does not keep the
+        // The text callbacks hold only a weak reference, so a pending lookup does not keep the
         // fragment alive.
         final WeakReference weakFragment = new WeakReference<>(this);
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.loadAsset("register_terms_text", new TermsTextCallback(weakFragment));
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().resources.loadAsset("register_privacy_text", new PrivacyTextCallback(weakFragment));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText("register_terms_text", new TermsTextCallback(weakFragment));
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText("register_privacy_text", new PrivacyTextCallback(weakFragment));
     }
 
     /**
@@ -322,7 +324,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
     }
 
     @Override
-    public final void onDialogDismissed(ErrorDialogFragment dialog) {
+    public final void enableButtons(ErrorDialogFragment dialog) {
         // Re-enables both buttons once the error dialog closes.
         WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) this.findCachedView(R.id.okButton);
         okButton.setEnabled(true);

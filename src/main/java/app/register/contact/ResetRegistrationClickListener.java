@@ -3,7 +3,7 @@ package app.register.contact;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 
-import app.id.sdk.ActivityHelper;
+import app.ActivityHelper;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;

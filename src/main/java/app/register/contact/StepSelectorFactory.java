@@ -2,7 +2,7 @@ package app.register.contact;
 
 import com.sellerex.id.SupercellId;
 
-import app.id.sdk.util.RemoteFlag;
+import com.sellerex.id.util.RemoteFlag;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

@@ -2,7 +2,7 @@ package app.register.contact;
 
 import android.widget.TextView;
 
-import com.sellerex.id.R$id;
+import com.sellerex.id.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ public final class TermsLinkCallback extends Lambda implements Function1 {
     // dropped and nothing is shown.
     RegisterPhoneFragment fragment = (RegisterPhoneFragment)parent.fragmentRef.get();
     if(fragment != null) {
-      TextView textView = (TextView)fragment.findCachedView(R$id.termsTextView);
+      TextView textView = (TextView)fragment.findCachedView(R.id.termsTextView);
       if(textView != null) {
         // The whole terms text becomes a single link to the fetched URL.
         textView.setText(RegisterContactDetailsFragment.urlSpanFormatter.formatUrlText(this.linkText, url));

@@ -3,8 +3,8 @@ package app.ui.profile;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
-import app.sdk.core.ActivityHelper;
-import app.sdk.core.analytics.Analytics;
+import app.ActivityHelper;
+import app.analytics.Analytics;
 import app.auth.phone.Entry;
 
 import com.sellerex.id.IdAccount;

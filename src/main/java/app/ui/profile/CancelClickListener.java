@@ -3,7 +3,7 @@ package app.ui.profile;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import app.sdk.core.anim.Interpolators;
+import app.animation.Interpolators;
 import app.error.DismissDialogAction;
 import app.error.DismissListener;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.error.BaseDialogFragment;
-import app.sdk.core.ui.util.Localizer;
+import app.localization.Localizer;
 
 import com.sellerex.id.IdAccount;
 import com.sellerex.id.R;

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.LinearLayout;
 
-import app.sdk.core.ActivityHelper;
-import app.sdk.core.analytics.Analytics;
-import app.sdk.core.anim.Interpolators;
+import app.ActivityHelper;
+import app.analytics.Analytics;
+import app.animation.Interpolators;
 import app.sound.SoundEffect;
 import app.error.DismissDialogAction;
 import app.error.DismissListener;
@@ -80,7 +80,7 @@ public final class OkClickListener implements View.OnClickListener {
             }
         }
         // The sound plays on every path, before the fade.
-        SupercellId.INSTANCE.getSharedServices$supercellId_release().sounds.play(SoundEffect.POPUP_CLOSE);
+        SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.POPUP_CLOSE);
         ConfirmDialogFragment confirmDialogFragment = this.dialog;
         view = confirmDialogFragment.getView();
         if (view != null) {

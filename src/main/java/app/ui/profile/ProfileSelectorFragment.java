@@ -10,8 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.auth.LoginClickListener;
 import app.error.TransitionFragment;
-import app.sdk.core.ui.util.Localizer;
+import app.localization.Localizer;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
@@ -64,10 +65,10 @@ public final class ProfileSelectorFragment extends TransitionFragment {
             ((RelativeLayout) tabView.findViewById(R.id.tab_icon)).setBackgroundResource(R.drawable.tab_icon_shadows);
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) tabView.findViewById(R.id.tab_icon_left);
             Intrinsics.checkExpressionValueIsNotNull((Object) edgeAntialiasingImageView, "tab_icon_left");
-            Localizer.loadImage(edgeAntialiasingImageView, "loader_icon_2.png", false, 2);
+            Localizer.setImage(edgeAntialiasingImageView, "loader_icon_2.png", false, 2);
             edgeAntialiasingImageView = (EdgeAntialiasingImageView) tabView.findViewById(R.id.tab_icon_right);
             Intrinsics.checkExpressionValueIsNotNull((Object) edgeAntialiasingImageView, "tab_icon_right");
-            Localizer.loadImage(edgeAntialiasingImageView, "loader_icon_4.png", false, 2);
+            Localizer.setImage(edgeAntialiasingImageView, "loader_icon_4.png", false, 2);
             TextView textView = (TextView) tabView.findViewById(R.id.tab_title);
             Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tab_title");
             Localizer.setLocalizedText(textView, "switch_heading");
@@ -130,7 +131,7 @@ public final class ProfileSelectorFragment extends TransitionFragment {
             // Advances for every account, even when no row was added.
             i = next;
         }
-        ((WidthAdjustingMultilineButton) findCachedViewById(R.id.loginWithAnotherIdButton)).setOnClickListener(new LoginWithAnotherIdClickListener(this));
+        ((WidthAdjustingMultilineButton) findCachedViewById(R.id.loginWithAnotherIdButton)).setOnClickListener(new LoginClickListener(this));
     }
 
     public final View findCachedViewById(int id) {

@@ -6,7 +6,7 @@ import app.error.NavEntry;
 import app.error.TransitionFragment;
 
 public final class ProfileSelectorTab extends NavEntry {
-    public static final Creator CREATOR = new Creator(null);
+    public static final app.ui.profile.Creator CREATOR = new app.ui.profile.Creator(null);
     /**
      * Not written to the parcel, so it is false after restore.
      */

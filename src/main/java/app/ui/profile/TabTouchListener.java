@@ -3,7 +3,7 @@ package app.ui.profile;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.sdk.core.ActivityHelper;
+import app.ActivityHelper;
 import app.sound.SoundEffect;
 
 import com.sellerex.id.R;
@@ -29,12 +29,12 @@ public final class TabTouchListener implements View.OnTouchListener {
         // 1 is ACTION_UP and 0 is ACTION_DOWN. Down must return true, or the matching up is never
         // delivered. Every other action returns false.
         if (motionEvent.getAction() == 1) {
-            SupercellId.INSTANCE.getSharedServices$supercellId_release().sounds.play(SoundEffect.TAB_SWITCH);
+            SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.TAB_SWITCH);
             EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView) this.tabView.findViewById(R.id.tab_icon_left);
             Intrinsics.checkExpressionValueIsNotNull((Object) leftIcon, "tab_icon_left");
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) this.tabView.findViewById(R.id.tab_icon_right);
             Intrinsics.checkExpressionValueIsNotNull((Object) edgeAntialiasingImageView, "tab_icon_right");
-            ActivityHelper.animateTabIcons(leftIcon, edgeAntialiasingImageView, 0, 4);
+            ActivityHelper.highlightTabIcons(leftIcon, edgeAntialiasingImageView, 0, 4);
         } else if (motionEvent.getAction() != 0) {
             z = false;
         }

@@ -1,5 +1,6 @@
 package app.ui.tutorial;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.ActivityHelper;
@@ -16,9 +17,9 @@ public final class BackClickListener implements View.OnClickListener {
         }
     }
 
-    public BackClickListener(NavAreaFragment navArea) {
+    public BackClickListener(Fragment navArea) {
         this.navArea = navArea;
     }
 
-    public final NavAreaFragment navArea;
+    public final Fragment navArea;
 }

@@ -3,24 +3,21 @@ package app.ui.tutorial;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.flow.NavEntry;
 import app.error.AlphaTransitionFragment;
-import app.ui.BaseBackStackEntry;
+import app.error.NavEntry;
 import app.error.TransitionFragment;
 
 import com.sellerex.id.R;
-
-import common.text.StringBuilders;
 
 import java.util.Set;
 
 import kotlin.collections.SetsKt;
 
 /**
- * Tutorial navigation entry. The first-page flag alone decides the nav buttons, gesture dismissal,
+ * Tutorial navigation entry. The first-page flag alone decides the nav buttons, sliding,
  * equality and parcel contents.
  */
-public final class BackStackEntry extends BaseBackStackEntry implements NavEntry {
+public final class BackStackEntry extends NavEntry {
     public static final Parcelable.Creator<BackStackEntry> CREATOR = new BackStackEntryCreator();
     public final boolean isFirstPage;
     public final Set<Integer> navIds;
@@ -61,14 +58,14 @@ public final class BackStackEntry extends BaseBackStackEntry implements NavEntry
     }
 
     @Override
-    public final int computeDimAfter(int width, int height, int widthSpec) {
+    public final int computeWidth(int width, int height, int widthSpec) {
         // Zero for every input.
         return 0;
     }
 
     @Override
-    public final boolean isGestureDismissable() {
-        // Only later pages can be dismissed by gesture; the first page offers skip instead.
+    public final boolean isAnimated() {
+        // Only later pages slide in and out; the first page offers skip instead.
         return this.isFirstPage ^ true;
     }
 
@@ -108,7 +105,7 @@ public final class BackStackEntry extends BaseBackStackEntry implements NavEntry
 
     @Override
     public final String toString() {
-        StringBuilder builder = StringBuilders.of("BackStackEntry(isFirstPage=");
+        StringBuilder builder = new StringBuilder("BackStackEntry(isFirstPage=");
         builder.append(this.isFirstPage);
         builder.append(")");
         return builder.toString();

@@ -2,7 +2,7 @@ package app.ui.tutorial;
 
 import android.view.View;
 
-import app.anim.Interpolators;
+import app.animation.Interpolators;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

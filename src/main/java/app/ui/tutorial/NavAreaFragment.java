@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import app.ActivityHelper;
-import app.flow.ViewUtils;
+import app.util.ViewUtils;
 import app.error.AlphaTransitionFragment;
 
 import com.sellerex.id.R;
@@ -17,6 +17,8 @@ import com.sellerex.id.R;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
 
 /**
  * Navigation bar above the tutorial: logo and skip on the first page, back and close on later
@@ -72,7 +74,7 @@ public final class NavAreaFragment extends AlphaTransitionFragment {
         // None of the three views is null-checked, so all three ids must be in the layout on every
         // page.
         View[] views = new View[]{(ImageView) this.findCachedView(R.id.navAreaLogo), (Button) this.findCachedView(R.id.skip_button), this.findCachedView(R.id.navAreaDivider)};
-        Iterator iterator = kotlin.a.p.c(views).iterator();
+        Iterator iterator = CollectionsKt.listOf(views).iterator();
 
         while (iterator.hasNext()) {
             View v = (View) iterator.next();
@@ -105,7 +107,7 @@ public final class NavAreaFragment extends AlphaTransitionFragment {
 
             // Logo, skip and divider: the same three views that onEntry fades in.
             View[] views = new View[]{(ImageView) this.findCachedView(R.id.navAreaLogo), (Button) this.findCachedView(R.id.skip_button), this.findCachedView(R.id.navAreaDivider)};
-            animatedViews = kotlin.a.p.c(views);
+            animatedViews = CollectionsKt.listOf(views);
         } else {
             ImageButton button = (ImageButton) this.findCachedView(R.id.back_button);
             if (button != null) {
@@ -129,7 +131,7 @@ public final class NavAreaFragment extends AlphaTransitionFragment {
 
             // Back, close and divider take the place of logo and skip on later pages.
             View[] views = new View[]{(ImageButton) this.findCachedView(R.id.back_button), (ImageButton) this.findCachedView(R.id.close_button), this.findCachedView(R.id.navAreaDivider)};
-            animatedViews = kotlin.a.p.c(views);
+            animatedViews = CollectionsKt.listOf(views);
         }
 
         // Set before super.onViewCreated runs so the list is already in place during the base

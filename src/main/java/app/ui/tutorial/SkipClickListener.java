@@ -1,5 +1,6 @@
 package app.ui.tutorial;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.ActivityHelper;
@@ -9,7 +10,7 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 
 public final class SkipClickListener implements View.OnClickListener {
-    public final NavAreaFragment navArea;
+    public final Fragment navArea;
 
     @Override
     public final void onClick(View view) {
@@ -23,7 +24,7 @@ public final class SkipClickListener implements View.OnClickListener {
         }
     }
 
-    public SkipClickListener(NavAreaFragment navArea) {
+    public SkipClickListener(Fragment navArea) {
         this.navArea = navArea;
     }
 }

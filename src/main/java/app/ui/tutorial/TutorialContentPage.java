@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.util.Localizer;
+import app.localization.Localizer;
 
 import com.sellerex.id.R;
 
@@ -107,7 +107,7 @@ public final class TutorialContentPage extends BasePageFragment {
             throw new NullPointerException();
         }
 
-        Localizer.setText(title, titleKey);
+        Localizer.setLocalizedText(title, titleKey);
         TextView content = (TextView) this.findCachedView(R.id.content);
         Bundle contentArgs = this.getArguments();
         if (contentArgs == null) {
@@ -119,7 +119,7 @@ public final class TutorialContentPage extends BasePageFragment {
             throw new NullPointerException();
         }
 
-        Localizer.setText(content, contentKey);
+        Localizer.setLocalizedText(content, contentKey);
         Button button = (Button) this.findCachedView(R.id.button);
         Bundle actionArgs = this.getArguments();
         if (actionArgs == null) {
@@ -131,6 +131,6 @@ public final class TutorialContentPage extends BasePageFragment {
             throw new NullPointerException();
         }
 
-        Localizer.setText(button, actionKey);
+        Localizer.setLocalizedText(button, actionKey);
     }
 }

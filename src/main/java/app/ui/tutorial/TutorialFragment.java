@@ -84,7 +84,7 @@ public final class TutorialFragment extends TransitionFragment {
 
             skipButton = (Button) this.findCachedView(R.id.contentSkipButton);
             if (skipButton != null) {
-                skipButton.setOnClickListener(new ContentSkipClickListener(this));
+                skipButton.setOnClickListener(new SkipClickListener(this));
             }
         } else {
             ImageButton backButton = (ImageButton) this.findCachedView(R.id.contentBackButton);
@@ -94,7 +94,7 @@ public final class TutorialFragment extends TransitionFragment {
 
             backButton = (ImageButton) this.findCachedView(R.id.contentBackButton);
             if (backButton != null) {
-                backButton.setOnClickListener(new ContentBackClickListener(this));
+                backButton.setOnClickListener(new BackClickListener(this));
             }
 
             ImageView logoEnd = (ImageView) this.findCachedView(R.id.contentToolbarLogoEnd);

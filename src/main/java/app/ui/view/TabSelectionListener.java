@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import app.ViewAnimations;
-import app.sound.SoundPlayer.SoundEffect;
+import app.ActivityHelper;
+import app.sound.SoundEffect;
 
 import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
@@ -32,7 +32,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
                 // EdgeAntialiasingImageView.
                 EdgeAntialiasingImageView tab_icon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon);
                 // Tabs without a custom view get the style and sound but no icon animation.
-                Animator animator = ViewAnimations.createIconAnimator(tab_icon, 6);
+                Animator animator = ActivityHelper.createIconAnimator(tab_icon, 6);
                 animator.setStartDelay(20L);
                 animator.start();
             }
@@ -52,7 +52,7 @@ public final class TabSelectionListener implements TabLayout.OnTabSelectedListen
             View view = tab.getCustomView();
             if (view != null) {
                 EdgeAntialiasingImageView tab_icon = (EdgeAntialiasingImageView) view.findViewById(R.id.tab_icon);
-                Animator animator = ViewAnimations.createIconAnimator(tab_icon, 6);
+                Animator animator = ActivityHelper.createIconAnimator(tab_icon, 6);
                 animator.setStartDelay(20L);
                 animator.start();
             }

@@ -6,7 +6,8 @@ import android.content.Intent
 import android.os.AsyncTask
 import android.util.TypedValue
 import com.sellerex.id.ui.MainActivity
-import com.sellerex.id.ui.profile.ProfileFragment
+import app.ActivityHelper
+import app.login.callbacks.ProfileLayoutSpec
 import com.sellerex.id.ui.widget.WidgetInterceptor
 import com.sellerex.id.util.RemoteConfiguration
 import com.sellerex.id.util.RemoteFlag
@@ -63,8 +64,8 @@ object SupercellId {
 
     internal fun enterProfileState(mainActivity: MainActivity) {
         sharedServices.setConfiguration(delegate?.getConfig() ?: IdConfiguration.defaultConfiguration)
-        sharedServices.currentAccount = delegate?.getCurrentAccount()
-        mainActivity.pushEntries(ProfileFragment.ProfileLayoutSpec())
+        sharedServices.account = delegate?.getCurrentAccount()
+        mainActivity.pushEntries(ProfileLayoutSpec())
     }
 
     internal var remoteConfiguration: RemoteConfiguration
@@ -97,7 +98,7 @@ object SupercellId {
             // has been notified.
             synchronized(maintenanceListeners) {
                 for (entry in maintenanceListeners.entries) {
-                    entry.key.onMaintenanceModeChanged(value.getFlag(RemoteFlag.MAINTENANCE))
+                    entry.key.onMaintenanceModeChanged(value.isEnabled(RemoteFlag.MAINTENANCE))
                 }
             }
             // The in-memory value is already updated, so a missing context only skips persistence.
@@ -119,7 +120,7 @@ object SupercellId {
         // This starts Kovenant and applies the configuration before the activity exists. If there
         // is no context, preload does nothing, but the activity is still started.
         preload()
-        sharedServices.currentAccount = delegate?.getCurrentAccount()
+        sharedServices.account = delegate?.getCurrentAccount()
         val intent = Intent(activity, MainActivity::class.java)
         intent.putExtra("FORCED_VIEW", forcedView)
         // Passes the caller's requested orientation so the new activity can match it.
@@ -166,7 +167,7 @@ object SupercellId {
             // The listener gets the current flag at once, which may trigger the lazy configuration
             // load.
             maintenanceListeners[listener] = 0
-            listener.onMaintenanceModeChanged(remoteConfiguration.getFlag(RemoteFlag.MAINTENANCE))
+            listener.onMaintenanceModeChanged(remoteConfiguration.isEnabled(RemoteFlag.MAINTENANCE))
         }
     }
 
@@ -217,6 +218,9 @@ object SupercellId {
 
     internal val isInitialized: Boolean
         get() = weakContext != null && delegate != null
+
+    internal val context: Context?
+        get() = weakContext?.get()
 
     internal fun isSelfHelpPortalAvailable(): Boolean {
         return delegate?.isSelfHelpPortalAvailable() ?: false

@@ -19,16 +19,16 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
-import b.b.a.animateFragment
+import app.animateFragment
 import app.layout.sizing.BlueAreaBackground
-import b.b.a.dp
+import app.ActivityHelper.dpToPx as dp
 import app.error.AnimatePageChangeRef
 import app.error.AnimatePageChangeRefAlt
 import app.error.BackgroundDrawableFactory
 import app.error.ContentLayoutUpdater
 import app.error.DimmerClickAction
 import app.error.DismissAnimatorFactory
-import app.error.EnterAnimation
+import app.error.TransitionFragment.EnterAnimation
 import app.error.ErrorDialogFragment
 import app.error.FragmentNavigator
 import app.error.LayoutChangeListener
@@ -39,21 +39,21 @@ import app.error.NavUpdateRunnable
 import app.error.RelayoutPanelAction
 import app.error.ShowPanelAction
 import app.error.TopAreaShadowWidthFactory
-import app.auth.BlankTab
-import app.auth.phone.LoginEntry
+import app.auth.NavAreaState as BlankTab
+import app.auth.phone.Entry as LoginEntry
 import app.login.callbacks.ProfileLayoutSpec
 import app.ui.profile.ProfileSelectorTab
-import app.register.contact.RegistrationEntry
-import app.ui.tutorial.Tutorial
-import b.b.a.f.RemoteFlag
-import b.b.a.f.addLayoutListener
-import b.b.a.f.h.ErrorMessage
-import b.b.a.f.marginParams
-import b.b.a.hideKeyboard
-import b.b.a.isLandscape
-import b.b.a.isSplitLayout
-import b.b.a.isTablet
-import b.b.a.popItems
+import app.register.contact.RegisterFlowFragment.BackStackEntry as RegistrationEntry
+import app.ui.tutorial.BackStackEntry as Tutorial
+import com.sellerex.id.util.RemoteFlag
+import app.addLayoutListener
+import app.util.ApiError as ErrorMessage
+import app.marginParams
+import app.hideKeyboard
+import app.isLandscape
+import app.isSplitLayout
+import app.isTablet
+import app.popItems
 import com.sellerex.id.MaintenanceModeListener
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
@@ -75,14 +75,14 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
             // Maintenance wins over every other route, including a forced "login" view.
             forcedView == "maintenance" || SupercellId.remoteConfiguration.isEnabled(RemoteFlag.MAINTENANCE) -> return arrayOf(MaintenanceStep())
             forcedView == "login" -> return arrayOf(LoginEntry())
-            SupercellId.sharedServices.session.hasGameAccountToken -> {
+            SupercellId.sharedServices.config.hasGameAccountToken -> {
                 val account = SupercellId.sharedServices.account
                 // With a session but no account that can show a profile, the pending flow is
                 // stacked above BlankTab, so popping it falls back to the blank tab rather than
                 // closing.
                 if (account == null || !account.canShowProfile) {
-                    val pendingLogin = SupercellId.pendingLogin
-                    val pendingRegistration = SupercellId.pendingRegistration
+                    val pendingLogin = SupercellId.getPendingLogin()
+                    val pendingRegistration = SupercellId.getPendingRegistration()
 
                     return when {
                         pendingLogin != null -> arrayOf(
@@ -90,7 +90,7 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
                             LoginEntry(pendingLogin)
                         )
                         pendingRegistration != null -> arrayOf(BlankTab(), RegistrationEntry(pendingRegistration))
-                        else -> if (SupercellId.isTutorialComplete) {
+                        else -> if (SupercellId.isTutorialComplete()) {
                             arrayOf(BlankTab())
                         } else {
                             arrayOf(Tutorial(true))
@@ -100,12 +100,12 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
                 return arrayOf(ProfileLayoutSpec())
             }
             else -> {
-                val pendingLogin = SupercellId.pendingLogin
+                val pendingLogin = SupercellId.getPendingLogin()
                 when {
                     // The selector sits under the login entry so going back from login returns to
                     // the account list.
-                    pendingLogin != null && SupercellId.accounts.isNotEmpty() -> return arrayOf(ProfileSelectorTab(), LoginEntry(pendingLogin))
-                    SupercellId.accounts.isNotEmpty() -> return arrayOf(ProfileSelectorTab())
+                    pendingLogin != null && SupercellId.getAccounts().isNotEmpty() -> return arrayOf(ProfileSelectorTab(), LoginEntry(pendingLogin))
+                    SupercellId.getAccounts().isNotEmpty() -> return arrayOf(ProfileSelectorTab())
                     else -> return arrayOf(LoginEntry(pendingLogin))
                 }
             }
@@ -124,7 +124,7 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
             return
         }
 
-        val session = SupercellId.sharedServices.session
+        val session = SupercellId.sharedServices.config
         val language = session.locale
 
         val context = newBase
@@ -168,6 +168,16 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
         hideKeyboard(this)
         dismissAnimator.start()
     }
+
+    fun close() = popEntry()
+
+    /** After an animated page change, the panels follow the new top entry. */
+    fun animatePageChange() {
+        RelayoutPanelAction(this).invoke()
+    }
+
+    /** The activity's view of that id (what the synthetic properties look up). */
+    fun getCachedView(id: Int): View? = findViewById(id)
 
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         if (backStack.animating) {
@@ -271,8 +281,8 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
         return super.onKeyUp(keyCode, event)
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
-        outState?.putParcelableArrayList("backstack", backStack.entries)
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putParcelableArrayList("backstack", backStack.entries)
         super.onSaveInstanceState(outState)
     }
 
@@ -299,7 +309,8 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
     /**
      * Weak keys, so registering here does not keep a screen alive. The stored value is not read.
      */
-    private val listeners = WeakHashMap<LoginScreen, Int>()
+    @JvmField
+    val listeners = WeakHashMap<LoginScreen, Int>()
 
     fun showError(result: String) {
         showPopupDialog(ErrorDialogFragment.FACTORY.create(ErrorMessage.fromText(result)))
@@ -335,6 +346,8 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
         }
     }
 
+    fun openBrowserForLoginFlow(url: String) = openUrl(url)
+
     fun getBackStackBottomOffset(): Int {
         return BlankTab.layoutCalculator.computeOffset(this@MainActivity.root_layout.height, this@MainActivity.root_layout.systemWindowInsets.top, this@MainActivity.root_layout.systemWindowInsets.bottom)
     }
@@ -351,6 +364,7 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
 
     companion object {
 
+        @JvmStatic
         fun updateTopAreaSize(activity: MainActivity) {
             if (isLandscape(activity.resources)) {
                 // With an empty back stack the sizes are left unchanged and no layout is
@@ -365,6 +379,7 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
             activity.top_area.requestLayout()
         }
 
+        @JvmStatic
         fun computeShadowWidth(activity: MainActivity): Float {
             val bottomInset = activity.computeBottomInset()
             // The 12dp shadow appears only when there is a bottom inset.
@@ -376,38 +391,47 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
             activity.content.addLayoutListener(listener)
         }
 
-        fun setCurrentAnimator(activity: MainActivity, value: Animator?) {
+        @JvmStatic
+        fun setDismissAnimatorValue(activity: MainActivity, value: Animator?) {
             activity.currentAnimator = value
         }
 
+        @JvmStatic
         fun getBackStack(activity: MainActivity): FragmentNavigator {
             return activity.backStack
         }
 
-        fun createInitialEntriesFor(activity: MainActivity): Array<NavEntry> {
+        @JvmStatic
+        fun getBackStackEntriesFor(activity: MainActivity): Array<NavEntry> {
             return activity.createInitialEntries()
         }
 
-        fun computeWidthOffsetFor(activity: MainActivity): Int {
+        @JvmStatic
+        fun getContentLeftMargin(activity: MainActivity): Int {
             return activity.computeWidthOffset()
         }
 
+        @JvmStatic
         fun getBackgroundDrawableFor(activity: MainActivity): BlueAreaBackground {
             return activity.topAreaBackground
         }
 
+        @JvmStatic
         fun getBottomInset(activity: MainActivity): Int {
             return activity.computeBottomInset();
         }
 
+        @JvmStatic
         fun getHeightOffset(activity: MainActivity): Int? {
             return activity.computeHeightOffset();
         }
 
+        @JvmStatic
         fun getDismissAnimatorValue(activity: MainActivity): Animator? {
             return activity.currentAnimator;
         }
 
+        @JvmStatic
         fun getTopAreaWidthValue(activity: MainActivity): Int? {
             return activity.computeTopAreaWidth();
         }

@@ -13,14 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import sdk.core.app.ActivityHelper;
-import sdk.core.app.error.RegionList.RegionListAdapter;
-import sdk.core.app.error.RegionList.RegionListItem;
-import sdk.core.app.error.RegionList.RegionListItem.PinnedRegionHeaderItem;
-import sdk.core.app.error.RegionList.RegionListItem.PinnedRegionItem;
-import sdk.core.app.error.RegionList.RegionListItem.RegionHeaderItem;
-import sdk.core.app.error.RegionList.RegionListItem.RegionItem;
-import sdk.core.app.view.FastScrollDataObserver;
+import app.ActivityHelper;
+import app.error.RegionListDialogFragment.RegionListAdapter;
+import app.error.RegionListDialogFragment.RegionListItem;
+import app.error.RegionListDialogFragment.RegionListItem.PinnedRegionHeaderItem;
+import app.error.RegionListDialogFragment.RegionListItem.PinnedRegionItem;
+import app.error.RegionListDialogFragment.RegionListItem.RegionHeaderItem;
+import app.error.RegionListDialogFragment.RegionListItem.RegionItem;
+import app.ui.view.FastScrollDataObserver;
 import app.ui.view.HideBubbleRunnable;
 import app.ui.view.BubbleAnimatorListener;
 import app.ui.view.LayoutChangeListener;
@@ -178,15 +178,18 @@ public final class FastScroll extends LinearLayout {
                 recyclerView.scrollToPosition(itemCount);
                 String text = null;
                 // An indexed adapter is treated as a RegionListAdapter. Headers and regions supply
-                // bubble text, pinned items supply none, and any other item type throws.
+                // bubble text, pinned items supply none, and any other item type throws. Pinned
+                // items are checked first because they extend the header and region items.
                 IndexedAdapter indexedAdapter = getIndexedAdapter();
                 if (indexedAdapter != null) {
-                    RegionListItem item = (RegionListItem) ((RegionListAdapter) indexedAdapter).getItems().get(itemCount);
-                    if (item instanceof RegionHeaderItem) {
-                        text = ((RegionHeaderItem) item).title;
+                    RegionListItem item = (RegionListItem) ((RegionListAdapter) indexedAdapter).getFilteredItems().get(itemCount);
+                    if (item instanceof PinnedRegionHeaderItem || item instanceof PinnedRegionItem) {
+                        text = null;
+                    } else if (item instanceof RegionHeaderItem) {
+                        text = ((RegionHeaderItem) item).getTitle();
                     } else if (item instanceof RegionItem) {
-                        text = ((RegionItem) item).region.getName();
-                    } else if (!(item instanceof PinnedRegionHeaderItem) && !(item instanceof PinnedRegionItem)) {
+                        text = ((RegionItem) item).getRegion().getName();
+                    } else {
                         throw new NoWhenBranchMatchedException();
                     }
                 }
@@ -235,13 +238,15 @@ public final class FastScroll extends LinearLayout {
     }
 
     /**
-     * Detaches the scroll listener and data observer from the previous RecyclerView before
-     * switching. The observer is registered only on the adapter present at this call.
+     * Detaches the scroll listener, layout listener and data observer from the previous
+     * RecyclerView before switching. The observer is registered only on the adapter present at
+     * this call.
      */
     public final void setRecyclerView(RecyclerView recyclerView) {
         RecyclerView recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {
             recyclerView2.removeOnScrollListener(this.scrollListener);
+            recyclerView2.removeOnLayoutChangeListener(this.layoutChangeListener);
         }
         recyclerView2 = this.recyclerView;
         if (recyclerView2 != null) {

@@ -8,10 +8,10 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import sdk.core.app.error.util.Localizer;
-import app.ui.view.DisabledIconKeyFunction;
-import app.ui.view.IconKeyFunction;
-import app.ui.view.TitleKeyFunction;
+import app.localization.Localizer;
+import app.register.contact.IconDisabledKeyFunction;
+import app.register.contact.IconKeyFunction;
+import app.register.contact.TabTitleKeyFunction;
 import app.ui.view.TabSelectionListener;
 
 import com.sellerex.id.R;
@@ -29,8 +29,8 @@ public final class FlatTabLayout extends TabLayout {
      * icon unset.
      */
     public Function1<? super Integer, String> iconKeyProvider = IconKeyFunction.INSTANCE;
-    public Function1<? super Integer, String> iconDisabledKeyProvider = DisabledIconKeyFunction.INSTANCE;
-    public Function1<? super Integer, String> titleKeyProvider = TitleKeyFunction.INSTANCE;
+    public Function1<? super Integer, String> iconDisabledKeyProvider = IconDisabledKeyFunction.INSTANCE;
+    public Function1<? super Integer, String> titleKeyProvider = TabTitleKeyFunction.INSTANCE;
 
     public final TabSelectionListener tabSelectedListener = new TabSelectionListener(this);
 
@@ -116,7 +116,7 @@ public final class FlatTabLayout extends TabLayout {
             String invoke = keyProvider.invoke(valueOf);
             if (invoke != null) {
                 EdgeAntialiasingImageView tab_icon = (EdgeAntialiasingImageView) customView.findViewById(R.id.tab_icon);
-                Localizer.loadImage(tab_icon, invoke, false, 2);
+                Localizer.setImage(tab_icon, invoke, false, 2);
             }
         }
     }

@@ -24,10 +24,10 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
 
-import app.ui.core.ActivityHelper
-import app.ui.core.animation.Interpolators
+import app.ActivityHelper
+import app.animation.Interpolators
 import app.layout.sizing.NinePatchShadowFactory
-import app.ui.core.util.ViewUtils
+import app.util.ViewUtils
 import app.ui.view.PinEntryFocusListener
 import app.ui.view.PinEntryStateCreator
 import app.ui.view.PinEntryTextWatcher
@@ -130,7 +130,7 @@ class PinEntryView : ViewGroup, HasTypeface {
                             cornerRadius = ActivityHelper.dpToPx(8)
                             setColor(selectedBgColor)
                         })
-                        addState(intArrayOf(), NinePatchShadowFactory.instance.createNinePatch(
+                        addState(intArrayOf(), NinePatchShadowFactory.INSTANCE.createNinePatch(
                                 resources,
                                 defaultBgColor,
                                 0f,
@@ -200,9 +200,9 @@ class PinEntryView : ViewGroup, HasTypeface {
         /**
          * The write order must match the read order in the Parcel constructor.
          */
-        override fun writeToParcel(out: Parcel?, flags: Int) {
+        override fun writeToParcel(out: Parcel, flags: Int) {
             super.writeToParcel(out, flags)
-            out?.writeString(text)
+            out.writeString(text)
         }
 
         var text: String? = null
@@ -352,8 +352,8 @@ class PinEntryView : ViewGroup, HasTypeface {
     }
 
     /**
-     * The listener is only stored and never passed to View, so this view's own focus changes never
-     * invoke it.
+     * The listener is only stored and never passed to View: PinEntryFocusListener calls it when the
+     * hidden input gains or loses focus, which is the focus of this view.
      */
     override fun setOnFocusChangeListener(listener: View.OnFocusChangeListener?) {
         this.focusChangeListener = listener

@@ -1,0 +1,5 @@
+package com.sellerex.id
+
+interface MaintenanceModeListener {
+    fun onMaintenanceModeChanged(enabled: Boolean)
+}
