@@ -3,7 +3,6 @@ package com.sellerex.titan;
 import android.graphics.Color;
 
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.q;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -25,7 +24,7 @@ public class PushMessageService extends FirebaseMessagingService
         {
             final FirebaseInstanceId tInstance = FirebaseInstanceId.getInstance();
             // The result is delivered to TokenResultListener with GameApp as its activity.
-            tInstance.a(q.a(tInstance.c), "*").a(GameApp.getInstance(), new TokenResultListener());
+            tInstance.getInstanceId().addOnSuccessListener(GameApp.getInstance(), new TokenResultListener());
         }
     }
 
@@ -37,9 +36,9 @@ public class PushMessageService extends FirebaseMessagingService
      * Keeps the superclass behaviour, then hands the token to the game as push value 0.
      */
     @Override
-    public final void a(String token)
+    public final void onNewToken(String token)
     {
-        super.a(token);
+        super.onNewToken(token);
         String tLogMessage = "FCM onNewToken: " + token;
         GameApp.queuePushNotificationValueUpdate(0, token, "");
     }
@@ -47,7 +46,7 @@ public class PushMessageService extends FirebaseMessagingService
     @Override
     public final void onMessageReceived(RemoteMessage message)
     {
-        String tFromMessage = "FCM Message from: " + message.a.getString("from");
+        String tFromMessage = "FCM Message from: " + message.getFrom();
         Map<String, String> data = message.getData();
         // Messages with origin "helpshift" are routed to the Helpshift SDK and never reach
         // TimeAlarm.
@@ -77,7 +76,7 @@ public class PushMessageService extends FirebaseMessagingService
             String tPayloadMessage = "Message data payload: " + data;
         }
 
-        String tBodyMessage = "Notification Message Body: " + message.b().b;
+        String tBodyMessage = "Notification Message Body: " + message.getNotification().getBody();
 
         String userId = data.get("userId");
         String channelId = data.get("channelId");
@@ -98,7 +97,7 @@ public class PushMessageService extends FirebaseMessagingService
         else {
             // Only when the data has no "color" key; such a string goes through Color.parseColor,
             // e.g. "#FF0000".
-            colorString = message.b().d_3;
+            colorString = message.getNotification().getColor();
             if (colorString != null) {
                 try {
                     color = Color.parseColor(colorString);
@@ -107,7 +106,7 @@ public class PushMessageService extends FirebaseMessagingService
             }
         }
         // A colour that failed to parse stays 0, which showNotification treats as "no colour".
-        TimeAlarm.showNotification(getApplicationContext(), message.b().b, message.b().a, message.b().c, userId, imageURL, channelId, channelName, channelDesc, color, getLaunchClass());
+        TimeAlarm.showNotification(getApplicationContext(), message.getNotification().getBody(), message.getNotification().getTitle(), message.getNotification().getSound(), userId, imageURL, channelId, channelName, channelDesc, color, getLaunchClass());
     }
 
     /**

@@ -83,7 +83,7 @@ public class TitanWebView {
      */
     public void moveView(final float x, final float y, final float w, final float h, final float duration, final float delay, final float alpha, final boolean is_tv){
         GameApp tGameApp = GameApp.getInstance();
-        tGameApp.runOnUiThread(new WebViewMoveRunnable(this, x, w, y, h, alpha, is_tv, tGameApp));
+        tGameApp.runOnUiThread(new WebViewMoveRunnable(this, x, y, w, h, alpha, is_tv, tGameApp));
     }
 
     public native void hideNative();

@@ -119,6 +119,7 @@ public class Logger {
         else {
             Log.println(level, TAG, fullMessage);
             if (e != null) {
+                Log.println(level, TAG, Log.getStackTraceString(e));
             }
         }
     }

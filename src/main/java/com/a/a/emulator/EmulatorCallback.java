@@ -1,0 +1,5 @@
+package com.a.a.emulator;
+
+public interface EmulatorCallback {
+    void onResult(boolean isEmulator);
+}

@@ -1,0 +1,5 @@
+package com.brirodex.mobile.sdk.managers;
+
+public interface OnSessionEnd {
+    void onEnd();
+}

@@ -1,0 +1,89 @@
+package com.sellerex.titan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.firebase.iid.InstanceIdResult;
+import com.google.firebase.messaging.RemoteMessage;
+import com.sellerex.titan.engine.TitanEngine;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import supportchat.SupportChat;
+
+public class PushTest extends GameTest {
+    private NotificationManager notifications() {
+        return (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    private static RemoteMessage message(String... keyValues) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            bundle.putString(keyValues[i], keyValues[i + 1]);
+        }
+        return new RemoteMessage(bundle);
+    }
+
+    @Test
+    public void pushTokensReachEngineAlsoWhenQueuedBeforeStart() {
+        Robolectric.setupService(PushMessageService.class).onNewToken("early-token");
+        launch();
+        new TokenResultListener().onSuccess(new InstanceIdResult() {
+            public String getId() { return "id"; }
+            public String getToken() { return "token-2"; }
+        });
+        idle();
+        assertEquals("[0|early-token|, 0|token-2|]", TitanEngine.pushValues.toString());
+    }
+
+    @Test
+    public void messageBecomesNotification() {
+        launch();
+        Robolectric.setupService(PushMessageService.class).onMessageReceived(message(
+                "gcm.n.e", "1", "gcm.n.title", "Raid", "gcm.n.body", "Your village was attacked",
+                "userId", "u1", "color", "-65536"));
+        Notification shown = shadowOf(notifications()).getNotification("u1".hashCode());
+        assertEquals("Your village was attacked", shadowOf(shown).getContentText());
+        assertEquals("Raid", shadowOf(shown).getContentTitle());
+        assertEquals(0xFFFF0000, shown.color);
+    }
+
+    @Test
+    public void supportChatMessageGoesToSupportChat() {
+        launch();
+        int unread = SupportChat.getNotificationCount();
+        Robolectric.setupService(PushMessageService.class).onMessageReceived(message("origin", "helpshift", "alert", "Reply from support"));
+        idle();
+        assertEquals("Reply from support", SupportChat.getLastPush().get("alert"));
+        assertEquals("[1|" + (unread + 1) + "|]", TitanEngine.pushValues.toString());
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void alarmShowsNotificationOnlyInBackgroundAndIsCancelled() throws Exception {
+        launch();
+        Intent alarm = new Intent(context, TimeAlarm.class).putExtra("id", 5).putExtra("title", "Builder").putExtra("msg", "Upgrade done");
+        AlarmManager alarms = (AlarmManager) context.getSystemService(android.content.Context.ALARM_SERVICE);
+        alarms.set(AlarmManager.RTC, 0, PendingIntent.getBroadcast(context, 5, new Intent(context, TimeAlarm.class), PendingIntent.FLAG_IMMUTABLE));
+
+        new TimeAlarm().onReceive(context, alarm);
+        await(() -> shadowOf(alarms).getScheduledAlarms().isEmpty());
+        assertEquals(0, shadowOf(notifications()).size());
+
+        controller.pause();
+        new TimeAlarm().onReceive(context, alarm);
+        await(() -> shadowOf(notifications()).size() == 1);
+        Notification shown = shadowOf(notifications()).getNotification("Builder".hashCode());
+        assertEquals("Upgrade done", shadowOf(shown).getContentText());
+        assertTrue(shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName().endsWith("GameApp"));
+    }
+}

@@ -1,0 +1,56 @@
+package supportchat;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * STAND-IN for the support-chat SDK (Helpshift), which is not served: it keeps the app's
+ * credentials and the support-chat pushes it is handed, and counts them as unread messages. It
+ * talks to no server and shows no conversation screen.
+ */
+public class SupportChat {
+    private static Context context;
+    private static String apiKey;
+    private static String domain;
+    private static String appId;
+    private static int unreadCount;
+    private static Map<String, String> lastPush;
+
+    public static synchronized void init(Context appContext) {
+        context = appContext.getApplicationContext();
+    }
+
+    public static synchronized void install(String key, String domainName, String id) {
+        if (context == null) {
+            throw new IllegalStateException("SupportChat.init was not called");
+        }
+        apiKey = key;
+        domain = domainName;
+        appId = id;
+    }
+
+    public static synchronized boolean isInstalled() {
+        return apiKey != null;
+    }
+
+    /**
+     * A support-chat push: one more unread message.
+     */
+    public static synchronized void handlePush(Context from, Map<String, String> data) {
+        if (!isInstalled()) {
+            throw new IllegalStateException("SupportChat.install was not called");
+        }
+        lastPush = new HashMap<String, String>(data);
+        unreadCount++;
+    }
+
+    public static synchronized int getNotificationCount() {
+        return unreadCount;
+    }
+
+    public static synchronized Map<String, String> getLastPush() {
+        return lastPush;
+    }
+}
