@@ -6,6 +6,8 @@ class TestDelegate(private val config: IdConfiguration? = null) : SupercellIdDel
     /** What getAccounts answers (a field, so it does not clash with getAccounts). */
     @JvmField
     var accounts = arrayOf<IdAccount>()
+    @JvmField
+    var currentAccount: IdAccount? = null
 
     override fun windowDidDismiss() { calls.add("windowDidDismiss") }
     override fun isTutorialComplete() = true
@@ -23,10 +25,10 @@ class TestDelegate(private val config: IdConfiguration? = null) : SupercellIdDel
         calls.add("bindAccount $token $scidToken")
     }
     override fun forgetAccount(supercellId: String, email: String?) {}
-    override fun getCurrentAccount(): IdAccount? = null
+    override fun getCurrentAccount(): IdAccount? = currentAccount
     override fun getAccounts() = accounts
     override fun getPendingRegistration(): IdPendingRegistration? = null
     override fun getPendingLogin(): IdPendingLogin? = null
     override fun getConfig() = config
-    override fun logOut() {}
+    override fun logOut() { calls.add("logOut") }
 }
