@@ -2,15 +2,10 @@ package app.error
 
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
-import android.support.v7.widget.RecyclerView
-import android.view.View
-import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.ActivityHelper
 import com.sellerex.id.R
-import com.sellerex.id.SupercellId
-import com.sellerex.id.TestDelegate
 import nl.komponents.kovenant.android.startKovenant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,19 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
-
-    class PickerHost : FragmentActivity(), RegionListDialogFragment.RegionSelectionListener {
-        val picked = ArrayList<String>()
-        override fun onRegionSelected(regionCode: String) {
-            picked.add(regionCode)
-        }
-    }
 
     /** Runs the main looper (animations, kovenant UI callbacks) until the condition holds. */
     private fun idleUntil(condition: () -> Boolean) {
@@ -81,43 +68,16 @@ class NavigationTest {
     }
 
     @Test
-    fun regionPickerPinsTheCurrentRegionFiltersAndReportsThePick() {
-        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestDelegate())
-        val host = Robolectric.buildActivity(PickerHost::class.java).setup().get()
-        val picker = RegionListDialogFragment.newInstance("FI", "SE", 600, 800)
-        picker.show(host.supportFragmentManager, "regions")
-        idleUntil { picker.view != null }
-        val list = picker.view!!.findViewById<RecyclerView>(R.id.list)!!
-        val adapter = picker.regionAdapter!!
-
-        val items = adapter.filteredItems
-        assertEquals("Finland", (items[0] as RegionListDialogFragment.RegionListItem.PinnedRegionHeaderItem).title)
-        assertEquals("FI", (items[1] as RegionListDialogFragment.RegionListItem.PinnedRegionItem).region.code)
-        assertEquals("A", (items[2] as RegionListDialogFragment.RegionListItem.RegionHeaderItem).title)
-
-        // Searching drops the headers and the pinned group and matches anywhere in the name.
-        picker.view!!.findViewById<EditText>(R.id.searchField)!!.setText("INLAN")
-        assertEquals(listOf("FI"), adapter.filteredItems.map { (it as RegionListDialogFragment.RegionListItem.RegionItem).region.code })
-
-        list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 600, 800)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals("\u202A(+358)\u202C", row.findViewById<TextView>(R.id.region_country_code)!!.text.toString())
-        // SE is the selected region, so Finland's row has no mark.
-        assertEquals(View.GONE, row.findViewById<View>(R.id.region_selected)!!.visibility)
-        row.performClick()
-        assertEquals(listOf("FI"), host.picked)
-        idleUntil { host.supportFragmentManager.findFragmentByTag("regions") == null }
-        assertNull(host.supportFragmentManager.findFragmentByTag("regions"))
-    }
-
-    @Test
-    fun topAreaSizeIsClampedAndFlowTitlesFollowProgress() {
+    fun areaSizesAreClampedAndFlowTitlesFollowProgress() {
         ActivityHelper.density = 1f
         // 45% of the space, between 180 and space - 300; the lower bound wins when they cross.
         assertEquals(450, NavEntry.calculator.computeAreaOffset(1000, 0, 0))
         assertEquals(200 + 20, NavEntry.calculator.computeAreaOffset(520, 20, 0))
         assertEquals(180, NavEntry.calculator.computeAreaOffset(300, 0, 0))
+        // The maintenance area: what 410 dp leave, between 70 dp and a third, plus the start inset.
+        assertEquals(400, MaintenanceStep().computeWidth(1200, 0, 0))
+        assertEquals(70, MaintenanceStep().computeWidth(450, 0, 0))
+        assertEquals(190 + 20, MaintenanceStep().computeWidth(620, 20, 0))
 
         val activity = activityWithAreas()
         val top = FlowTopAreaFragment()

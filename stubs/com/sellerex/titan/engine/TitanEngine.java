@@ -25,7 +25,7 @@ import java.util.List;
  * TitanEngineAccounts.
  *
  * Binding: the JVM cannot load the engine's .so. Under Robolectric (the host here) GameApp's
- * System.loadLibrary is a no-op, and the shadows below, named in the tests' robolectric.properties,
+ * System.loadLibrary is a no-op, and the shadows below, named in src/test/resources/robolectric.properties,
  * take the place of the native methods: Robolectric instruments each shadowed class and routes its
  * native methods here.
  */
@@ -54,7 +54,7 @@ public final class TitanEngine {
     }
 
     /**
-     * The game starts (on the game thread): it creates its web view.
+     * The game starts (on the game thread): it creates its web view and its account bridge.
      */
     static void start() {
         log("start on " + Thread.currentThread().getName());
@@ -62,6 +62,7 @@ public final class TitanEngine {
         view.setObjPtr(nextObjPtr++);
         view.init(false);
         webView = view;
+        TitanEngineAccounts.start();
     }
 
     @Implements(GameApp.class)

@@ -17,8 +17,10 @@ import java.util.List;
  * STAND-IN for the account part of the game's native engine (the `native` delegate methods of
  * com.sellerex.titan.SupercellId); see TitanEngine. It answers the account window from the state it
  * holds: saved accounts, the current account, the pending login and registration, the tutorial
- * flag and a configuration. bindAccount binds the account and calls back accountBound, or
- * accountAlreadyBound for an id it already holds.
+ * flag and a configuration (whose apiUrl points the window at the account server; the start
+ * command and the tests set it to the stand-in server's URL). bindAccount binds the account and
+ * calls back accountBound, accountAlreadyBound for an id it already holds, or accountBindingFailed
+ * without a bind token. The game starts it (start) as the engine starts.
  */
 public final class TitanEngineAccounts {
     private static long nextObjPtr = 1000;
@@ -50,13 +52,15 @@ public final class TitanEngineAccounts {
      * The game opens the account window, e.g. with "login".
      */
     public static void openWindow(String environment) {
+        TitanEngine.log("open account window " + environment + " (account server " + config.getApiUrl() + ")");
         windowOpen = true;
         supercellId.openWindow(environment);
     }
 
+    /** The saved account with this id or token. */
     static synchronized IdAccount find(String id) {
         for (IdAccount account : accounts) {
-            if (account.getSupercellId().equals(id)) {
+            if (account.getSupercellId().equals(id) || account.getScidToken().equals(id)) {
                 return account;
             }
         }
@@ -103,16 +107,19 @@ public final class TitanEngineAccounts {
         }
 
         /**
-         * Makes the account with this id current, saving it first if it is new.
+         * The account window signed in with an account bound to this game: it becomes current, and
+         * is saved on this device when remembered.
          */
         @Implementation
-        protected void loadAccount(String currentId, String previousId, String token, boolean isAppRestart) {
-            TitanEngine.log("load account " + currentId);
+        protected void loadAccount(String email, String phone, String scid, boolean remember) {
+            TitanEngine.log("load account " + scid);
             synchronized (TitanEngineAccounts.class) {
-                IdAccount account = find(currentId);
+                IdAccount account = find(scid);
                 if (account == null) {
-                    account = new IdAccount(currentId, currentId, previousId, token);
-                    accounts.add(account);
+                    account = new IdAccount(scid, scid, email, phone, null, null, true);
+                    if (remember) {
+                        accounts.add(account);
+                    }
                 }
                 current = account;
             }
@@ -148,19 +155,29 @@ public final class TitanEngineAccounts {
             pendingLogin = null;
         }
 
+        /**
+         * Binds the account (scid) to the game with the server's bind token: fails without a
+         * token, and an account this device already holds is already bound.
+         */
         @Implementation
-        protected void bindAccount(String currentId, String token, String email, String phone, boolean remember) {
-            TitanEngine.log("bind account " + currentId);
+        protected void bindAccount(String bindToken, String scid, String email, String phone, boolean remember) {
+            TitanEngine.log("bind account " + scid);
             synchronized (TitanEngineAccounts.class) {
-                if (find(currentId) != null) {
+                if (bindToken.isEmpty()) {
+                    real.accountBindingFailed();
+                    return;
+                }
+                if (find(scid) != null) {
                     real.accountAlreadyBound();
                     return;
                 }
-                IdAccount account = new IdAccount(currentId, email, phone, token);
-                accounts.add(account);
+                IdAccount account = new IdAccount(scid, scid, email, phone, null, null, true);
+                if (remember) {
+                    accounts.add(account);
+                }
                 current = account;
             }
-            real.accountBound(token);
+            real.accountBound(scid);
         }
 
         @Implementation

@@ -1,5 +1,6 @@
 package app.register.contact;
 
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 
@@ -15,19 +16,19 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
  * registration is cleared before popping.
  */
 public final class CancelRegistrationClickListener implements View.OnClickListener {
-    public final RegisterEnterEmailPage fragment;
+    public final Fragment fragment;
 
-    public CancelRegistrationClickListener(RegisterEnterEmailPage fragment) {
+    public CancelRegistrationClickListener(Fragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View v) {
-        AppCompatButton okButton = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.okButton);
+        AppCompatButton okButton = (WidthAdjustingMultilineButton)fragment.getView().findViewById(R.id.okButton);
 
         okButton.setEnabled(false);
 
-        AppCompatButton cancelButton = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.cancelButton);
+        AppCompatButton cancelButton = (WidthAdjustingMultilineButton)fragment.getView().findViewById(R.id.cancelButton);
 
         cancelButton.setEnabled(false);
         // Cleared even when no MainActivity is found to pop.

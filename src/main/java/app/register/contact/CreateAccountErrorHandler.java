@@ -1,5 +1,7 @@
 package app.register.contact;
 
+import android.support.v4.app.Fragment;
+
 import com.sellerex.id.ui.MainActivity;
 
 import app.ActivityHelper;
@@ -13,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class CreateAccountErrorHandler extends Lambda implements Function1 {
 
-    public final RegisterEnterEmailPage owner;
+    public final Fragment owner;
 
     @Override
     public final Object invoke(Object obj) {
@@ -25,7 +27,7 @@ public final class CreateAccountErrorHandler extends Lambda implements Function1
         return Unit.INSTANCE;
     }
 
-    public CreateAccountErrorHandler(RegisterEnterEmailPage owner) {
+    public CreateAccountErrorHandler(Fragment owner) {
         super(1);
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Re-validates the e-mail page after each change of the address field.
+ * Re-validates the e-mail page after each change of the address or its confirmation.
  */
 public final class EmailTextWatcher implements TextWatcher {
     public final RegisterEnterEmailPage owner;

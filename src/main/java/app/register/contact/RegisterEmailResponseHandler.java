@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public final class RegisterEmailResponseHandler extends Lambda implements Function1 {
 
-    public final RegisterEnterEmailPage owner;
+    public final BaseRegisterFragment owner;
     public final String email;
     public final boolean marketingOptIn;
 
@@ -51,7 +51,7 @@ public final class RegisterEmailResponseHandler extends Lambda implements Functi
         }
     }
 
-    public RegisterEmailResponseHandler(RegisterEnterEmailPage owner, String email, boolean marketingOptIn) {
+    public RegisterEmailResponseHandler(BaseRegisterFragment owner, String email, boolean marketingOptIn) {
         super(1);
         this.owner = owner;
         this.email = email;

@@ -137,7 +137,7 @@ class RegisterEnterEmailPage : BaseRegisterFragment(), LoginScreen {
         requireView().findViewById<EditText>(R.id.emailEditText)!!.addTextChangedListener(EmailTextWatcher(this))
         requireView().findViewById<EditText>(R.id.emailEditText)!!.onFocusChangeListener = EmailFocusListener(this)
         requireView().findViewById<EditText>(R.id.confirmEditText)!!.onFocusChangeListener = PhoneFocusListener(this)
-        requireView().findViewById<EditText>(R.id.confirmEditText)!!.addTextChangedListener(ConfirmTextWatcher(this))
+        requireView().findViewById<EditText>(R.id.confirmEditText)!!.addTextChangedListener(EmailTextWatcher(this))
 
         // Unchecked when there is no flow fragment.
         requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox)!!.isChecked = flowFragment?.acceptMarketing ?: false

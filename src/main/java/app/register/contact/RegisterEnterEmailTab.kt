@@ -25,7 +25,6 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton
 import java.lang.ref.WeakReference
 import nl.komponents.kovenant.ui.failUi
 import nl.komponents.kovenant.ui.successUi
-import org.json.JSONObject
 
 /**
  * Email tab hosted inside RegisterContactDetailsFragment. Its visibility and flow fragment come
@@ -70,8 +69,8 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
                 "g-recaptcha-response" to "null",
                 "email" to email
             )
-        ).successUi(TabAccountCreatedHandler(this, email, acceptMarketing))
-            .failUi(TabAccountErrorHandler(this))
+        ).successUi { RegisterEmailResponseHandler(this, email, acceptMarketing).invoke(it) }
+            .failUi { CreateAccountErrorHandler(this).invoke(it) }
     }
 
     /**
@@ -149,13 +148,13 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
         validateInput()
         requireView().findViewById<EditText>(R.id.emailEditText)!!.addTextChangedListener(TabEmailTextWatcher(this))
         requireView().findViewById<EditText>(R.id.emailEditText)!!.onFocusChangeListener = TabEmailFocusListener(this)
-        requireView().findViewById<EditText>(R.id.confirmEditText)!!.onFocusChangeListener = TabConfirmFocusListener(this)
-        requireView().findViewById<EditText>(R.id.confirmEditText)!!.addTextChangedListener(TabConfirmTextWatcher(this))
+        requireView().findViewById<EditText>(R.id.confirmEditText)!!.onFocusChangeListener = TabEmailFocusListener(this)
+        requireView().findViewById<EditText>(R.id.confirmEditText)!!.addTextChangedListener(TabEmailTextWatcher(this))
 
         // Unchecked when there is no parent or flow fragment.
         requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox)!!.isChecked = flowFragment?.acceptMarketing ?: false
-        requireView().findViewById<LinearLayout>(R.id.acceptMarketingCheckBoxRow)!!.setOnClickListener(TabMarketingRowClickListener(this))
-        requireView().findViewById<View>(R.id.cancelButton)!!.setOnClickListener(TabCancelClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.acceptMarketingCheckBoxRow)!!.setOnClickListener(AcceptMarketingClickListener(this))
+        requireView().findViewById<View>(R.id.cancelButton)!!.setOnClickListener(CancelRegistrationClickListener(this))
         requireView().findViewById<View>(R.id.okButton)!!.setOnClickListener(TabOkClickListener(this))
 
         requireView().findViewById<TextView>(R.id.termsTextView)!!.movementMethod = LinkMovementMethod.getInstance()
@@ -166,8 +165,8 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
         // A weak reference keeps the registered localization callbacks from holding this fragment
         // alive.
         val self = WeakReference(this)
-        SupercellId.sharedServices.localization.registerText("register_terms_text", TabTermsLinkCallback(self))
-        SupercellId.sharedServices.localization.registerText("register_privacy_text", TabPrivacyLinkCallback(self))
+        SupercellId.sharedServices.localization.registerText("register_terms_text", TermsTextCallback(self))
+        SupercellId.sharedServices.localization.registerText("register_privacy_text", PrivacyTextCallback(self))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -188,69 +187,24 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
     /** The address the flow already holds (from the pending registration), else empty. */
     private fun prefilledEmail(): String = getEmail() ?: ""
 
-    /**
-     * On success the pending registration is stored and the flow moves to the PIN page; otherwise
-     * the server's error (or "generic") is shown. A missing or non-boolean "ok" throws.
-     */
-    private class TabAccountCreatedHandler(
-        private val tab: RegisterEnterEmailTab,
-        private val email: String,
-        private val acceptMarketing: Boolean
-    ) : (JSONObject) -> Unit {
-        override fun invoke(response: JSONObject) {
-            if (response.getBoolean("ok")) {
-                SupercellId.setPendingRegistrationWithEmail(email, acceptMarketing)
-                tab.setEmail(email)
-                tab.flowFragment?.goToNextPage()
-            } else {
-                ActivityHelper.findMainActivity(tab)?.showError(response.optString("error", "generic"))
-            }
-        }
-    }
-
-    private class TabAccountErrorHandler(private val tab: RegisterEnterEmailTab) : (Exception) -> Unit {
-        override fun invoke(error: Exception) {
-            ActivityHelper.findMainActivity(tab)?.showError("generic")
-        }
-    }
-
     /** Re-validates the tab after each change of either field. */
-    private open class TabEmailTextWatcher(private val tab: RegisterEnterEmailTab) : TextWatcher {
+    private class TabEmailTextWatcher(private val tab: RegisterEnterEmailTab) : TextWatcher {
         override fun afterTextChanged(s: Editable?) = tab.validateInput()
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
     }
 
-    private class TabConfirmTextWatcher(tab: RegisterEnterEmailTab) : TabEmailTextWatcher(tab)
-
     /**
      * A focused field is scrolled into the parent's scroll view. When it loses focus, the keyboard
      * is hidden once focus has moved, unless another text field took it.
      */
-    private open class TabEmailFocusListener(private val tab: RegisterEnterEmailTab) : View.OnFocusChangeListener {
+    private class TabEmailFocusListener(private val tab: RegisterEnterEmailTab) : View.OnFocusChangeListener {
         override fun onFocusChange(v: View, hasFocus: Boolean) {
             if (hasFocus) {
                 tab.parentListener?.scrollView?.let { ViewUtils.scrollToView(it, v) }
             } else {
                 v.post { tab.flowFragment?.dismissKeyboard { EditTextFilter.INSTANCE.invoke(it) as Boolean } }
             }
-        }
-    }
-
-    private class TabConfirmFocusListener(tab: RegisterEnterEmailTab) : TabEmailFocusListener(tab)
-
-    private class TabMarketingRowClickListener(private val tab: RegisterEnterEmailTab) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            tab.requireView().findViewById<Checkbox>(R.id.acceptMarketingCheckBox)!!.toggle()
-        }
-    }
-
-    /** Both buttons are disabled first; the pending registration is cleared, then the entry popped. */
-    private class TabCancelClickListener(private val tab: RegisterEnterEmailTab) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            tab.disableButtons()
-            SupercellId.clearPendingRegistration()
-            ActivityHelper.findMainActivity(tab)?.popEntry()
         }
     }
 
@@ -265,24 +219,5 @@ class RegisterEnterEmailTab : BaseRegisterFragment(), LoginScreen {
     private fun disableButtons() {
         requireView().findViewById<View>(R.id.okButton)!!.isEnabled = false
         requireView().findViewById<View>(R.id.cancelButton)!!.isEnabled = false
-    }
-
-    /** Gets the terms URL for the text, then shows the text with its link to that URL. */
-    private class TabTermsLinkCallback(private val ref: WeakReference<RegisterEnterEmailTab>) : (String) -> Unit {
-        override fun invoke(text: String) {
-            SupercellId.sharedServices.localization.getText("register_terms_url") { url ->
-                ref.get()?.view?.findViewById<TextView>(R.id.termsTextView)?.text =
-                    RegisterContactDetailsFragment.urlSpanFormatter.formatUrlText(text, url)
-            }
-        }
-    }
-
-    private class TabPrivacyLinkCallback(private val ref: WeakReference<RegisterEnterEmailTab>) : (String) -> Unit {
-        override fun invoke(text: String) {
-            SupercellId.sharedServices.localization.getText("register_privacy_url") { url ->
-                ref.get()?.view?.findViewById<TextView>(R.id.privacyTextView)?.text =
-                    RegisterContactDetailsFragment.urlSpanFormatter.formatUrlText(text, url)
-            }
-        }
     }
 }

@@ -138,7 +138,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
                 // Both handlers are built with this fragment, and the success handler also gets
                 // the same E.164 string that was posted.
                 KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.getSharedServices$supercellId_release().apiClient
-                        .post("/api/account/create", postData), new PhoneRegisterSuccessHandler(this, phoneNumberFormattedE164)), new PhoneRegisterErrorHandler(this));
+                        .post("/api/account/create", postData), new PhoneRegisterSuccessHandler(this, phoneNumberFormattedE164)), new CreateAccountErrorHandler(this));
                 return;
             }
         }
@@ -276,7 +276,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         this.validatePhoneNumber();
         ((EditText) this.findCachedView(R.id.phoneEditText)).addTextChangedListener(new PhoneNumberTextWatcher(this));
         ((EditText) this.findCachedView(R.id.phoneEditText)).setOnFocusChangeListener(new PhoneNumberFocusListener(this));
-        ((WidthAdjustingMultilineButton) this.findCachedView(R.id.cancelButton)).setOnClickListener(new CancelButtonClickListener(this));
+        ((WidthAdjustingMultilineButton) this.findCachedView(R.id.cancelButton)).setOnClickListener(new CancelRegistrationClickListener(this));
         ((WidthAdjustingMultilineButton) this.findCachedView(R.id.okButton)).setOnClickListener(new OkButtonClickListener(this));
         TextView termsTextView = (TextView) this.findCachedView(R.id.termsTextView);
         termsTextView.setMovementMethod(LinkMovementMethod.getInstance());

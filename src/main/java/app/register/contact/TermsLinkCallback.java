@@ -1,5 +1,6 @@
 package app.register.contact;
 
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.sellerex.id.R;
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-// Puts the terms text with its link into the phone tab once the URL is known.
+// Puts the terms text with its link into the phone or e-mail tab once the URL is known.
 public final class TermsLinkCallback extends Lambda implements Function1 {
   public final String linkText;
   public final TermsTextCallback parent;
@@ -20,9 +21,9 @@ public final class TermsLinkCallback extends Lambda implements Function1 {
     Intrinsics.checkParameterIsNotNull(url, "url");
     // The fragment is held weakly. If it is gone, or the view is missing, the fetched URL is
     // dropped and nothing is shown.
-    RegisterPhoneFragment fragment = (RegisterPhoneFragment)parent.fragmentRef.get();
-    if(fragment != null) {
-      TextView textView = (TextView)fragment.findCachedView(R.id.termsTextView);
+    Fragment fragment = (Fragment)parent.fragmentRef.get();
+    if(fragment != null && fragment.getView() != null) {
+      TextView textView = (TextView)fragment.getView().findViewById(R.id.termsTextView);
       if(textView != null) {
         // The whole terms text becomes a single link to the fetched URL.
         textView.setText(RegisterContactDetailsFragment.urlSpanFormatter.formatUrlText(this.linkText, url));

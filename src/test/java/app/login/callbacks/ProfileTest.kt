@@ -1,90 +1,133 @@
 package app.login.callbacks
 
-import android.app.Activity
 import android.content.Context
-import android.os.Looper
 import android.support.v4.view.ViewPager
+import android.view.MotionEvent
 import android.view.View
-import android.widget.LinearLayout
+import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.ViewAnimator
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.R
-import com.sellerex.id.SupercellId
-import com.sellerex.id.TestDelegate
 import com.sellerex.id.ui.MainActivity
+import com.sellerex.titan.TestGame
+import com.sellerex.titan.engine.TitanEngineAccounts
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.HttpURLConnection
+import java.net.URL
 
-/** The profile MainActivity opens for a game signed in with an account that has a profile. No server answers. */
+/** The profile the engine opens for a game signed in with an account. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
-    private val delegate = TestDelegate(IdConfiguration("game", "prod", "", hasGameAccountToken = true)).apply {
-        currentAccount = IdAccount("id-a", "token-a", email = "a@example.com", canShowProfile = true)
-    }
-    private lateinit var activity: MainActivity
+    private val game = TestGame()
 
-    @Before
-    fun setUp() {
-        val context = RuntimeEnvironment.getApplication()
-        // The games of the last answer, cached: "b" is connected, "a" has no store link.
-        context.getSharedPreferences("SupercellIdSystems", Context.MODE_PRIVATE).edit()
+    @After
+    fun close() = game.close()
+
+    private lateinit var window: MainActivity
+
+    private fun open(account: IdAccount, helpLink: String? = null) {
+        game.signIn(account)
+        TitanEngineAccounts.config = IdConfiguration("titan", "prod", game.server.url, "en", true, helpLink)
+        window = game.openWindow()
+    }
+
+    private fun <T : View> find(id: Int): T = window.findViewById<T>(id)!!
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id)!!.text.toString()
+
+    private fun children(id: Int) = find<ViewGroup>(id).let { group -> (0 until group.childCount).map { group.getChildAt(it) } }
+
+    private fun gameRows() = children(R.id.connectedGamesView).filter { it.tag === ConnectedGamesFragment.rowTag }
+
+    /** Opens the settings tab as a user does: a tap on the tab in the top area. */
+    private fun settingsTab() {
+        val tab = children(R.id.topAreaTabBarView)[1]
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) tab.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, 1f, 0))
+        game.idle()
+        assertEquals(1, find<ViewPager>(R.id.tabPager).currentItem)
+    }
+
+    /** What the server holds for this account (its settings.get answer). */
+    private fun serverSettings(token: String): JSONObject = (URL(game.server.url + "/api/account/settings.get").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"
+        doOutput = true
+        outputStream.use { it.write("scid_token=$token".toByteArray()) }
+        JSONObject(inputStream.reader().readText()).getJSONObject("data")
+    }
+
+    @Test
+    fun connectedGamesFirstThenTheOthers() {
+        val account = game.account("a@example.com")
+        game.server.connect(account.scidToken, "harbor")
+        open(account)
+        assertEquals("a@example.com", text(find(R.id.top_area), R.id.emailTextView))
+        game.await { gameRows().isNotEmpty() }
+        assertEquals(listOf("Harbor Tales", "Titan", "Sky Run"), gameRows().map { text(it, R.id.systemNameLabel) })
+        assertEquals(listOf("Connected", "Connected", "Not connected"), gameRows().map { text(it, R.id.systemStatusLabel) })
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), gameRows().map { it.findViewById<View>(R.id.installButton)!!.visibility })
+    }
+
+    @Test
+    fun settingsShownAndConsentReachesServer() {
+        val account = game.account("a@example.com")
+        open(account, helpLink = "https://help.example.com/titan")
+        settingsTab()
+        game.await { children(R.id.profileSubscriptionsContainer).isNotEmpty() }
+        assertEquals("a@example.com", find<TextView>(R.id.settingsEmailView).text.toString())
+        assertEquals(listOf("Game news", "Events and offers", "Surveys"), children(R.id.profileSubscriptionsContainer).map { text(it, R.id.titleTextView) })
+
+        game.click(find(R.id.generalSubscribeSwitch))
+        game.click(children(R.id.profileSubscriptionsContainer)[1].findViewById(R.id.consentCheckBox)!!)
+        game.await { serverSettings(account.scidToken).getJSONArray("marketing_scope_consents").getJSONObject(1).getBoolean("scope_consent") }
+        assertTrue(serverSettings(account.scidToken).getBoolean("email_marketing_permission"))
+        assertTrue(children(R.id.profileSubscriptionsContainer)[1].findViewById<CompoundButton>(R.id.consentCheckBox)!!.isChecked)
+        // Without a self-help portal, help opens the game's help link.
+        game.click(find(R.id.infoButtonHelp))
+        assertEquals("https://help.example.com/titan", shadowOf(window).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun logoutAsksThenClearsTheAccount() {
+        open(game.account("a@example.com"))
+        game.await { gameRows().isNotEmpty() }
+        settingsTab()
+        game.click(find(R.id.logoutButton))
+        val dialog = window.supportFragmentManager.findFragmentByTag("popupDialog") as ConfirmDialogFragment
+        assertEquals("Log out", (dialog.getCachedView(R.id.dialogTitleTextView) as TextView).text.toString())
+        game.click(dialog.getCachedView(R.id.okButton)!!)
+        assertNull(TitanEngineAccounts.current)
+        assertTrue(window.isFinishing)
+        game.await { game.context.getSharedPreferences("SupercellIdSystems", Context.MODE_PRIVATE).all.isEmpty() }
+    }
+
+    /** A session the server does not know: the games cached from the last time stay, the errors show. */
+    @Test
+    fun serverErrorsShownInPlace() {
+        // The games of an earlier answer, cached: "b" is connected, "a" has no store link.
+        game.context.getSharedPreferences("SupercellIdSystems", Context.MODE_PRIVATE).edit()
             .putString("connectedSystems", """[{"system":"b"}]""")
             .putString("availableSystems", """[{"system":"c","systemLocalizedName":"Crow","appStoreLinks":{"android":"https://store/c"}},
                 {"system":"a","systemLocalizedName":"Ant"},{"system":"b","systemLocalizedName":"Bee"}]""")
             .commit()
-        SupercellId.setupWithDelegate(context, delegate)
-        val game = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SupercellId.present(game, null)
-        activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(game).nextStartedActivity).setup().get()
-        settle()
-    }
+        open(IdAccount("gone", "gone", "a@example.com", canShowProfile = true))
+        game.await { game.errorKey() != null }
+        assertEquals("invalid_token", game.errorKey())
+        assertEquals(listOf("Bee", "Ant", "Crow"), gameRows().map { text(it, R.id.systemNameLabel) })
 
-    /** Lets the background tasks finish and their UI callbacks run. */
-    private fun settle() = repeat(40) {
-        Thread.sleep(10)
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun text(view: View, id: Int) = view.findViewById<TextView>(id)!!.text.toString()
-
-    @Test
-    fun topAreaAndCachedGames() {
-        assertEquals("a@example.com", text(activity.findViewById(R.id.top_area)!!, R.id.emailTextView))
-        val games = activity.findViewById<LinearLayout>(R.id.connectedGamesView)!!
-        val rows = (0 until games.childCount).map { games.getChildAt(it) }.filter { it.tag === ConnectedGamesFragment.rowTag }
-        // Connected first, then by name; the game without a store link is listed all the same.
-        assertEquals(listOf("Bee", "Ant", "Crow"), rows.map { text(it, R.id.systemNameLabel) })
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.VISIBLE), rows.map { it.findViewById<View>(R.id.installButton)!!.visibility })
-        assertEquals(2, games.childCount - rows.size)
-    }
-
-    @Test
-    fun settingsErrorShowsInPlace() {
-        activity.findViewById<ViewPager>(R.id.tabPager)!!.currentItem = 1
-        settle()
-        val error = activity.findViewById<TextView>(R.id.profileSubscriptionsErrorTextView)!!
-        assertEquals("error_generic_description", error.text.toString())
-        assertEquals(error, activity.findViewById<ViewAnimator>(R.id.profileSubscriptionsViewAnimator)!!.currentView)
-    }
-
-    @Test
-    fun logoutAsksThenLogsOut() {
-        activity.findViewById<ViewPager>(R.id.tabPager)!!.currentItem = 1
-        settle()
-        activity.findViewById<View>(R.id.logoutButton)!!.performClick()
-        settle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("popupDialog") as ConfirmDialogFragment
-        dialog.getCachedView(R.id.okButton)!!.performClick()
-        assertTrue("logOut" in delegate.calls)
-        assertTrue(activity.isFinishing)
+        settingsTab()
+        game.await { find<TextView>(R.id.profileSubscriptionsErrorTextView).text.isNotEmpty() }
+        assertEquals("Please log in again to see your settings.", find<TextView>(R.id.profileSubscriptionsErrorTextView).text.toString())
+        assertEquals(find<View>(R.id.profileSubscriptionsErrorTextView), find<ViewAnimator>(R.id.profileSubscriptionsViewAnimator).currentView)
     }
 }

@@ -1,89 +1,85 @@
 package app.ui.profile
 
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.auth.phone.Entry
 import com.sellerex.id.IdAccount
 import com.sellerex.id.R
-import com.sellerex.id.SupercellId
-import com.sellerex.id.TestDelegate
 import com.sellerex.id.ui.MainActivity
+import com.sellerex.titan.TestGame
+import com.sellerex.titan.engine.TitanEngineAccounts
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
-/** The saved-accounts screen MainActivity opens when the game has accounts but no session. */
+/** The saved-accounts screen the engine opens when it holds accounts and no game account token. */
 @RunWith(RobolectricTestRunner::class)
 class SavedAccountsTest {
-    private val delegate = TestDelegate().apply {
-        accounts = arrayOf(
-            IdAccount("id-a", "token-a", email = "a@example.com"),
-            IdAccount("id-b", "token-b", phone = "+41446681800", playerId = "#B2"),
-            IdAccount("id-c", "", email = "c@example.com", error = "expired")
-        )
-    }
-    private lateinit var activity: MainActivity
+    private val game = TestGame()
 
-    @Before
-    fun setUp() {
-        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), delegate)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-    }
+    @After
+    fun close() = game.close()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    private lateinit var window: MainActivity
 
     private val rows: List<View>
-        get() = activity.findViewById<LinearLayout>(R.id.profileList)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
+        get() = window.findViewById<LinearLayout>(R.id.profileList)!!.let { list -> (0 until list.childCount).map { list.getChildAt(it) } }
 
-    private fun text(row: View, id: Int) = row.findViewById<TextView>(id)!!
+    private fun text(row: View) = row.findViewById<TextView>(R.id.accountEmailView)!!.text.toString()
 
     private fun forget(row: View) {
-        row.findViewById<View>(R.id.deleteAccountButton)!!.performClick()
-        idle()
-        val dialog = activity.supportFragmentManager.findFragmentByTag("popupDialog") as ConfirmDialogFragment
-        dialog.findCachedViewById(R.id.okButton)!!.performClick()
-        idle()
+        game.click(row.findViewById(R.id.deleteAccountButton)!!)
+        val dialog = window.supportFragmentManager.findFragmentByTag("popupDialog") as ConfirmDialogFragment
+        game.click(dialog.findCachedViewById(R.id.okButton)!!)
     }
 
     @Test
-    fun forgottenAccountsLeaveTheList() {
-        assertEquals(listOf("a@example.com", "\u202a+41 44 668 18 00\u202c", "c@example.com"), rows.map { text(it, R.id.accountEmailView).text.toString() })
-        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), rows.map { text(it, R.id.accountPlayerIdView).visibility })
+    fun logsInWithASavedAccount() {
+        game.account("a@example.com")
+        val b = game.account(phone = "+41446681800")
+        window = game.openWindow()
+        assertEquals(listOf("a@example.com", "\u202a+41 44 668 18 00\u202c"), rows.map(::text))
+        game.click(rows[1].findViewById(R.id.profileAccountView)!!)
+        assertSame(b, TitanEngineAccounts.current)
+        assertTrue(window.isFinishing)
+        assertFalse(TitanEngineAccounts.windowOpen)
+    }
 
-        val (first, second, last) = rows
-        forget(first)
-        assertEquals(listOf(second, last), rows)
+    @Test
+    fun forgetsAccountsAndTheirRows() {
+        val b = listOf("a", "b", "c").map { game.account("$it@example.com") }[1].copy(playerId = "#B2")
+        TitanEngineAccounts.accounts[1] = b
+        window = game.openWindow()
+        assertEquals(listOf(View.GONE, View.VISIBLE, View.GONE), rows.map { it.findViewById<View>(R.id.accountPlayerIdView)!!.visibility })
+        forget(rows[0])
+        assertEquals(listOf("b@example.com", "c@example.com"), rows.map(::text))
         // The last row was created third; it is now the second and must still be the one removed.
-        forget(last)
-        assertEquals(listOf(second), rows)
+        forget(rows[1])
+        assertEquals(listOf("b@example.com"), rows.map(::text))
+        assertEquals(listOf(b), TitanEngineAccounts.accounts)
     }
 
     @Test
-    fun savedAccountLogsInOrFallsBackToLogin() {
-        rows[2].findViewById<View>(R.id.profileAccountView)!!.performClick()
-        idle()
-        val login = activity.getBackStackEntries().last()
+    fun expiredAccountOpensTheLoginPrefilled() {
+        TitanEngineAccounts.accounts.add(IdAccount("id-c", "", "c@example.com", error = "expired"))
+        window = game.openWindow()
+        game.click(rows[0].findViewById(R.id.profileAccountView)!!)
+        assertEquals("login_expired", game.errorKey())
+        val login = window.getBackStackEntries().last()
         assertTrue(login is Entry && login.preFillEmail == "c@example.com")
-
-        rows[0].findViewById<View>(R.id.profileAccountView)!!.performClick()
-        assertTrue(activity.isFinishing)
-        assertTrue("windowDidDismiss" in delegate.calls)
     }
 
     @Test
     fun anotherIdOpensTheLoginFlow() {
-        activity.findViewById<View>(R.id.loginWithAnotherIdButton)!!.performClick()
-        idle()
-        assertTrue(activity.getBackStackEntries().last() is Entry)
+        game.account("a@example.com")
+        window = game.openWindow()
+        game.click(window.findViewById(R.id.loginWithAnotherIdButton)!!)
+        assertTrue(window.getBackStackEntries().last() is Entry)
     }
 }

@@ -1,48 +1,76 @@
 package app.ui.tutorial
 
-import android.os.Looper
 import android.support.v4.view.ViewPager
 import android.view.View
-import com.sellerex.id.IdConfiguration
+import android.view.ViewGroup
+import android.widget.TextView
+import app.auth.NavAreaState
+import app.childViews
+import app.login.callbacks.ProfileLayoutSpec
 import com.sellerex.id.R
 import com.sellerex.id.SupercellId
-import com.sellerex.id.SupercellIdDelegate
-import com.sellerex.id.TestDelegate
-import com.sellerex.id.ui.MainActivity
+import com.sellerex.titan.TestGame
+import com.sellerex.titan.engine.TitanEngineAccounts
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TutorialTest {
-    private var complete = false
-    private val delegate = object : SupercellIdDelegate by TestDelegate(IdConfiguration("game", "test", "", hasGameAccountToken = true)) {
-        override fun isTutorialComplete() = complete
-        override fun setTutorialComplete() {
-            complete = true
-        }
+    private val game = TestGame()
+
+    @After
+    fun close() = game.close()
+
+    @Test
+    fun firstRunShowsFourPagesWithParallaxUntilSkipped() {
+        TitanEngineAccounts.tutorialComplete = false
+        game.config(hasGameAccountToken = true)
+        val window = game.openWindow()
+        assertEquals(listOf(BackStackEntry(true)), window.getBackStackEntries())
+        val pager = window.findViewById<ViewPager>(R.id.pager)!!
+        assertEquals(4, pager.adapter!!.count)
+
+        // A swipe past half a page: the next page's image grows from 0.7 toward full size and
+        // comes down, the others stay small and lifted by 20 dp.
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-0.625f * pager.width)
+        val images = window.findViewById<ViewGroup>(R.id.imagePager)!!.childViews.map { it.findViewById<View>(R.id.image)!! }
+        assertEquals(listOf(0.7f, 0.775f, 0.7f, 0.7f), images.map { it.scaleX })
+        assertEquals(listOf(-20f, -15f, -20f, -20f), images.map { it.translationY })
+        pager.endFakeDrag()
+        game.idle()
+        assertEquals(1, pager.currentItem)
+        val titles = pager.childViews.mapNotNull { it.findViewById<TextView>(R.id.title)?.text?.toString() }
+        assertTrue(SupercellId.sharedServices.localization.getText("tutorial_title_page_1") in titles)
+        assertTrue(window.findViewById<View>(R.id.contentSkipButton)!!.isShown)
+
+        game.click(window.findViewById(R.id.skip_button)!!)
+        assertTrue(TitanEngineAccounts.tutorialComplete)
+        assertTrue(window.getBackStackEntries().single() is NavAreaState)
     }
 
     @Test
-    fun tutorialShowsItsPagesUntilSkipped() {
-        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), delegate)
-        SupercellId.preload()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+    fun fromTheProfileItGoesBackOrClosesTheWindow() {
+        game.signIn(game.account(email = "a@example.com"))
+        val window = game.openWindow()
+        val openTutorial = {
+            game.click(window.findViewById<ViewGroup>(R.id.tabBarView)!!.getChildAt(1))
+            game.click(window.findViewById(R.id.infoButtonTutorial)!!)
+            assertEquals(BackStackEntry(false), window.getBackStackEntries().last())
+        }
+        openTutorial()
+        assertFalse(window.findViewById<View>(R.id.skip_button)!!.isShown)
+        game.click(window.findViewById(R.id.contentBackButton)!!)
+        assertTrue(window.getBackStackEntries().single() is ProfileLayoutSpec)
 
-        assertEquals(BackStackEntry(true), activity.getBackStackEntries().last())
-        assertEquals(4, activity.findViewById<ViewPager>(R.id.pager)!!.adapter!!.count)
-
-        activity.findViewById<View>(R.id.skip_button)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(complete)
-        assertFalse(activity.getBackStackEntries().any { it is BackStackEntry })
+        openTutorial()
+        game.click(window.findViewById(R.id.close_button)!!)
+        assertTrue(window.isFinishing)
+        assertFalse(TitanEngineAccounts.windowOpen)
     }
 }

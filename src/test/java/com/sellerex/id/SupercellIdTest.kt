@@ -3,38 +3,41 @@ package com.sellerex.id
 import android.content.Context
 import com.sellerex.id.util.RemoteConfiguration
 import com.sellerex.id.util.RemoteFlag
+import com.sellerex.titan.TestGame
+import com.sellerex.titan.engine.TitanEngineAccounts
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class SupercellIdTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val delegate = TestDelegate()
+    private val game = TestGame()
+    private val context: Context = game.context
 
     @Before
     fun setUp() {
-        SupercellId.setupWithDelegate(context, delegate)
+        game.launch()
     }
 
-    @Test
-    fun bindingIsSettledByTheGame() {
-        val bound = SupercellId.bindAccount("bindToken", "scid", "a@b.c", null, true)
-        assertEquals(listOf("bindAccount bindToken scid"), delegate.calls)
-        SupercellId.accountBound("account-1")
-        assertEquals("account-1", bound.get())
+    @After
+    fun close() = game.close()
 
-        val refused = SupercellId.bindAccount("bindToken", "scid", null, "+15551234567", false)
-        SupercellId.accountAlreadyBound()
+    private fun bind(bindToken: String, scid: String) = SupercellId.bindAccount(bindToken, scid, "a@example.com", null, true).also { game.idle() }
+
+    @Test
+    fun theEngineSettlesTheBinding() {
+        assertEquals("scid-1", bind("bind-token", "scid-1").get())
+        assertEquals("a@example.com", TitanEngineAccounts.current!!.email)
+        assertEquals("accountAlreadyBound", bind("bind-token", "scid-1").getError())
+        val failed = bind("", "scid-2")
         // A second callback finds no pending binding and changes nothing.
-        SupercellId.accountBindingFailed()
-        assertTrue(refused.isFailure())
-        assertEquals("accountAlreadyBound", refused.getError())
+        SupercellId.accountBound("scid-2")
+        assertEquals("accountBindingFailed", failed.getError())
     }
 
     @Test

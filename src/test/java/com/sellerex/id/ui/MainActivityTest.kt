@@ -1,66 +1,96 @@
 package com.sellerex.id.ui
 
-import android.app.Activity
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import app.auth.NavAreaState
-import app.auth.phone.Entry
-import app.error.MaintenanceStep
-import com.sellerex.id.IdConfiguration
+import android.widget.TextView
+import com.sellerex.id.IdPendingLogin
+import com.sellerex.id.IdPendingRegistration
 import com.sellerex.id.R
-import com.sellerex.id.SupercellId
-import com.sellerex.id.TestDelegate
-import com.sellerex.id.util.RemoteConfiguration
+import com.sellerex.titan.TestGame
+import com.sellerex.titan.engine.TitanEngineAccounts
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
+/** The engine opens the account window; each route of MainActivity.createInitialEntries shows its screen. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private var hasGameAccountToken = false
+    private val game = TestGame()
 
-    @Before
-    fun setUp() {
-        SupercellId.remoteConfiguration = RemoteConfiguration(null)
-    }
+    @After
+    fun close() = game.close()
 
-    private fun open(forcedView: String?): MainActivity {
-        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(),
-            TestDelegate(IdConfiguration("game", "prod", "", hasGameAccountToken = hasGameAccountToken)))
-        val game = Robolectric.buildActivity(Activity::class.java).setup().get()
-        SupercellId.present(game, forcedView)
-        val intent: Intent = shadowOf(game).nextStartedActivity
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    private fun MainActivity.shown(id: Int) = findViewById<View>(id)?.isShown == true
+
+    private fun MainActivity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun startScreen() {
+        game.config(hasGameAccountToken = true)
+        assertTrue(game.openWindow().shown(R.id.loginButton))
     }
 
     @Test
-    fun presentRoutesTheWindowByTheGamesState() {
-        // No token and no saved accounts: the login flow.
-        assertTrue(open(null).getBackStackEntries().single() is Entry)
-        // A token, no account to show and the tutorial done: the start screen with its login button.
-        hasGameAccountToken = true
-        val start = open(null)
-        assertTrue(start.getBackStackEntries().single() is NavAreaState)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(start.findViewById<View>(R.id.loginButton)!!.isShown)
-        // A forced view wins.
-        assertTrue(open("maintenance").getBackStackEntries().single() is MaintenanceStep)
+    fun tutorialWhenNotComplete() {
+        game.config(hasGameAccountToken = true)
+        TitanEngineAccounts.tutorialComplete = false
+        assertTrue(game.openWindow().shown(R.id.contentSkipButton))
     }
 
     @Test
-    fun backOnTheLastEntryDismissesTheWindow() {
-        val activity = open(null)
-        activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertTrue(activity.isFinishing)
-        assertEquals(1, activity.getBackStackEntries().size)
+    fun profileOfTheSignedInAccount() {
+        game.signIn(game.account("a@example.com"))
+        assertTrue(game.openWindow().shown(R.id.tabBarView))
+    }
+
+    @Test
+    fun savedAccounts() {
+        game.account("a@example.com")
+        val window = game.openWindow()
+        assertTrue(window.shown(R.id.profileList))
+        assertEquals("a@example.com", window.text(R.id.accountEmailView))
+    }
+
+    @Test
+    fun loginWithoutAccounts() {
+        assertTrue(game.openWindow().shown(R.id.okButton))
+    }
+
+    @Test
+    fun maintenanceForced() {
+        assertTrue(game.openWindow("maintenance").shown(R.id.button))
+    }
+
+    @Test
+    fun maintenanceByTheStoredFlag() {
+        game.flags(maintenance = true)
+        assertTrue(game.openWindow("login").shown(R.id.button))
+    }
+
+    @Test
+    fun pendingLoginOverTheStartScreen() {
+        game.config(hasGameAccountToken = true)
+        TitanEngineAccounts.pendingLogin = IdPendingLogin("a@example.com", null, true)
+        assertTrue(game.openWindow().text(R.id.subtitleTextView).contains("a@example.com"))
+    }
+
+    @Test
+    fun pendingRegistrationOverTheStartScreen() {
+        game.config(hasGameAccountToken = true)
+        TitanEngineAccounts.pendingRegistration = IdPendingRegistration("new@example.com", null, false)
+        assertTrue(game.openWindow().text(R.id.subtitleTextView).contains("new@example.com"))
+    }
+
+    @Test
+    fun backAtTheRootDismissesTheWindowAndTellsTheEngine() {
+        val window = game.openWindow()
+        assertTrue(TitanEngineAccounts.windowOpen)
+        window.onBackPressed()
+        game.idle()
+        assertTrue(window.isFinishing)
+        assertFalse(TitanEngineAccounts.windowOpen)
     }
 }

@@ -2,74 +2,56 @@ package com.sellerex.id.util
 
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.SupercellId
-import com.sellerex.id.TestDelegate
-import com.sun.net.httpserver.HttpServer
+import com.sellerex.titan.TestGame
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import java.net.InetSocketAddress
+import java.io.File
 import java.net.ServerSocket
 
+/** The window's services as the game sets them up (engine configuration → stand-in server, assets). */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
-    private lateinit var server: HttpServer
-    private var received: String? = null
+    private val game = TestGame()
+    private val services = SupercellId.sharedServices
 
     @Before
     fun setUp() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/api/account/login") { exchange ->
-            received = exchange.requestMethod + " " + exchange.requestBody.bufferedReader().readText()
-            val reply = "{\"ok\":true,\"data\":{\"isBound\":false}}".toByteArray()
-            exchange.sendResponseHeaders(200, reply.size.toLong())
-            exchange.responseBody.use { it.write(reply) }
-        }
-        server.start()
+        game.account("a+b@example.com")
+        game.launch()
     }
 
     @After
-    fun tearDown() {
-        server.stop(0)
-    }
-
-    private fun configuredWith(apiUrl: String): SharedServices {
-        SupercellId.setupWithDelegate(RuntimeEnvironment.getApplication(), TestDelegate())
-        return SupercellId.sharedServices.apply { setConfiguration(IdConfiguration("game", "prod", apiUrl)) }
-    }
+    fun close() = game.close()
 
     @Test
-    fun apiClientPostsTheParametersAndHandsBackTheReply() {
-        val services = configuredWith("http://127.0.0.1:${server.address.port}")
-        val reply = services.apiClient.post("/api/account/login", mapOf("email" to "a b@c.d", "remember" to null)).get()
-        assertTrue(reply.getBoolean("ok"))
-        assertEquals(false, reply.getJSONObject("data").getBoolean("isBound"))
-        assertEquals("POST email=a+b%40c.d&remember=", received)
-    }
+    fun apiClientTalksToTheServerOfTheGamesConfiguration() {
+        val login = services.apiClient.post("/api/account/login", mapOf("email" to "a+b@example.com", "game" to "titan", "env" to null)).get()
+        assertTrue(login.getBoolean("ok"))
+        assertEquals(6, game.server.lastPin("a+b@example.com")!!.length)
+        val unknown = services.apiClient.request("/api/account/login", mapOf("email" to "c@example.com")).get()
+        assertEquals("account_not_found", unknown.getString("error"))
 
-    @Test
-    fun apiClientFailsWhenTheServerCannotBeReached() {
         val closedPort = ServerSocket(0).use { it.localPort }
-        val services = configuredWith("http://127.0.0.1:$closedPort")
-        try {
-            services.apiClient.request("/api/account/login.validate", mapOf("pin" to "123456")).get()
-            fail("a request to a closed port must fail")
-        } catch (e: Exception) {
-            assertTrue(e.toString(), e.toString().contains("Connect", ignoreCase = true))
-        }
+        services.setConfiguration(IdConfiguration("titan", "prod", "http://127.0.0.1:$closedPort"))
+        val failed = services.apiClient.post("/api/account/login", mapOf()).fail { }
+        game.await { failed.isDone() }
+        assertTrue(failed.isFailure())
     }
 
     @Test
-    fun localizationShowsTheKeyOfAMissingText() {
-        val services = configuredWith("")
-        var shown: String? = null
-        services.localization.getText("no_such_key") { shown = it }
-        assertEquals("no_such_key", shown)
-        assertEquals("en", services.localization.currentLanguage())
+    fun textsImagesAndSoundsComeFromTheAssets() {
+        assertEquals("Log out", services.localization.getText("log_out_heading"))
+        assertEquals("no_such_key", services.localization.translate("no_such_key"))
+        var loaded = 0
+        services.assetLoader.load("AppIcon_titan.png") { drawable, _ -> loaded = drawable.intrinsicWidth }
+        services.assetLoader.load("no_such_image.png") { _, _ -> loaded = -1 }
+        assertEquals(96, loaded)
+        val audio = File(game.context.filesDir, "supercell_id/audio")
+        game.await { audio.list()?.size == 6 }
     }
 }

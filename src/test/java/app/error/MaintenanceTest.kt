@@ -1,0 +1,45 @@
+package app.error
+
+import android.view.View
+import app.auth.NavAreaState
+import app.requireView
+import com.sellerex.id.R
+import com.sellerex.id.SupercellId
+import com.sellerex.id.util.RemoteConfiguration
+import com.sellerex.titan.TestGame
+import com.sellerex.titan.engine.TitanEngineAccounts
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MaintenanceTest {
+    private val game = TestGame()
+
+    @After
+    fun close() = game.close()
+
+    @Test
+    fun theStoredFlagShowsMaintenanceUntilItIsOff() {
+        game.config(hasGameAccountToken = true)
+        game.flags(maintenance = true)
+        val window = game.openWindow()
+        assertTrue(window.getBackStackEntries().single() is MaintenanceStep)
+        val maintenance = { on: Boolean ->
+            SupercellId.remoteConfiguration = RemoteConfiguration(JSONObject().put("maintenance", on))
+            game.idle()
+        }
+        maintenance(false)
+        assertTrue(window.getBackStackEntries().single() is NavAreaState)
+        maintenance(true)
+        assertTrue(window.getBackStackEntries().single() is MaintenanceStep)
+
+        game.click(game.fragment<MaintenanceFragment>().requireView().findViewById<View>(R.id.button)!!)
+        assertTrue(window.isFinishing)
+        assertFalse(TitanEngineAccounts.windowOpen)
+    }
+}
