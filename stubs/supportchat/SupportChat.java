@@ -1,3 +1,4 @@
+// STAND-IN for the support-chat SDK (Helpshift), which is not served; see the class comment.
 package supportchat;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// STAND-IN for the game's native engine (libtitan.so), which can't be had; see the class comment.
 package com.sellerex.titan.engine;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// STAND-IN for the account part of the game's native engine; see the class comment.
 package com.sellerex.titan.engine;
 
 import com.sellerex.id.IdAccount;
