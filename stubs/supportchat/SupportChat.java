@@ -7,15 +7,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * STAND-IN for the support-chat SDK (Helpshift), which is not served: it keeps the app's
- * credentials and the support-chat pushes it is handed, and counts them as unread messages. It
+ * STAND-IN for the support-chat SDK (Helpshift), which is not served: it keeps the app's API
+ * key and the support-chat pushes it is handed, and counts them as unread messages. It
  * talks to no server and shows no conversation screen.
  */
 public class SupportChat {
     private static Context context;
     private static String apiKey;
-    private static String domain;
-    private static String appId;
     private static int unreadCount;
     private static Map<String, String> lastPush;
 
@@ -28,8 +26,6 @@ public class SupportChat {
             throw new IllegalStateException("SupportChat.init was not called");
         }
         apiKey = key;
-        domain = domainName;
-        appId = id;
     }
 
     public static synchronized boolean isInstalled() {

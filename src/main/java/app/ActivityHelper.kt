@@ -51,9 +51,6 @@ object ActivityHelper {
     fun findMainActivity(fragment: Fragment): MainActivity? = getMainActivity(fragment)
 
     @JvmStatic
-    fun getHostActivity(fragment: Fragment): MainActivity? = getMainActivity(fragment)
-
-    @JvmStatic
     fun isLandscape(resources: Resources): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     @JvmStatic
@@ -88,9 +85,6 @@ object ActivityHelper {
         (fragment.arguments ?: Bundle().also { fragment.arguments = it }).putParcelable(key, value)
         return fragment
     }
-
-    @JvmStatic
-    fun <T : Fragment> withArgument(fragment: T, key: String, value: Parcelable): T = addArgument(fragment, key, value)
 
     @JvmStatic
     fun <E> plus(list: List<E>, element: E): List<E> = ArrayList(list).apply { add(element) }
@@ -149,9 +143,6 @@ object ActivityHelper {
             createIconAnimator(icon).apply { this.startDelay = startDelay.toLong() }.start()
         }
     }
-
-    @JvmStatic
-    fun animateTabIcons(left: ImageView?, right: ImageView?, startDelay: Int, flags: Int) = highlightTabIcons(left, right, startDelay, flags)
 
     /** A pop of a tab icon (scale 0.8 to 1 with overshoot), not started yet. */
     @JvmStatic

@@ -9,11 +9,7 @@ class Analytics {
         Log.i(TAG, "screen $screen")
     }
 
-    fun trackScreenView(screen: String) = trackScreen(screen)
-
     fun track(screen: String) = trackScreen(screen)
-
-    fun logEvent(screen: String) = trackScreen(screen)
 
     fun trackEvent(category: String, action: String, label: String?, value: Long?, nonInteraction: Boolean) {
         Log.i(TAG, "event $category/$action/$label value=$value nonInteraction=$nonInteraction")

@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import app.ActivityHelper;
@@ -7,9 +8,9 @@ import app.ActivityHelper;
 import com.sellerex.id.ui.MainActivity;
 
 public final class NavCloseClickListener implements android.view.View.OnClickListener {
-    public final NavAreaFragment fragment;
+    public final Fragment fragment;
 
-    public NavCloseClickListener(NavAreaFragment navAreaFragment) {
+    public NavCloseClickListener(Fragment navAreaFragment) {
         this.fragment = navAreaFragment;
     }
 

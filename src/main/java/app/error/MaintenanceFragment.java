@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import app.auth.NavCloseClickListener;
+
 import com.sellerex.id.R;
 
 import java.util.HashMap;
@@ -61,7 +63,7 @@ public final class MaintenanceFragment extends TransitionFragment {
             button = cachedButton;
         }
 
-        ((Button)button).setOnClickListener(new MaintenanceClickListener(this));
+        ((Button)button).setOnClickListener(new NavCloseClickListener(this));
     }
 
     @Override

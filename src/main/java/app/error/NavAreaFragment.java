@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import app.ActivityHelper;
+import app.auth.NavCloseClickListener;
 import app.util.ViewUtils;
 import com.sellerex.id.R;
 
@@ -83,7 +84,7 @@ public final class NavAreaFragment extends AlphaTransitionFragment {
     
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((ImageButton)this.findViewCached(R.id.close_button)).setOnClickListener(new CloseButtonClickListener(this));
+        ((ImageButton)this.findViewCached(R.id.close_button)).setOnClickListener(new NavCloseClickListener(this));
         this.setAnimatedViews(CollectionsKt.listOf((ImageButton)this.findViewCached(R.id.close_button)));
         super.onViewCreated(view, savedInstanceState);
     }

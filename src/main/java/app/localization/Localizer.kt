@@ -16,12 +16,6 @@ object Localizer {
         SupercellId.sharedServices.localization.getText(key) { view.text = it }
     }
 
-    @JvmStatic
-    fun setText(view: TextView, key: String?) = setLocalizedText(view, key)
-
-    @JvmStatic
-    fun localize(view: TextView, key: String?) = setLocalizedText(view, key)
-
     /** Shows the image of that asset name; with [fadeIn] it fades in from transparent. */
     @JvmStatic
     @JvmOverloads
@@ -34,8 +28,4 @@ object Localizer {
             }
         }
     }
-
-    @JvmStatic
-    @JvmOverloads
-    fun loadImage(view: ImageView, key: String, fadeIn: Boolean = false, flags: Int = 0) = setImage(view, key, fadeIn, flags)
 }

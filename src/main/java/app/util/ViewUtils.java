@@ -33,10 +33,6 @@ public final class ViewUtils {
         });
     }
 
-    public static void runAfterLayout(View view, Function0<?> action) {
-        afterLayout(view, action);
-    }
-
     public static void runOnLayout(View view, Function0<?> action) {
         afterLayout(view, action);
     }
@@ -68,23 +64,12 @@ public final class ViewUtils {
         view.setAlpha(disabled ? 0.5F : 1.0F);
     }
 
-    public static void setDisabledAppearance(View view, boolean disabled) {
-        setDisabled(view, disabled);
-    }
-
-    public static void setViewEnabled(View view, boolean disabled) {
-        setDisabled(view, disabled);
-    }
-
     /** Scrolls a ScrollView or NestedScrollView so that the child (a descendant) is in view. */
     public static void scrollToView(final ViewGroup scroller, final View child) {
         scroller.post(new Runnable() {
             @Override
             public void run() {
-                int top = 0;
-                for (View v = child; v != null && v != scroller; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                    top += v.getTop();
-                }
+                int top = topWithin(scroller, child);
                 if (scroller instanceof ScrollView) {
                     ((ScrollView) scroller).smoothScrollTo(0, top);
                 } else if (scroller instanceof NestedScrollView) {
@@ -92,5 +77,14 @@ public final class ViewUtils {
                 }
             }
         });
+    }
+
+    /** The child's top within the ancestor's content, added up through the parents between them. */
+    public static int topWithin(View ancestor, View child) {
+        int top = 0;
+        for (View v = child; v != null && v != ancestor; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            top += v.getTop();
+        }
+        return top;
     }
 }

@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.auth.NavCloseClickListener;
+
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
@@ -20,6 +22,6 @@ public final class FinishStep extends TabPageFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((WidthAdjustingMultilineButton) view.findViewById(R.id.okButton)).setOnClickListener(new DismissClickListener(this));
+        ((WidthAdjustingMultilineButton) view.findViewById(R.id.okButton)).setOnClickListener(new NavCloseClickListener(this));
     }
 }

@@ -38,7 +38,6 @@ public final class SmsCodeStep extends TabPageFragment {
      * Whether the phone tab's number is valid, set by the tab on each change.
      */
     public boolean inputValid;
-    public HashMap viewCache;
 
     /**
      * Reply to the email tab's login request. On "ok" the engine keeps the pending login, the flow
@@ -77,13 +76,6 @@ public final class SmsCodeStep extends TabPageFragment {
             this.viewCache.put(id, view);
         }
         return view;
-    }
-
-    @Override
-    public final void clearViews() {
-        if (this.viewCache != null) {
-            this.viewCache.clear();
-        }
     }
 
     /**

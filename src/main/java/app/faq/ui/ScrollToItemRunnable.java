@@ -3,6 +3,8 @@ package app.faq.ui;
 import android.view.View;
 import android.widget.ScrollView;
 
+import app.util.ViewUtils;
+
 /**
  * Scrolls the FAQ list so that an expanding row shows in full, together with the bottom padding
  * of the list below it. The list only scrolls down, and never so far that the row's top leaves the
@@ -21,13 +23,7 @@ public final class ScrollToItemRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The row's top within the scrolled content, added up through its parents.
-        int rowTop = 0;
-        View view = this.itemRow;
-        while (view != null && view != this.scrollView) {
-            rowTop += view.getTop();
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
+        int rowTop = ViewUtils.topWithin(this.scrollView, this.itemRow);
         int rowBottom = rowTop + this.itemRow.getHeight() + this.paddingBottom;
         int target = Math.min(rowTop, rowBottom - this.scrollView.getHeight());
         if (target > this.scrollView.getScrollY()) {

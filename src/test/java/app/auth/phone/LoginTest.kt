@@ -1,7 +1,6 @@
 package app.auth.phone
 
 import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
 import android.support.v4.view.FlowPager
 import android.view.View
 import android.view.ViewGroup
@@ -36,11 +35,10 @@ class LoginTest {
     @After
     fun close() = game.close()
 
-    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-    private inline fun <reified T : Fragment> page(): T = all(window.supportFragmentManager).filterIsInstance<T>().first()
+    private inline fun <reified T : Fragment> page(): T = game.fragment()
     private fun <T : View> Fragment.find(id: Int): T = requireView().findViewById<T>(id)!!
     private fun pageIndex() = page<LoginFlowFragment>().find<FlowPager>(R.id.flowPager).currentItem
-    private fun dismissError() = game.click(all(window.supportFragmentManager).first { it.tag == "popupDialog" }.find(R.id.errorOkButton))
+    private fun dismissError() = game.click(game.fragments().first { it.tag == "popupDialog" }.find(R.id.errorOkButton))
 
     /** Opens the login window (SMS on) at the email and phone tabs. */
     private fun openLogin() {

@@ -62,11 +62,7 @@ class RegisterTest {
     }
 
     private inline fun <reified T : Fragment> find(manager: FragmentManager = window.supportFragmentManager): T =
-        findIn(manager, T::class.java) ?: throw AssertionError("no ${T::class.java.simpleName}")
-
-    private fun <T> findIn(manager: FragmentManager, type: Class<T>): T? = manager.fragments.firstNotNullOfOrNull {
-        if (type.isInstance(it)) type.cast(it) else if (it.isAdded) findIn(it.childFragmentManager, type) else null
-    }
+        game.fragments(manager).filterIsInstance<T>().first()
 
     private fun <T : View> Fragment.at(id: Int): T = view!!.findViewById(id)!!
     private fun Fragment.field(id: Int) = at<EditText>(id)

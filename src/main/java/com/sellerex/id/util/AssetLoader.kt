@@ -40,10 +40,6 @@ class AssetLoader(private val memoryCache: MemoryCache) {
         callback(BitmapDrawable(context.resources, bitmap), source)
     }
 
-    fun loadAsset(name: String, callback: (Drawable, DrawableSource) -> Any?) = load(name, callback)
-
-    fun loadImage(name: String, callback: (Drawable, DrawableSource) -> Any?) = load(name, callback)
-
     companion object {
         const val AUDIO_ASSETS = "audio"
     }

@@ -22,12 +22,6 @@ class Localization(private val locale: () -> Locale) {
 
     fun registerText(key: String, callback: (String) -> Any?) = getText(key, callback)
 
-    fun observe(key: String, callback: (String) -> Any?) = getText(key, callback)
-
-    fun fetch(key: String, callback: (String) -> Any?) = getText(key, callback)
-
-    fun translate(key: String): String = getText(key)
-
     /** The language code of the game's locale, e.g. "en". */
     fun currentLanguage(): String = locale().language
 

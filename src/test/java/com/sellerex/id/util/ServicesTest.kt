@@ -46,7 +46,7 @@ class ServicesTest {
     @Test
     fun textsImagesAndSoundsComeFromTheAssets() {
         assertEquals("Log out", services.localization.getText("log_out_heading"))
-        assertEquals("no_such_key", services.localization.translate("no_such_key"))
+        assertEquals("no_such_key", services.localization.getText("no_such_key"))
         var loaded = 0
         services.assetLoader.load("AppIcon_titan.png") { drawable, _ -> loaded = drawable.intrinsicWidth }
         services.assetLoader.load("no_such_image.png") { _, _ -> loaded = -1 }
