@@ -17,7 +17,8 @@ for aar in "$target"/aars/*.aar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes" -x 'META-INF/MANIFEST.MF'
   done
   if [ -d "$dir/res/values" ]; then
-    res+=(-S "$dir/res")
+    # androidx's resources are the support library's under other packages: its R classes are made from those.
+    case $aar in */androidx.*) ;; *) res+=(-S "$dir/res") ;; esac
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
   fi
 done

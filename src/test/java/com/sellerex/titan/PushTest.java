@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.RemoteMessage;
 import com.sellerex.titan.engine.TitanEngine;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import supportchat.SupportChat;
 
@@ -33,9 +39,22 @@ public class PushTest extends GameTest {
         return new RemoteMessage(bundle);
     }
 
+    /**
+     * Delivers as Firebase does: its receiver queues the intent and starts the service, which the
+     * system then runs (its own handling runs on the service's thread).
+     */
+    private void deliver(Intent intent) {
+        context.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("wrapped_intent", intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND)));
+        idle();
+        Intent start = shadowOf((Application) context).getNextStartedService();
+        PushMessageService service = Robolectric.buildService(PushMessageService.class, start).create().startCommand(0, 1).get();
+        await(() -> shadowOf(service).isStoppedBySelf());
+    }
+
     @Test
     public void pushTokensReachEngineAlsoWhenQueuedBeforeStart() {
-        Robolectric.setupService(PushMessageService.class).onNewToken("early-token");
+        deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "early-token"));
         launch();
         new TokenResultListener().onSuccess(new InstanceIdResult() {
             public String getId() { return "id"; }
@@ -46,15 +65,32 @@ public class PushTest extends GameTest {
     }
 
     @Test
-    public void messageBecomesNotification() {
+    public void deliveredPushBecomesNotificationWhileGameRuns() {
         launch();
-        Robolectric.setupService(PushMessageService.class).onMessageReceived(message(
-                "gcm.n.e", "1", "gcm.n.title", "Raid", "gcm.n.body", "Your village was attacked",
-                "userId", "u1", "color", "-65536"));
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("gcm.n.e", "1")
+                .putExtra("gcm.n.title", "Raid").putExtra("gcm.n.body", "Your village was attacked")
+                .putExtra("userId", "u1").putExtra("color", "-65536"));
         Notification shown = shadowOf(notifications()).getNotification("u1".hashCode());
         assertEquals("Your village was attacked", shadowOf(shown).getContentText());
         assertEquals("Raid", shadowOf(shown).getContentTitle());
         assertEquals(0xFFFF0000, shown.color);
+        assertTrue(shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName().endsWith("GameApp"));
+    }
+
+    @Test
+    public void withFirebaseConfiguredLaunchAsksForToken() {
+        FirebaseApp firebase = FirebaseApp.initializeApp(context, new FirebaseOptions.Builder()
+                .setApplicationId("1:1234567890:android:0123456789abcdef").setApiKey("test-key")
+                .setProjectId("titan-test").setGcmSenderId("1234567890").build());
+        try {
+            assertEquals(launch(), GameApp.getInstance());
+            assertTrue(ShadowLog.getLogsForTag("GameApp").isEmpty());
+        } finally {
+            // Firebase's token requests run one after another: the launch's has ended when this one has.
+            Task<InstanceIdResult> request = FirebaseInstanceId.getInstance().getInstanceId();
+            await(request::isComplete);
+            firebase.delete();
+        }
     }
 
     @Test
