@@ -16,13 +16,17 @@ object PhoneRegionUtils {
     @JvmStatic
     fun getSupportedRegions(): List<String> = PhoneNumberUtil.getInstance().supportedRegions.sorted()
 
-    /** True when the number belongs to a supported region; false for null. */
+    /**
+     * True when the number belongs to a supported region, or, where its own region can't be named
+     * (an invalid number), its country code's; false for null.
+     */
     @JvmStatic
     fun isSupportedRegion(number: Phonenumber.PhoneNumber?): Boolean {
         if (number == null) {
             return false
         }
-        val region = PhoneNumberUtil.getInstance().getRegionCodeForNumber(number) ?: return false
+        val util = PhoneNumberUtil.getInstance()
+        val region = util.getRegionCodeForNumber(number) ?: util.getRegionCodeForCountryCode(number.countryCode)
         return getSupportedRegions().contains(region)
     }
 

@@ -103,7 +103,7 @@ public final class BackStackEntry extends NavEntry {
     @Override
     public final int computeAreaSize(int width, int marginStart, int marginEnd) {
         return showProfile
-                ? ProfileLayoutSpec.sizer.computeBottomOffset(width, marginStart, marginEnd)
+                ? ProfileLayoutSpec.sizer.computeAreaSize(width, marginStart, marginEnd)
                 : NavEntry.calculator.computeAreaOffset(width, marginStart, marginEnd);
     }
 

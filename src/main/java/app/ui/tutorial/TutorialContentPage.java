@@ -132,5 +132,6 @@ public final class TutorialContentPage extends BasePageFragment {
         }
 
         Localizer.setLocalizedText(button, actionKey);
+        button.setOnClickListener(new ActionClickListener(this));
     }
 }

@@ -131,7 +131,8 @@ class LoginTest {
     fun addressChecksShowTheirErrorAndGiveTheButtonsBack() {
         openLogin()
         for ((tab, input, key) in listOf(Triple(0, "", "missing_required_data"), Triple(0, "a@b", "invalid_email_address"),
-                Triple(1, "", "missing_required_data"), Triple(1, "+800 1234 5678", "region_not_supported"), Triple(1, "+49 12", "invalid_phone_number"))) {
+                Triple(1, "", "missing_required_data"), Triple(1, "12", "invalid_phone_number"),
+                Triple(1, "+800 1234 5678", "region_not_supported"), Triple(1, "+49 12", "invalid_phone_number"))) {
             val page = send(tab, input)
             assertEquals(input, key, game.errorKey())
             assertFalse(page.find<View>(R.id.okButton).isEnabled)

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.TextView
 import android.widget.ViewAnimator
+import app.faq.ui.BackStackEntry
 import com.sellerex.id.IdAccount
 import com.sellerex.id.IdConfiguration
 import com.sellerex.id.R
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -79,6 +81,7 @@ class ProfileTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     fun settingsShownAndConsentReachesServer() {
         val account = game.account("a@example.com")
         open(account, helpLink = "https://help.example.com/titan")
@@ -95,6 +98,11 @@ class ProfileTest {
         // Without a self-help portal, help opens the game's help link.
         game.click(find(R.id.infoButtonHelp))
         assertEquals("https://help.example.com/titan", shadowOf(window).nextStartedActivity.dataString)
+        // The FAQ opened from here keeps the profile's top area.
+        val topAreaWidth = find<View>(R.id.top_area).layoutParams.width
+        game.click(find(R.id.infoButtonFaq))
+        assertTrue(window.getBackStackEntries().last() is BackStackEntry)
+        assertEquals(topAreaWidth, find<View>(R.id.top_area).layoutParams.width)
     }
 
     @Test

@@ -119,6 +119,8 @@ class RegisterTest {
         val list = picker.at<RecyclerView>(R.id.list)
         game.click((0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.region_name)?.text == "United Kingdom" })
         assertEquals("+44", phone.at<TextView>(R.id.region_code).text.toString())
+        // The flag and code are drawn over the region button, not under it.
+        assertTrue(phone.at<View>(R.id.phoneRegionButton).z <= (phone.at<View>(R.id.region_code).parent as View).z)
         game.type(phone.field(R.id.phoneEditText), "7400 123456")
         game.click(phone.button(R.id.okButton))
         confirmPin("+447400123456")
@@ -180,6 +182,8 @@ class RegisterTest {
         register(smsEnabled = true)
         val phone = find<RegisterPhoneFragment>()
         assertEquals("missing_required_data", phone.submitError())
+        game.type(phone.field(R.id.phoneEditText), "12")
+        assertEquals("invalid_phone_number", phone.submitError())
         game.type(phone.field(R.id.phoneEditText), "+800 1234 5678")
         assertEquals("region_not_supported", phone.submitError())
         game.type(phone.field(R.id.phoneEditText), "+49 12")

@@ -3,6 +3,7 @@ package app.ui.tutorial
 import android.support.v4.view.ViewPager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import app.auth.NavAreaState
 import app.childViews
@@ -54,6 +55,28 @@ class TutorialTest {
         assertTrue(window.getBackStackEntries().single() is NavAreaState)
     }
 
+    /** The action button of the content page the pager shows (content page n at position n). */
+    private fun actionButton(pager: ViewPager): Button = game.fragments().filterIsInstance<TutorialContentPage>()
+        .single { it.arguments!!.getString("actionKey") == "tutorial_action_btn_page_${pager.currentItem}" }
+        .view!!.findViewById(R.id.button)!!
+
+    @Test
+    fun actionButtonWalksTheFirstRunToItsEnd() {
+        TitanEngineAccounts.tutorialComplete = false
+        game.config(hasGameAccountToken = true)
+        val window = game.openWindow()
+        val pager = window.findViewById<ViewPager>(R.id.pager)!!
+        pager.currentItem = 1
+        game.idle()
+        for ((page, text) in listOf(1 to "Next", 2 to "Next", 3 to "Got it")) {
+            assertEquals(page, pager.currentItem)
+            assertEquals(text, actionButton(pager).text.toString())
+            game.click(actionButton(pager))
+        }
+        assertTrue(TitanEngineAccounts.tutorialComplete)
+        assertTrue(window.getBackStackEntries().single() is NavAreaState)
+    }
+
     @Test
     fun fromTheProfileItGoesBackOrClosesTheWindow() {
         game.signIn(game.account(email = "a@example.com"))
@@ -66,6 +89,13 @@ class TutorialTest {
         openTutorial()
         assertFalse(window.findViewById<View>(R.id.skip_button)!!.isShown)
         game.click(window.findViewById(R.id.contentBackButton)!!)
+        assertTrue(window.getBackStackEntries().single() is ProfileLayoutSpec)
+
+        openTutorial()
+        val pager = window.findViewById<ViewPager>(R.id.pager)!!
+        pager.currentItem = 3
+        game.idle()
+        game.click(actionButton(pager))
         assertTrue(window.getBackStackEntries().single() is ProfileLayoutSpec)
 
         openTutorial()
