@@ -3,19 +3,17 @@ package supportchat;
 
 import android.content.Context;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
  * STAND-IN for the support-chat SDK (Helpshift), which is not served: it keeps the app's API
- * key and the support-chat pushes it is handed, and counts them as unread messages. It
- * talks to no server and shows no conversation screen.
+ * key and counts the support-chat pushes it is handed as unread messages. It talks to no
+ * server and shows no conversation screen.
  */
 public class SupportChat {
     private static Context context;
     private static String apiKey;
     private static int unreadCount;
-    private static Map<String, String> lastPush;
 
     public static synchronized void init(Context appContext) {
         context = appContext.getApplicationContext();
@@ -39,15 +37,10 @@ public class SupportChat {
         if (!isInstalled()) {
             throw new IllegalStateException("SupportChat.install was not called");
         }
-        lastPush = new HashMap<String, String>(data);
         unreadCount++;
     }
 
     public static synchronized int getNotificationCount() {
         return unreadCount;
-    }
-
-    public static synchronized Map<String, String> getLastPush() {
-        return lastPush;
     }
 }

@@ -216,7 +216,6 @@ class RegionListDialogFragment : AppCompatDialogFragment() {
         super.dismiss()
     }
 
-
     fun hideKeyboard() {
         val view = view ?: return
         view.context?.let { context ->

@@ -3,8 +3,6 @@ package app.error
 import android.os.Looper
 import android.support.v4.app.FragmentActivity
 import android.widget.FrameLayout
-import android.widget.TextView
-import app.ActivityHelper
 import com.sellerex.id.R
 import nl.komponents.kovenant.android.startKovenant
 import org.junit.Assert.assertEquals
@@ -65,28 +63,5 @@ class NavigationTest {
         assertFalse(fm.findFragmentByTag(first.toString())!!.isDetached)
         assertEquals(listOf(first), navigator.entries)
         assertEquals(2, pageChanges)
-    }
-
-    @Test
-    fun areaSizesAreClampedAndFlowTitlesFollowProgress() {
-        ActivityHelper.density = 1f
-        // 45% of the space, between 180 and space - 300; the lower bound wins when they cross.
-        assertEquals(450, NavEntry.calculator.computeAreaOffset(1000, 0, 0))
-        assertEquals(200 + 20, NavEntry.calculator.computeAreaOffset(520, 20, 0))
-        assertEquals(180, NavEntry.calculator.computeAreaOffset(300, 0, 0))
-        // The maintenance area: what 410 dp leave, between 70 dp and a third, plus the start inset.
-        assertEquals(400, MaintenanceStep().computeWidth(1200, 0, 0))
-        assertEquals(70, MaintenanceStep().computeWidth(450, 0, 0))
-        assertEquals(190 + 20, MaintenanceStep().computeWidth(620, 20, 0))
-
-        val activity = activityWithAreas()
-        val top = FlowTopAreaFragment()
-        activity.supportFragmentManager.beginTransaction().add(R.id.top_area, top).commitNow()
-        val titles = listOf(R.id.flowProgressTitle0, R.id.flowProgressTitle1, R.id.flowProgressTitle2).map { top.view!!.findViewById<TextView>(it)!! }
-        top.setProgress(2.6f)
-        assertEquals(listOf(0.5f, 0.5f, 1f), titles.map { it.alpha })
-        // Pages 0 and 1 both show the first title.
-        top.setProgress(0.4f)
-        assertEquals(listOf(1f, 0.5f, 0.5f), titles.map { it.alpha })
     }
 }

@@ -9,7 +9,7 @@ import app.error.NavEntry
 import app.isLandscape
 import app.isTablet
 import com.sellerex.id.R
-import kotlinx.android.synthetic.main.activity_main.root_layout
+import com.sellerex.id.view.RootFrameLayout
 
 /**
  * Supplies the content area as a Rect anchored at (0, 0); only right and bottom depend on device
@@ -26,11 +26,11 @@ class ContentRectProvider(private val controller: BlueAreaBackground) : () -> Re
                 (controller.mainActivity.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getMetrics(displayMetrics)
                 // Start and end insets swap sides in right-to-left layouts
                 val leftOffset = NavEntry.calculator.computeAreaOffset(
-                    controller.mainActivity.root_layout.width,
-                    if (ViewCompat.getLayoutDirection(controller.mainActivity.root_layout) == ViewCompat.LAYOUT_DIRECTION_RTL) controller.mainActivity.root_layout.systemWindowInsets.right
-                    else controller.mainActivity.root_layout.systemWindowInsets.left,
-                    if (ViewCompat.getLayoutDirection(controller.mainActivity.root_layout) == ViewCompat.LAYOUT_DIRECTION_RTL) controller.mainActivity.root_layout.systemWindowInsets.left
-                    else controller.mainActivity.root_layout.systemWindowInsets.right
+                    controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)!!.width,
+                    if (ViewCompat.getLayoutDirection(controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)!!) == ViewCompat.LAYOUT_DIRECTION_RTL) controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)!!.systemWindowInsets.right
+                    else controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)!!.systemWindowInsets.left,
+                    if (ViewCompat.getLayoutDirection(controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)!!) == ViewCompat.LAYOUT_DIRECTION_RTL) controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)!!.systemWindowInsets.left
+                    else controller.mainActivity.findViewById<RootFrameLayout>(R.id.root_layout)!!.systemWindowInsets.right
                 ) + controller.mainActivity.getTopAreaPaddingOffset()
 
                 val top = 0

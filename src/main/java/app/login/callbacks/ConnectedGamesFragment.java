@@ -58,9 +58,9 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
      */
     public HashMap viewCache;
     // Tag of the game rows
-    public static final Object rowTag = new Object();
+    public static final Object notConnectedTag = new Object();
     // Tag of the dividers between rows
-    public static final Object dividerTag = new Object();
+    public static final Object connectedTag = new Object();
 
     /**
      * Reconciles the existing child views with the new list. Rows and dividers are reused by
@@ -105,8 +105,8 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                 Set connected = CollectionsKt.toSet(connectedNames);
                 // Both lists are captured before any view is added, so views appended below never
                 // shift the reuse indices.
-                List<View> dividers = this.getDividers();
-                List<View> rows = this.getRows();
+                List<View> connectedRows = this.getConnectedRows();
+                List<View> availableRows = this.getAvailableRows();
                 Iterable availableIndices = RangesKt.until(0, availableSystems.length());
                 Collection available = new ArrayList<>();
                 Iterator availableIterator = availableIndices.iterator();
@@ -146,10 +146,10 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                     if (index > 0)
                     {
                         int dividerIndex = index - 1;
-                        if (dividerIndex >= 0 && dividerIndex <= CollectionsKt.getLastIndex(dividers))
+                        if (dividerIndex >= 0 && dividerIndex <= CollectionsKt.getLastIndex(connectedRows))
                         {
                             // An existing divider is reused
-                            dividers.get(dividerIndex);
+                            connectedRows.get(dividerIndex);
                         }
                         else
                         {
@@ -160,9 +160,9 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                     View row;
                     // Reuses the row at the same position. Otherwise it inflates a new row without
                     // attaching it and adds it explicitly.
-                    if (index >= 0 && index <= CollectionsKt.getLastIndex(rows))
+                    if (index >= 0 && index <= CollectionsKt.getLastIndex(availableRows))
                     {
-                        row = rows.get(index);
+                        row = availableRows.get(index);
                     }
                     else
                     {
@@ -170,8 +170,8 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                         View newRow = LayoutInflater.from(gamesView.getContext())
                                 .inflate(R.layout.fragment_profile_list_item_game,
                                 (LinearLayout) this.getCachedView(R.id.connectedGamesView), false);
-                        // Tagged so that getRows finds this row on the next render.
-                        newRow.setTag(rowTag);
+                        // Tagged so that getAvailableRows finds this row on the next render.
+                        newRow.setTag(notConnectedTag);
                         gamesView.addView(newRow);
                         row = newRow;
                     }
@@ -223,13 +223,13 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
                 // Keeps one divider fewer than the number of rows. With 3 systems and 5 dividers,
                 // 2 are kept and 3 removed. With no systems, max(0, -1) = 0, so all dividers are
                 // removed.
-                for (View view : CollectionsKt.drop(dividers, Math.max(0, sorted.size() - 1)))
+                for (View view : CollectionsKt.drop(connectedRows, Math.max(0, sorted.size() - 1)))
                 {
                     ((LinearLayout) this.getCachedView(R.id.connectedGamesView)).removeView(view);
                 }
 
                 // Keeps exactly one row per system and removes the rest.
-                for (View view : CollectionsKt.drop(rows, sorted.size()))
+                for (View view : CollectionsKt.drop(availableRows, sorted.size()))
                 {
                     ((LinearLayout) this.getCachedView(R.id.connectedGamesView)).removeView(view);
                 }
@@ -372,9 +372,9 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
     }
 
     /**
-     * Collects the dividers, which addDivider tags with dividerTag, in layout order.
+     * Collects the dividers, which addDivider tags with connectedTag, in layout order.
      */
-    public final List<View> getDividers()
+    public final List<View> getConnectedRows()
     {
         LinearLayout gamesView = (LinearLayout) this.getCachedView(R.id.connectedGamesView);
         Iterable indices = RangesKt.until(0, gamesView.getChildCount());
@@ -384,7 +384,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         while (iterator.hasNext())
         {
             View child = gamesView.getChildAt(((IntIterator) iterator).nextInt());
-            if (!Intrinsics.areEqual(child.getTag(), dividerTag))
+            if (!Intrinsics.areEqual(child.getTag(), connectedTag))
             {
                 child = null;
             }
@@ -401,7 +401,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
     /**
      * Collects every game row inflated by renderSystems, connected or not, in layout order.
      */
-    public final List<View> getRows()
+    public final List<View> getAvailableRows()
     {
         LinearLayout gamesView = (LinearLayout) this.getCachedView(R.id.connectedGamesView);
         Iterable indices = RangesKt.until(0, gamesView.getChildCount());
@@ -411,7 +411,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         while (iterator.hasNext())
         {
             View child = gamesView.getChildAt(((IntIterator) iterator).nextInt());
-            if (!Intrinsics.areEqual(child.getTag(), rowTag))
+            if (!Intrinsics.areEqual(child.getTag(), notConnectedTag))
             {
                 child = null;
             }
@@ -429,7 +429,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
     {
         LinearLayout gamesView = (LinearLayout) this.getCachedView(R.id.connectedGamesView);
         View divider = new View(this.getContext());
-        divider.setTag(dividerTag);
+        divider.setTag(connectedTag);
         divider.setBackgroundColor(ContextCompat.getColor(divider.getContext(), R.color.gray95));
         // Full width (MATCH_PARENT is -1), with a height of 1 dp converted to pixels and rounded.
         divider.setLayoutParams(new ViewGroup.LayoutParams(-1, MathKt.roundToInt(ActivityHelper.dpToPx(1))));

@@ -50,7 +50,7 @@ class ProfileTest {
 
     private fun children(id: Int) = find<ViewGroup>(id).let { group -> (0 until group.childCount).map { group.getChildAt(it) } }
 
-    private fun gameRows() = children(R.id.connectedGamesView).filter { it.tag === ConnectedGamesFragment.rowTag }
+    private fun gameRows() = children(R.id.connectedGamesView).filter { it.tag === ConnectedGamesFragment.notConnectedTag }
 
     /** Opens the settings tab as a user does: a tap on the tab in the top area. */
     private fun settingsTab() {

@@ -99,7 +99,6 @@ public class PushTest extends GameTest {
         int unread = SupportChat.getNotificationCount();
         Robolectric.setupService(PushMessageService.class).onMessageReceived(message("origin", "helpshift", "alert", "Reply from support"));
         idle();
-        assertEquals("Reply from support", SupportChat.getLastPush().get("alert"));
         assertEquals("[1|" + (unread + 1) + "|]", TitanEngine.pushValues.toString());
         assertEquals(0, shadowOf(notifications()).size());
     }

@@ -440,7 +440,7 @@ public class BrirodexManager {
 						manager.LOG.d("handleMessage", "ON_CONTINUE_CONTEXT");
 
 					if (manager.eventManager.hasStarted())
-						manager.eventManager.continueContext(0, false);
+						manager.eventManager.continueContext(3, false);
 
 					break;
 

@@ -219,8 +219,7 @@ public class EventManager {
     public void continueContext(final int accuracy, final boolean urgent) {
         final Message message = new Message();
         message.what = Command.CONTEXT_CONTINUE.ordinal();
-        message.arg1 = 3;
-        message.arg2 = accuracy;
+        message.arg1 = accuracy;
         if (urgent) {
             handler.sendMessageAtFrontOfQueue(message);
         } else {
