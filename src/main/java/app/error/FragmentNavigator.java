@@ -174,14 +174,15 @@ public final class FragmentNavigator {
         // Entries that left the stack lose their fragments
         for (NavEntry entry : CollectionsKt.minus(CollectionsKt.minus(oldEntries, newEntries), CollectionsKt.filterNotNull(SetsKt.setOf(previous)))) {
             // Nav and top fragments are touched only when their tag changes; an unchanged tag
-            // means the same fragment keeps serving the new top.
-            if (navChanged) {
+            // means the same fragment keeps serving the new top, and so does one under the new
+            // top's tag.
+            if (navChanged && !Intrinsics.areEqual((Object) entry.getFragmentTag(this.useSlide), (Object) top.getFragmentTag(this.useSlide))) {
                 Fragment fragment = this.fragmentManager.findFragmentByTag(entry.getFragmentTag(this.useSlide));
                 if (fragment != null) {
                     transaction.remove(fragment);
                 }
             }
-            if (topChanged) {
+            if (topChanged && !Intrinsics.areEqual((Object) entry.describeTopArea(this.useSlide), (Object) top.describeTopArea(this.useSlide))) {
                 Fragment fragment = this.fragmentManager.findFragmentByTag(entry.describeTopArea(this.useSlide));
                 if (fragment != null) {
                     transaction.remove(fragment);

@@ -1,5 +1,6 @@
 package app.error
 
+import android.support.v4.view.ViewPager
 import android.view.View
 import app.auth.NavAreaState
 import app.requireView
@@ -41,5 +42,20 @@ class MaintenanceTest {
         game.click(game.fragment<MaintenanceFragment>().requireView().findViewById<View>(R.id.button)!!)
         assertTrue(window.isFinishing)
         assertFalse(TitanEngineAccounts.windowOpen)
+    }
+
+    /** Over the FAQ opened from the profile, the maintenance step gets the nav area the profile left. */
+    @Test
+    fun maintenanceOverTheProfilesFaq() {
+        game.signIn(game.account("a@example.com"))
+        val window = game.openWindow()
+        window.findViewById<ViewPager>(R.id.tabPager)!!.currentItem = 1
+        game.idle()
+        game.click(window.findViewById(R.id.infoButtonFaq)!!)
+        SupercellId.remoteConfiguration = RemoteConfiguration(JSONObject().put("maintenance", true))
+        game.idle()
+        assertTrue(window.getBackStackEntries().single() is MaintenanceStep)
+        val nav = window.supportFragmentManager.findFragmentByTag(NavAreaFragment::class.java.toString())!!
+        assertTrue(nav.isAdded && nav.view!!.isAttachedToWindow)
     }
 }

@@ -91,7 +91,7 @@ public final class NinePatchShadowFactory {
          int bottom = MathKt.roundToInt(bitmapHeight) - MathKt.roundToInt(offsetY);
          Intrinsics.checkParameterIsNotNull(resources, "res");
          Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
-         // Serialized nine-patch chunk: header, unused offsets, stretch divs, then nine region colors.
+         // Serialized nine-patch chunk: header, unused offsets, stretch divs (x, then y), then nine region colors.
          ByteBuffer b = ByteBuffer.allocate(84).order(ByteOrder.nativeOrder());
          // Size check: 4 count bytes, 7 zero ints, 4 div ints and 9 color ints give 4 + 28 + 16 +
          // 36 = 84 bytes.
@@ -106,10 +106,10 @@ public final class NinePatchShadowFactory {
          b.putInt(0);
          b.putInt(0);
          b.putInt(0);
-         b.putInt(top);
-         b.putInt(bottom);
          b.putInt(left);
          b.putInt(right);
+         b.putInt(top);
+         b.putInt(bottom);
 
          for(int i = 0; i < 9; ++i) {
             // 1 marks each of the nine regions as having no single solid color.

@@ -59,13 +59,14 @@ class LoginTest {
     /** Sends the address; the engine holds it as the pending login while the PIN page asks for the PIN. */
     private fun enterAddress(tab: Int, address: String) {
         openLogin()
-        send(tab, address)
+        assertEquals(1f, send(tab, address).find<View>(R.id.okButton).alpha)
         game.await { pageIndex() == 2 }
         assertEquals(address, TitanEngineAccounts.pendingLogin.let { it?.email ?: it?.phone })
     }
 
     private fun enterPin(pin: String) {
         page<PinEntryFragment>().find<PinEntryView>(R.id.pinEditText).setPin(pin)
+        assertEquals(1f, page<PinEntryFragment>().find<View>(R.id.okButton).alpha)
         game.click(page<PinEntryFragment>().find(R.id.okButton))
     }
 
@@ -135,6 +136,7 @@ class LoginTest {
                 Triple(1, "+800 1234 5678", "region_not_supported"), Triple(1, "+49 12", "invalid_phone_number"))) {
             val page = send(tab, input)
             assertEquals(input, key, game.errorKey())
+            assertEquals(0.5f, page.find<View>(R.id.okButton).alpha)
             assertFalse(page.find<View>(R.id.okButton).isEnabled)
             dismissError()
             assertTrue(page.find<View>(R.id.okButton).isEnabled)

@@ -195,17 +195,17 @@ public final class FastScroll extends LinearLayout {
                 }
                 if (text != null) {
                     FrameLayout fastscroll_bubble = (FrameLayout) findCachedViewById(R.id.fastscroll_bubble);
-                    // Visibility 4 is INVISIBLE. Before fading in, any running fade-out and any
-                    // pending delayed hide are cancelled so they can't hide the bubble again
-                    // mid-drag.
-                    if (fastscroll_bubble.getVisibility() == 4) {
-                        if (this.bubbleAnimator != null) {
-                            ObjectAnimator objectAnimator = this.bubbleAnimator;
-                            if (objectAnimator != null) {
-                                objectAnimator.cancel();
-                            }
+                    // Any running fade-out and any pending delayed hide are cancelled so they
+                    // can't hide the bubble again mid-drag; a cancelled fade-out leaves it
+                    // INVISIBLE (4), and it fades in again.
+                    if (this.bubbleAnimator != null) {
+                        ObjectAnimator objectAnimator = this.bubbleAnimator;
+                        if (objectAnimator != null) {
+                            objectAnimator.cancel();
                         }
-                        getHandler().removeCallbacks(this.hideBubbleRunnable);
+                    }
+                    getHandler().removeCallbacks(this.hideBubbleRunnable);
+                    if (fastscroll_bubble.getVisibility() == 4) {
                         if (getIndexedAdapter() != null) {
                             ObjectAnimator start = ObjectAnimator.ofFloat((FrameLayout) findCachedViewById(R.id.fastscroll_bubble), View.ALPHA, new float[]{0.0f, 1.0f}).setDuration(100);
                             FrameLayout fastscroll_bubble2 = (FrameLayout) findCachedViewById(R.id.fastscroll_bubble);

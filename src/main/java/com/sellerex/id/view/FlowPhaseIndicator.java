@@ -221,8 +221,9 @@ public final class FlowPhaseIndicator extends View {
     @Override
     public final synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Drawable indicator = this.indicator;
+        int intrinsicWidth = indicator != null ? indicator.getIntrinsicWidth() : 0;
         int intrinsicHeight = indicator != null ? indicator.getIntrinsicHeight() : 0;
-        setMeasuredDimension(resolveSizeAndState(getPaddingLeft() + getPaddingRight() + 0, widthMeasureSpec, 0), resolveSizeAndState(getPaddingTop() + getPaddingBottom() + intrinsicHeight, heightMeasureSpec, 0));
+        setMeasuredDimension(resolveSizeAndState(getPaddingLeft() + getPaddingRight() + intrinsicWidth, widthMeasureSpec, 0), resolveSizeAndState(getPaddingTop() + getPaddingBottom() + intrinsicHeight, heightMeasureSpec, 0));
     }
 
     @Override
