@@ -3,6 +3,7 @@ package com.brirodex.mobile.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -117,6 +118,7 @@ public class BrirodexTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));    // its wake-up twin
         init(gameConfig());
         assertEquals(0, batches.size());
 
@@ -144,6 +146,7 @@ public class BrirodexTest {
         assertEquals(0, batches.size());
         Brirodex.endContext();
         idle();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
 
         Report[] batch = all();
         assertArrayEquals(new int[]{0, 1, 2, 3}, types(batch));

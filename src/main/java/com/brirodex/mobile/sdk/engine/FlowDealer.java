@@ -71,12 +71,13 @@ public class FlowDealer extends OnFlowListener {
         boolean first = false;
         Flow flow;
         UnEvent un;
+        final long timestamp = unEvent.getTimestamp();
         for (Map.Entry<String, Flow> entry : reportHandlerMap.entrySet()) {
             flow = entry.getValue();
 
             // Duplicates are made from unEvent after earlier flows have handled it. Flow.addEvent
-            // rewrites a non-replay flow's event timestamp in place, so the timestamp copied below
-            // for a replay flow is whatever the first flow left.
+            // rewrites a non-replay flow's event timestamp in place, so a replay flow is given
+            // back the event's own timestamp.
             if(!first) {
                 first = true;
                 un=unEvent;
@@ -85,7 +86,7 @@ public class FlowDealer extends OnFlowListener {
                 // A replay flow keeps this timestamp as is, since Flow.addEvent skips rebasing in
                 // replay mode.
                 if(flow.isReplayMode)
-                    un.setTimestamp(unEvent.getTimestamp());
+                    un.setTimestamp(timestamp);
             }
             flow.addEvent(un,tNanos);
         }

@@ -330,9 +330,11 @@ public class BrirodexManager {
 				// ON_SESSION_END_TIMER must stay above this check or cleanup and timeout would
 				// never run once isReleased is set. checkSessionMaxCap returns true only on the
 				// message that reaches the cap; afterwards isSessionEnded makes it return false
-				// and messages are handled again.
+				// and messages are handled again. A message that arrives after ON_RELEASE is
+				// dropped alone, so the pending ON_POST_RELEASE stays queued.
 				if (checkReleased() || checkSessionMaxCap()) {
-					removeCallbacksAndMessages(null);
+					if (!manager.isReleased)
+						removeCallbacksAndMessages(null);
 					return;
 				}
 

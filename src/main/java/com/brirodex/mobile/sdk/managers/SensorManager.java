@@ -172,6 +172,7 @@ public class SensorManager implements SensorEventListener {
                             continue sensorsLoop;
                     }
                 }
+                // Every device sensor of the type is unregistered, as registerSensor registered each.
                 for (Sensor deviceSensor : deviceSensors) {
                     if (sensor.getType() == deviceSensor.getType()) {
                         // A failure on one sensor is logged and the remaining types are still
@@ -185,7 +186,6 @@ public class SensorManager implements SensorEventListener {
                         } catch (Exception e) {
                             LOG.e("unregisterSensor", e);
                         }
-                        break;
                     }
                 }
             }
