@@ -192,7 +192,7 @@ public class TimeAlarm extends BroadcastReceiver
             id = paUserId.hashCode();
         } else if (!title.isEmpty()) {
             id = title.hashCode();
-        } else {
+        } else if (paMessage != null) {
             id = paMessage.hashCode();
         }
 
@@ -213,7 +213,7 @@ public class TimeAlarm extends BroadcastReceiver
             else {
                 nChannelName = paContext.getString(android.R.string.untitled);
             }
-            int importance = NotificationManager.IMPORTANCE_LOW;
+            int importance = NotificationManager.IMPORTANCE_DEFAULT;
             // Re-created on every call. For an existing channel id, Android only updates the name
             // and description and keeps the original importance.
             NotificationChannel defaultChannel = new NotificationChannel(nChannelId, nChannelName, importance);

@@ -74,6 +74,7 @@ public class PushTest extends GameTest {
         assertEquals("Your village was attacked", shadowOf(shown).getContentText());
         assertEquals("Raid", shadowOf(shown).getContentTitle());
         assertEquals(0xFFFF0000, shown.color);
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT, notifications().getNotificationChannel(shown.getChannelId()).getImportance());
         assertTrue(shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName().endsWith("GameApp"));
     }
 
