@@ -24,16 +24,18 @@ class MaintenanceTest {
     @After
     fun close() = game.close()
 
+    /** The server's configuration switches maintenance while the window is open. */
+    private fun maintenance(on: Boolean) {
+        SupercellId.remoteConfiguration = RemoteConfiguration(JSONObject().put("maintenance", on))
+        game.idle()
+    }
+
     @Test
     fun theStoredFlagShowsMaintenanceUntilItIsOff() {
         game.config(hasGameAccountToken = true)
         game.flags(maintenance = true)
         val window = game.openWindow()
         assertTrue(window.getBackStackEntries().single() is MaintenanceStep)
-        val maintenance = { on: Boolean ->
-            SupercellId.remoteConfiguration = RemoteConfiguration(JSONObject().put("maintenance", on))
-            game.idle()
-        }
         maintenance(false)
         assertTrue(window.getBackStackEntries().single() is NavAreaState)
         maintenance(true)
@@ -52,8 +54,7 @@ class MaintenanceTest {
         window.findViewById<ViewPager>(R.id.tabPager)!!.currentItem = 1
         game.idle()
         game.click(window.findViewById(R.id.infoButtonFaq)!!)
-        SupercellId.remoteConfiguration = RemoteConfiguration(JSONObject().put("maintenance", true))
-        game.idle()
+        maintenance(true)
         assertTrue(window.getBackStackEntries().single() is MaintenanceStep)
         val nav = window.supportFragmentManager.findFragmentByTag(NavAreaFragment::class.java.toString())!!
         assertTrue(nav.isAdded && nav.view!!.isAttachedToWindow)
