@@ -3,7 +3,6 @@ package app.auth;
 import app.ActivityHelper;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 public final class LayoutMath {
@@ -23,9 +22,9 @@ public final class LayoutMath {
         int lowerBound = minimum + (available - minimum) / 2;
         int result = available * 2 / 3;
         // Leave 240dp where possible, kept between the lower bound and two thirds of the free space
-        if (Intrinsics.compare(preferred, lowerBound) < 0) {
+        if (preferred < lowerBound) {
             result = lowerBound;
-        } else if (Intrinsics.compare(preferred, result) <= 0) {
+        } else if (preferred <= result) {
             result = preferred;
         }
         return start + result;

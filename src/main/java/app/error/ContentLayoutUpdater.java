@@ -12,7 +12,6 @@ import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
@@ -26,18 +25,14 @@ public final class ContentLayoutUpdater extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         FrameLayout frameLayout = (FrameLayout) this.activity.getCachedView(R.id.content);
-        Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout, "content");
         frameLayout.setVisibility(0);
         View cachedView = this.activity.getCachedView(R.id.dimmer);
-        Intrinsics.checkExpressionValueIsNotNull((Object) cachedView, "dimmer");
         cachedView.setVisibility(0);
         Resources resources = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull((Object) resources, "resources");
         // Each branch applies only to a positive offset or inset; zero leaves the margins as they
         // were and requests no layout.
         if (ActivityHelper.isLandscape(resources) && MainActivity.getContentLeftMargin(this.activity) > 0) {
             FrameLayout frameLayout2 = (FrameLayout) this.activity.getCachedView(R.id.content);
-            Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout2, "content");
             ViewGroup.MarginLayoutParams marginLayoutParams = ViewUtils.getMarginLayoutParams(frameLayout2);
             // The margin is set only when content's layout params support margins; requestLayout
             // is issued either way.
@@ -47,13 +42,10 @@ public final class ContentLayoutUpdater extends Lambda implements Function0 {
             ((FrameLayout) this.activity.getCachedView(R.id.content)).requestLayout();
         } else {
             Resources resources2 = this.activity.getResources();
-            Intrinsics.checkExpressionValueIsNotNull((Object) resources2, "resources");
             if (!ActivityHelper.isTablet(resources2)) {
                 Resources resources3 = this.activity.getResources();
-                Intrinsics.checkExpressionValueIsNotNull((Object) resources3, "resources");
                 if (!ActivityHelper.isSmallScreen(resources3) && MainActivity.getBottomInset(this.activity) > 0) {
                     FrameLayout frameLayout3 = (FrameLayout) this.activity.getCachedView(R.id.content);
-                    Intrinsics.checkExpressionValueIsNotNull((Object) frameLayout3, "content");
                     ViewGroup.MarginLayoutParams marginLayoutParams2 = ViewUtils.getMarginLayoutParams(frameLayout3);
                     if (marginLayoutParams2 != null) {
                         // The top margin takes the bottom inset value, and the shadow width is

@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -20,7 +19,6 @@ public final class ContentWidthUpdater implements ValueAnimator.AnimatorUpdateLi
     @Override
     final public void onAnimationUpdate(ValueAnimator animation) {
         FrameLayout content = (FrameLayout) this.host.activity.getCachedView(R.id.content);
-        Intrinsics.checkExpressionValueIsNotNull(content, "content");
         int w = content.getWidth();
         if (this.lastWidth.element != w) {
             MainActivity.updateTopAreaSize(this.host.activity);

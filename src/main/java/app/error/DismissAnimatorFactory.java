@@ -13,7 +13,6 @@ import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -27,16 +26,13 @@ public final class DismissAnimatorFactory extends Lambda<AnimatorSet> implements
     public final AnimatorSet invoke() {
         ObjectAnimator contentTranslateAnimator;
         Resources resources = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         if (!ActivityHelper.isTablet(resources)) {
             resources = this.activity.getResources();
-            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             if (!ActivityHelper.isLandscape(resources)) {
                 // Portrait phone: the content slides down from 0 by its own height, so it ends
                 // fully below where it was.
                 float[] targetProperties = new float[]{0.0f, 0.0f};
                 FrameLayout content = (FrameLayout) this.activity.getCachedView(R.id.content);
-                Intrinsics.checkExpressionValueIsNotNull(content, "content");
                 // The height is read once at build time; a later size change does not affect this
                 // animator.
                 targetProperties[1] = content.getHeight();
@@ -47,10 +43,8 @@ public final class DismissAnimatorFactory extends Lambda<AnimatorSet> implements
                 // 300 ms on portrait phones, 500 ms on tablets or in landscape.
                 long duration = 300;
                 resources = this.activity.getResources();
-                Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
                 if (!ActivityHelper.isTablet(resources)) {
                     resources = this.activity.getResources();
-                    Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
                     if (!ActivityHelper.isLandscape(resources)) {
                         duration = 300;
                         animatorSet.setDuration(duration);
@@ -69,7 +63,6 @@ public final class DismissAnimatorFactory extends Lambda<AnimatorSet> implements
         // Tablet or landscape: the content slides right from 0 by its own width, measured now.
         float[] targetProperties2 = new float[]{0.0f, 0.0f};
         FrameLayout content2 = (FrameLayout) this.activity.getCachedView(R.id.content);
-        Intrinsics.checkExpressionValueIsNotNull(content2, "content");
         targetProperties2[1] = content2.getWidth();
         contentTranslateAnimator = ObjectAnimator.ofFloat(content2, "translationX", targetProperties2);
         contentTranslateAnimator.setInterpolator(Interpolators.easeIn);
@@ -77,10 +70,8 @@ public final class DismissAnimatorFactory extends Lambda<AnimatorSet> implements
         AnimatorSet animatorSet2 = new AnimatorSet();
         long duration2 = 500;
         resources = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         if (!ActivityHelper.isTablet(resources)) {
             resources = this.activity.getResources();
-            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             if (!ActivityHelper.isLandscape(resources)) {
                 duration2 = 300;
                 animatorSet2.setDuration(duration2);

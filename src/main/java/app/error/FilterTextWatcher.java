@@ -5,7 +5,6 @@ import android.text.TextWatcher;
 
 import app.error.RegionListDialogFragment.RegionListAdapter;
 
-import kotlin.jvm.internal.Intrinsics;
 
 public final class FilterTextWatcher implements TextWatcher {
     public final RegionListDialogFragment panel;
@@ -15,7 +14,6 @@ public final class FilterTextWatcher implements TextWatcher {
         String value = String.valueOf(s);
         RegionListAdapter it = this.panel.getRegionAdapter();
         if (!(it == null)) {
-            Intrinsics.checkParameterIsNotNull(value, "value");
             it.setQuery(value);
             it.notifyDataSetChanged();
         }

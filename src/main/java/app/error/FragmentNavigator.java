@@ -1,5 +1,6 @@
 package app.error;
 
+import java.util.Objects;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -21,7 +22,6 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.EmptySet;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import nl.komponents.kovenant.Context;
 import nl.komponents.kovenant.Kovenant;
@@ -145,7 +145,7 @@ public final class FragmentNavigator {
         NavEntry top = CollectionsKt.last(newEntries);
         NavEntry previous = CollectionsKt.last(oldEntries);
         // Only an entry that leaves the top during an animated change is animated out
-        if (!animate || Intrinsics.areEqual((Object) previous, (Object) top)) {
+        if (!animate || Objects.equals(previous, top)) {
             previous = null;
         }
         boolean slide;
@@ -158,8 +158,8 @@ public final class FragmentNavigator {
         }
         // With previous null the tag is compared with null, so navChanged and topChanged are true
         // for any non-null tag and every non-animated transition resyncs both areas.
-        boolean navChanged = !Intrinsics.areEqual((Object) top.getFragmentTag(this.useSlide),
-                previous != null ? (Object) previous.getFragmentTag(this.useSlide) : (Object) null);
+        boolean navChanged = !Objects.equals(top.getFragmentTag(this.useSlide),
+                previous != null ? previous.getFragmentTag(this.useSlide) : null);
         Set closeButtonIds = top.getCloseButtonIds();
         Set previousCloseButtonIds;
         if (previous == null || (previousCloseButtonIds = previous.getCloseButtonIds()) == null) {
@@ -168,21 +168,21 @@ public final class FragmentNavigator {
         // Built from the close button ids of both entries and handed to the nav fragments on each
         // side of the change.
         Set sharedElements = CollectionsKt.union((Iterable) closeButtonIds, (Iterable) previousCloseButtonIds);
-        boolean topChanged = !Intrinsics.areEqual((Object) top.describeTopArea(this.useSlide),
-                previous != null ? (Object) previous.describeTopArea(this.useSlide) : (Object) null);
+        boolean topChanged = !Objects.equals(top.describeTopArea(this.useSlide),
+                previous != null ? previous.describeTopArea(this.useSlide) : null);
         FragmentTransaction transaction = this.fragmentManager.beginTransaction().disallowAddToBackStack();
         // Entries that left the stack lose their fragments
         for (NavEntry entry : CollectionsKt.minus(CollectionsKt.minus(oldEntries, newEntries), CollectionsKt.filterNotNull(SetsKt.setOf(previous)))) {
             // Nav and top fragments are touched only when their tag changes; an unchanged tag
             // means the same fragment keeps serving the new top, and so does one under the new
             // top's tag.
-            if (navChanged && !Intrinsics.areEqual((Object) entry.getFragmentTag(this.useSlide), (Object) top.getFragmentTag(this.useSlide))) {
+            if (navChanged && !Objects.equals(entry.getFragmentTag(this.useSlide), top.getFragmentTag(this.useSlide))) {
                 Fragment fragment = this.fragmentManager.findFragmentByTag(entry.getFragmentTag(this.useSlide));
                 if (fragment != null) {
                     transaction.remove(fragment);
                 }
             }
-            if (topChanged && !Intrinsics.areEqual((Object) entry.describeTopArea(this.useSlide), (Object) top.describeTopArea(this.useSlide))) {
+            if (topChanged && !Objects.equals(entry.describeTopArea(this.useSlide), top.describeTopArea(this.useSlide))) {
                 Fragment fragment = this.fragmentManager.findFragmentByTag(entry.describeTopArea(this.useSlide));
                 if (fragment != null) {
                     transaction.remove(fragment);
@@ -327,7 +327,6 @@ public final class FragmentNavigator {
     public final NavEntry getTop() {
         ArrayList arrayList = this.entries;
         List list = arrayList;
-        Intrinsics.checkParameterIsNotNull(list, "receiver$0");
         return (NavEntry) (list.isEmpty() ? null : arrayList.get(arrayList.size() - 1));
     }
 
@@ -340,7 +339,6 @@ public final class FragmentNavigator {
      * writes to the caller's array do not reach entries.
      */
     public final void setStack(NavEntry... stack) {
-        Intrinsics.checkParameterIsNotNull(stack, "stack");
         ArrayList s = this.entries;
         ArrayList arrayList = new ArrayList(stack.length);
         for (NavEntry entry : (NavEntry[]) Arrays.copyOf(stack, stack.length)) {
@@ -355,7 +353,6 @@ public final class FragmentNavigator {
      * stacks.
      */
     public final void push(NavEntry navEntry) {
-        Intrinsics.checkParameterIsNotNull(navEntry, "entry");
         ArrayList arrayList = this.entries;
         this.entries = (ArrayList) ActivityHelper.plus(arrayList, navEntry);
         transition(arrayList, this.entries, true, true);
@@ -366,9 +363,6 @@ public final class FragmentNavigator {
      * animation, so the top appears directly and animateChangeCallback is not called.
      */
     public FragmentNavigator(boolean useSlide, FragmentManager fragmentManager, Function0<?> animateChangeCallback, NavEntry... entries) {
-        Intrinsics.checkParameterIsNotNull(fragmentManager, "supportFragmentManager");
-        Intrinsics.checkParameterIsNotNull(animateChangeCallback, "animateChangeCallback");
-        Intrinsics.checkParameterIsNotNull(entries, "entries");
         this.useSlide = useSlide;
         this.fragmentManager = fragmentManager;
         this.animateChangeCallback = animateChangeCallback;

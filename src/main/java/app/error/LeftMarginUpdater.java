@@ -9,7 +9,6 @@ import app.util.ViewUtils;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 /**
@@ -24,7 +23,6 @@ public final class LeftMarginUpdater implements ValueAnimator.AnimatorUpdateList
     @Override
     final public void onAnimationUpdate(ValueAnimator animation) {
         FrameLayout content = (FrameLayout) this.owner.activity.getCachedView(R.id.content);
-        Intrinsics.checkExpressionValueIsNotNull(content, "content");
         ViewGroup.MarginLayoutParams it = ViewUtils.getMarginLayoutParams(content);
         if (!(it == null)) {
             int i = this.startLeft;

@@ -10,7 +10,6 @@ import java.util.Set;
 
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 /**
@@ -75,7 +74,6 @@ public abstract class NavEntry implements Parcelable {
      */
     public String getFragmentTag(boolean useSlide) {
         String aClass = NavAreaFragment.class.toString();
-        Intrinsics.checkExpressionValueIsNotNull((Object) aClass, "NavAreaFragment::class.java.toString()");
         return aClass;
     }
 

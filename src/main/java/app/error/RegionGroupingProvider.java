@@ -1,5 +1,6 @@
 package app.error;
 
+import java.util.Objects;
 import app.error.RegionListDialogFragment.RegionListAdapter;
 import app.error.RegionListDialogFragment.RegionListItem.PinnedRegionHeaderItem;
 import app.error.RegionListDialogFragment.RegionListItem.PinnedRegionItem;
@@ -20,7 +21,6 @@ import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -49,7 +49,7 @@ public final class RegionGroupingProvider extends Lambda<List<? extends Pair<? e
             final Iterator iterator = this.adapter.getSupportedRegions().iterator();
             while (iterator.hasNext()) {
                 final Object next = iterator.next();
-                if (Intrinsics.areEqual(((Region)next).code, query)) {
+                if (Objects.equals(((Region)next).code, query)) {
                     found = next;
                     break;
                 }

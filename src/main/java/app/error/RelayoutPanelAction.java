@@ -15,7 +15,6 @@ import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -39,7 +38,6 @@ public final class RelayoutPanelAction extends Lambda implements Function0 {
         boolean backEnabled;
         if (topEntry != null) {
             Resources resources = mainActivity.getResources();
-            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             backEnabled = topEntry.isBackEnabled(ActivityHelper.isSideLayout(resources));
         } else {
             backEnabled = false;
@@ -59,10 +57,8 @@ public final class RelayoutPanelAction extends Lambda implements Function0 {
         topAreaHeightAnimator.setDuration(350);
         topAreaHeightAnimator.setInterpolator(Interpolators.easeInOut);
         Resources resources = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         if (ActivityHelper.isSideLayout(resources)) {
             FrameLayout layoutParams = (FrameLayout) this.activity.getCachedView(R.id.content);
-            Intrinsics.checkExpressionValueIsNotNull(layoutParams, "content");
             ViewGroup.MarginLayoutParams topAreaWidthAnimator = ViewUtils.getMarginLayoutParams(layoutParams);
             if (!(topAreaWidthAnimator == null)) {
                 // leftMargin stays 0 when the content has no margin params.
@@ -74,12 +70,10 @@ public final class RelayoutPanelAction extends Lambda implements Function0 {
                 topAreaHeightAnimator.addUpdateListener(new LeftMarginUpdater(topAreaHeightAnimator, i, this));
             }
             FrameLayout layoutParams2 = (FrameLayout) this.activity.getCachedView(R.id.top_area);
-            Intrinsics.checkExpressionValueIsNotNull(layoutParams2, "top_area");
             i = layoutParams2.getWidth();
             topAreaHeightAnimator.addUpdateListener(new TopAreaWidthUpdater(topAreaHeightAnimator, i, this));
         } else {
             FrameLayout layoutParams3 = (FrameLayout) this.activity.getCachedView(R.id.content);
-            Intrinsics.checkExpressionValueIsNotNull(layoutParams3, "content");
             ViewGroup.MarginLayoutParams i2 = ViewUtils.getMarginLayoutParams(layoutParams3);
             if (!(i2 == null)) {
                 i = i2.topMargin;
@@ -91,7 +85,6 @@ public final class RelayoutPanelAction extends Lambda implements Function0 {
                 topAreaHeightAnimator.addUpdateListener(new TopMarginScaleUpdater(topAreaHeightAnimator, i, startScale, this));
             }
             FrameLayout layoutParams4 = (FrameLayout) this.activity.getCachedView(R.id.top_area);
-            Intrinsics.checkExpressionValueIsNotNull(layoutParams4, "top_area");
             topAreaHeightAnimator.addUpdateListener(new TopAreaHeightUpdater(topAreaHeightAnimator, layoutParams4.getHeight(), this));
         }
         topAreaHeightAnimator.start();

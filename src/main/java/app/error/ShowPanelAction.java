@@ -17,7 +17,6 @@ import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
@@ -30,18 +29,14 @@ public final class ShowPanelAction extends Lambda implements Function0 {
 
     public final void show() {
         View dimmer = this.activity.getCachedView(R.id.dimmer);
-        Intrinsics.checkExpressionValueIsNotNull(dimmer, "dimmer");
         // Alpha is zeroed before the dimmer becomes visible, so it never shows at full opacity
         // before the fade starts.
         dimmer.setAlpha(0.0f);
         dimmer = this.activity.getCachedView(R.id.dimmer);
-        Intrinsics.checkExpressionValueIsNotNull(dimmer, "dimmer");
         dimmer.setVisibility(0);
         Resources resources = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         if (!ActivityHelper.isTablet(resources)) {
             resources = this.activity.getResources();
-            Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
             if (!ActivityHelper.isLandscape(resources)) {
                 int f;
                 ValueAnimator backgroundScaleAnimator;
@@ -50,7 +45,6 @@ public final class ShowPanelAction extends Lambda implements Function0 {
                 // animators below change things over time.
                 MainActivity.getBackgroundDrawableFor(showPanelAction.activity).setScale(MainActivity.computeShadowWidth(showPanelAction.activity));
                 FrameLayout content = (FrameLayout) showPanelAction.activity.getCachedView(R.id.content);
-                Intrinsics.checkExpressionValueIsNotNull(content, "content");
                 ViewGroup.MarginLayoutParams contentLayoutParams = ViewUtils.getMarginLayoutParams(content);
                 if (!(contentLayoutParams == null)) {
                     contentLayoutParams.topMargin = MainActivity.getBottomInset(showPanelAction.activity);
@@ -72,10 +66,8 @@ public final class ShowPanelAction extends Lambda implements Function0 {
                 // after the start.
                 if (topEntry != null && topEntry.isActive()) {
                     FrameLayout top_area = (FrameLayout) showPanelAction.activity.getCachedView(R.id.top_area);
-                    Intrinsics.checkExpressionValueIsNotNull(top_area, "top_area");
                     ViewGroup.LayoutParams layoutParams = top_area.getLayoutParams();
                     content = (FrameLayout) showPanelAction.activity.getCachedView(R.id.content);
-                    Intrinsics.checkExpressionValueIsNotNull(content, "content");
                     layoutParams.height = content.getHeight();
                     ((FrameLayout) showPanelAction.activity.getCachedView(R.id.top_area)).requestLayout();
                     backgroundScaleAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
@@ -92,7 +84,6 @@ public final class ShowPanelAction extends Lambda implements Function0 {
                     MainActivity.updateTopAreaSize(showPanelAction.activity);
                     Ref.IntRef lastHeight = new Ref.IntRef();
                     FrameLayout content2 = (FrameLayout) showPanelAction.activity.getCachedView(R.id.content);
-                    Intrinsics.checkExpressionValueIsNotNull(content2, "content");
                     lastHeight.element = content2.getHeight();
                     backgroundScaleAnimator2.addUpdateListener(new ContentHeightUpdater(showPanelAction, lastHeight));
                     backgroundScaleAnimator = null;
@@ -108,7 +99,6 @@ public final class ShowPanelAction extends Lambda implements Function0 {
         // Tablet or landscape: the content gets its final left margin at once. The dimmer and the
         // content animator both run for 500 ms.
         FrameLayout layoutParams2 = (FrameLayout) this.activity.getCachedView(R.id.content);
-        Intrinsics.checkExpressionValueIsNotNull(layoutParams2, "content");
         ViewGroup.MarginLayoutParams contentLayoutParams2 = ViewUtils.getMarginLayoutParams(layoutParams2);
         if (!(contentLayoutParams2 == null)) {
             contentLayoutParams2.leftMargin = MainActivity.getContentLeftMargin(this.activity);
@@ -121,14 +111,12 @@ public final class ShowPanelAction extends Lambda implements Function0 {
         backgroundScaleAnimator2.setInterpolator(Interpolators.easeInOut);
         backgroundScaleAnimator2.addUpdateListener(new ContentWidthAnimationListener(this));
         resources = this.activity.getResources();
-        Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
         // In side layout the width is tracked per frame from its current value, so frames with an
         // unchanged width skip the resize.
         if (ActivityHelper.isSideLayout(resources)) {
             MainActivity.updateTopAreaSize(this.activity);
             Ref.IntRef lastWidth = new Ref.IntRef();
             FrameLayout layoutParams3 = (FrameLayout) this.activity.getCachedView(R.id.content);
-            Intrinsics.checkExpressionValueIsNotNull(layoutParams3, "content");
             lastWidth.element = layoutParams3.getWidth();
             backgroundScaleAnimator2.addUpdateListener(new ContentWidthUpdater(this, lastWidth));
         } else {

@@ -8,7 +8,6 @@ import app.error.RegionListDialogFragment.RegionListAdapter;
 import app.error.RegionListDialogFragment.RegionListItem;
 import app.error.RegionListDialogFragment.RegionListItem.RegionHeaderItem;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 /**
@@ -22,7 +21,6 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        Intrinsics.checkParameterIsNotNull(recyclerView, "recyclerView");
         int index = 0;
         View topView = recyclerView.getChildAt(index);
         if (!(topView == null)) {
@@ -69,7 +67,6 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                     View child = recyclerView.getChildAt(headIndex);
                     int pos = recyclerView.getChildAdapterPosition(child);
                     if (this.adapter.isRegionItem(pos)) {
-                        Intrinsics.checkExpressionValueIsNotNull(child, "child");
                         // A row below the top edge counts as ending one header height below its
                         // top. For example, top 40 with a header of 30 gives 70.
                         int adjustedBottom = child.getTop() > 0 ? (child.getBottom() + thisHeight) - child.getHeight() : child.getBottom();

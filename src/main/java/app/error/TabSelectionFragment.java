@@ -1,9 +1,9 @@
 package app.error;
 
+import java.util.Objects;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tracks whether this fragment is the resumed, user-visible tab, and calls onTabSelected when that
@@ -17,7 +17,7 @@ abstract public class TabSelectionFragment extends Fragment {
     public final void setTabSelected(Boolean value) {
         Boolean it = this.tabSelected;
         // Notify only when a known state changes to selected
-        boolean shouldNotify = it != null && value != null && !Intrinsics.areEqual(it, value) && value.booleanValue();
+        boolean shouldNotify = it != null && value != null && !Objects.equals(it, value) && value.booleanValue();
         // The state is stored before the callback, so onTabSelected already sees the new value.
         this.tabSelected = value;
         if (shouldNotify) {
@@ -60,7 +60,6 @@ abstract public class TabSelectionFragment extends Fragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        Intrinsics.checkParameterIsNotNull(outState, "outState");
         Boolean bool = this.tabSelected;
         // Nothing is saved while the state is unknown, so a restore falls back to false.
         if (bool != null) {

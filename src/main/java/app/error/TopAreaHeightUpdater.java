@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 /**
@@ -24,7 +23,6 @@ public final class TopAreaHeightUpdater implements ValueAnimator.AnimatorUpdateL
         Integer topArea = MainActivity.getHeightOffset(this.owner.activity);
         if (!(topArea == null)) {
             FrameLayout topAreaLayout = (FrameLayout) this.owner.activity.getCachedView(R.id.top_area);
-            Intrinsics.checkExpressionValueIsNotNull(topAreaLayout, "top_area");
             ViewGroup.LayoutParams topAreaLayoutParams = topAreaLayout.getLayoutParams();
             int i = this.startHeight;
             // For example, start 600, target 200 and fraction 0.75 give 300.

@@ -10,7 +10,6 @@ import app.util.ViewUtils;
 import com.sellerex.id.R;
 import com.sellerex.id.ui.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 /**
@@ -26,7 +25,6 @@ public final class TopMarginScaleUpdater implements ValueAnimator.AnimatorUpdate
     @Override
     final public void onAnimationUpdate(ValueAnimator animation) {
         FrameLayout content = (FrameLayout) this.owner.activity.getCachedView(R.id.content);
-        Intrinsics.checkExpressionValueIsNotNull(content, "content");
         ViewGroup.MarginLayoutParams it = ViewUtils.getMarginLayoutParams(content);
         if (!(it == null)) {
             int i = this.startTop;

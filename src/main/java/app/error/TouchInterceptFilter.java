@@ -3,7 +3,6 @@ package app.error;
 import com.sellerex.id.view.TouchInterceptingFrameLayout;
 
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 public final class TouchInterceptFilter extends Lambda implements Function2 {
@@ -11,7 +10,6 @@ public final class TouchInterceptFilter extends Lambda implements Function2 {
 
     @Override
     public final Object invoke(Object firstArgument, Object secondArgument) {
-        Intrinsics.checkParameterIsNotNull((TouchInterceptingFrameLayout) firstArgument, "<anonymous parameter 0>");
         this.panel.hideKeyboard();
         return false;
     }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base fragment that keeps a cache of looked-up views and drops it when the view is destroyed.
@@ -32,7 +31,6 @@ abstract public class ViewCacheFragment extends TabSelectionFragment {
     @Override
     @CallSuper
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // Only a ViewGroup root gets the focus and touch setup. Any other root is left as it is.
         ViewGroup it = (ViewGroup) (!(view instanceof ViewGroup) ? null : view);

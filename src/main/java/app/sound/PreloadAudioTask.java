@@ -10,7 +10,6 @@ import java.io.File;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -27,7 +26,6 @@ public final class PreloadAudioTask extends Lambda implements Function0 {
          File audioDirectory = DirectoryLocator.INSTANCE.getAudioDirectory(this.context);
          if(audioDirectory != null && audioDirectory.isDirectory()) {
             String[] fileNames = audioDirectory.list();
-            Intrinsics.checkExpressionValueIsNotNull(fileNames, "audioDirectory.list()");
             // Order of entries is irrelevant; each file can only fill its own effect.
             for(String fileName : fileNames) {
                this.player.loadSound(new File(audioDirectory, fileName));

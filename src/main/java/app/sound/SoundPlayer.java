@@ -1,5 +1,6 @@
 package app.sound;
 
+import java.util.Objects;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
@@ -13,7 +14,6 @@ import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;
-import kotlin.jvm.internal.Intrinsics;
 
 import nl.komponents.kovenant.KovenantApi;
 import nl.komponents.kovenant.Promise;
@@ -35,7 +35,6 @@ public final class SoundPlayer {
    * Plays at volume 0.25 on both channels, priority 1, no loop, normal rate.
    */
   public final void play(SoundEffect effect) {
-    Intrinsics.checkParameterIsNotNull(effect, "effect");
     if(!SupercellId.INSTANCE.getSharedServices$supercellId_release().settings.getSfxEnabled()) {
       return;
     } else {
@@ -55,7 +54,6 @@ public final class SoundPlayer {
    * "cancel_btn_01.ogg" loads CANCEL_BUTTON_01. Files matching no effect are ignored.
    */
   public final void loadSound(File file) {
-    Intrinsics.checkParameterIsNotNull(file, "file");
     if(!SupercellId.INSTANCE.getSharedServices$supercellId_release().settings.getSfxEnabled()) {
       return;
     } else {
@@ -65,19 +63,13 @@ public final class SoundPlayer {
       int count;
       for(count = effects.length; index < count; ++index) {
         SoundEffect effect = effects[index];
-        Intrinsics.checkParameterIsNotNull(file, "receiver$0");
         String baseName = file.getName();
-        Intrinsics.checkExpressionValueIsNotNull(baseName, "name");
-        Intrinsics.checkParameterIsNotNull(baseName, "receiver$0");
-        Intrinsics.checkParameterIsNotNull(".", "delimiter");
-        Intrinsics.checkParameterIsNotNull(baseName, "missingDelimiterValue");
         int dotIndex = StringsKt.indexOf((CharSequence)baseName, ".", 0, false);
         if(dotIndex != -1) {
           baseName = baseName.substring(0, dotIndex);
-          Intrinsics.checkExpressionValueIsNotNull(baseName, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
         }
 
-        if(Intrinsics.areEqual(baseName, effect.fileName)) {
+        if(Objects.equals(baseName, effect.fileName)) {
           synchronized(this) {
             // An effect that already has an id is never loaded twice, so offering the same file
             // again is harmless.
@@ -104,7 +96,6 @@ public final class SoundPlayer {
    * Runs a PreloadAudioTask bound to this player and context as a Kovenant task.
    */
   public final Promise<Unit, Exception> preload(Context context) {
-    Intrinsics.checkParameterIsNotNull(context, "context");
     return KovenantApi.task(new PreloadAudioTask(this, context));
   }
 
@@ -129,7 +120,6 @@ public final class SoundPlayer {
       // Content type 4 is sonification and usage 14 is game. Older versions fall back to stream
       // type 3 (music).
       pool = (new SoundPool.Builder()).setMaxStreams(1).setAudioAttributes((new AudioAttributes.Builder()).setContentType(4).setUsage(14).build()).build();
-      Intrinsics.checkExpressionValueIsNotNull(pool, "SoundPool.Builder()\n    \u2026                 .build()");
     } else {
       pool = new SoundPool(1, 3, 0);
     }

@@ -8,7 +8,6 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -33,7 +32,6 @@ public final class BindResponseHandler
     try
     {
       JSONObject response = (JSONObject)result;
-      Intrinsics.checkParameterIsNotNull(response, "response");
       // A missing "ok" throws JSONException, which is rethrown unchecked.
       if (response.getBoolean("ok"))
       {
@@ -68,7 +66,6 @@ public final class BindResponseHandler
         MainActivity activity = ActivityHelper.getMainActivity(this.owner);
         if (activity != null)
         {
-          Intrinsics.checkExpressionValueIsNotNull(error, "error");
           activity.showError(error);
         }
       }

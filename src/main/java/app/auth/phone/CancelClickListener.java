@@ -10,7 +10,6 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel on the login pages (the first pages and the confirm page). Both buttons are disabled
@@ -30,10 +29,8 @@ public final class CancelClickListener
   public final void onClick(View view)
   {
     AppCompatButton okButton = (WidthAdjustingMultilineButton)this.owner.getView().findViewById(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
     okButton.setEnabled(false);
     AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.owner.getView().findViewById(R.id.cancelButton);
-    Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
     cancelButton.setEnabled(false);
     SupercellId.INSTANCE.clearPendingLogin$supercellId_release();
     MainActivity activity = ActivityHelper.getMainActivity(this.owner);

@@ -1,5 +1,6 @@
 package app.auth.phone;
 
+import java.util.Objects;
 import android.os.Bundle;
 import android.os.Parcel;
 
@@ -10,7 +11,6 @@ import app.error.TransitionFragment;
 import com.sellerex.id.IdPendingLogin;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back stack entry that opens the login flow, optionally seeded with a pending login or a
@@ -80,8 +80,8 @@ public final class Entry extends FlowOffsets {
         if (this != obj) {
             if (obj instanceof Entry) {
                 Entry entry = (Entry) obj;
-                if (Intrinsics.areEqual(this.pendingLogin, entry.pendingLogin) && Intrinsics.areEqual((Object) this.preFillEmail, (Object) entry.preFillEmail)
-                        && Intrinsics.areEqual((Object) this.preFillPhone, (Object) entry.preFillPhone)) {
+                if (Objects.equals(this.pendingLogin, entry.pendingLogin) && Objects.equals(this.preFillEmail, entry.preFillEmail)
+                        && Objects.equals(this.preFillPhone, entry.preFillPhone)) {
                     return true;
                 }
             }

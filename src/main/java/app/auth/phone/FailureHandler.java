@@ -6,7 +6,6 @@ import com.sellerex.id.ui.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -27,7 +26,6 @@ public final class FailureHandler
   @Override
   public final Object invoke(Object error)
   {
-    Intrinsics.checkParameterIsNotNull((Exception)error, "it");
     MainActivity activity = ActivityHelper.getMainActivity(this.owner);
     if (activity != null) {
       activity.showError("generic");

@@ -6,7 +6,6 @@ import com.sellerex.id.ui.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,7 +27,6 @@ public final class GameClientErrorHandler
   public final Object invoke(Object result)
   {
     String errorCode = (String)result;
-    Intrinsics.checkParameterIsNotNull(errorCode, "it");
     MainActivity activity = ActivityHelper.getMainActivity(this.owner);
     if (activity != null)
     {

@@ -6,7 +6,6 @@ import com.sellerex.id.ui.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -28,7 +27,6 @@ public final class GenericErrorHandler
   @Override
   public final Object invoke(Object error)
   {
-    Intrinsics.checkParameterIsNotNull((Exception)error, "it");
     MainActivity activity = ActivityHelper.getMainActivity(this.presenter);
     if (activity != null) {
       activity.showError("generic");

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -37,7 +36,6 @@ public final class LoginResponseHandler
     try
     {
       JSONObject response = (JSONObject)result;
-      Intrinsics.checkParameterIsNotNull(response, "response");
       // A missing "ok" throws JSONException, as does a "data" object without "isBound"; either is
       // rethrown from invoke.
       if (response.getBoolean("ok"))
@@ -80,7 +78,6 @@ public final class LoginResponseHandler
         MainActivity activity = ActivityHelper.getMainActivity(this.presenter);
         if (activity != null)
         {
-          Intrinsics.checkExpressionValueIsNotNull(error, "error");
           activity.showError(error);
         }
       }

@@ -10,7 +10,6 @@ import com.sellerex.id.SupercellId;
 import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel on the PIN screen. Both buttons are disabled first so that no further taps act, then the
@@ -30,10 +29,8 @@ public final class PhoneCancelClickListener
   public final void onClick(View view)
   {
     AppCompatButton okButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
     okButton.setEnabled(false);
     AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.cancelButton);
-    Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
     cancelButton.setEnabled(false);
     SupercellId.INSTANCE.clearPendingLogin$supercellId_release();
     MainActivity activity = ActivityHelper.getMainActivity(this.presenter);

@@ -1,5 +1,6 @@
 package app.auth.phone;
 
+import java.util.Objects;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
@@ -37,7 +38,6 @@ import java.util.Map;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import nl.komponents.kovenant.ui.KovenantUiApi;
@@ -95,7 +95,6 @@ public final class PhoneEntryFragment
         // A number that failed validation is still sent if the check below lets it through.
         if (!this.numberValid)
         {
-          Intrinsics.checkParameterIsNotNull(number, "number");
           PhoneNumberUtil.getInstance();
           // Too short national numbers are rejected before the request is made
           if (PhoneNumberUtil.getInstance().getNationalSignificantNumber(number).length() <= 3)
@@ -107,13 +106,10 @@ public final class PhoneEntryFragment
             return;
           }
         }
-        Intrinsics.checkParameterIsNotNull(number, "number");
         // E.164 is the plus sign, country code and national number with no separators, e.g.
         // +15551234567.
         String phone = PhoneNumberUtil.getInstance().format(number, PhoneNumberUtil.PhoneNumberFormat.E164);
-        Intrinsics.checkExpressionValueIsNotNull(phone, "PhoneNumberUtil.getInsta\u2026l.PhoneNumberFormat.E164)");
         Checkbox rememberCheckBox = (Checkbox)findViewCache(R.id.rememberCheckBox);
-        Intrinsics.checkExpressionValueIsNotNull(rememberCheckBox, "rememberCheckBox");
         boolean remember = rememberCheckBox.isChecked();
         // The request body holds language, phone, game and environment. The remember flag is not
         // sent; it goes to the success handler along with the formatted phone.
@@ -158,11 +154,8 @@ public final class PhoneEntryFragment
   public final void validatePhoneNumber()
   {
     EditText phoneEditText = (EditText)findViewCache(R.id.phoneEditText);
-    Intrinsics.checkExpressionValueIsNotNull(phoneEditText, "phoneEditText");
     String phoneText = phoneEditText.getText().toString();
     String currentRegion = this.regionCode;
-    Intrinsics.checkParameterIsNotNull(phoneText, "phoneNumber");
-    Intrinsics.checkParameterIsNotNull(currentRegion, "regionCode");
     String numberRegion = null;
     Phonenumber.PhoneNumber number = null;
     try
@@ -178,16 +171,13 @@ public final class PhoneEntryFragment
       valid = false;
     }
     ImageView validImageView = (ImageView)findViewCache(R.id.validImageView);
-    Intrinsics.checkExpressionValueIsNotNull(validImageView, "validImageView");
     // 8 is View.GONE: when the check mark appears, it is reset to scale 0 and grown to full size
     // over 300 ms.
     if ((validImageView.getVisibility() == 8) && (valid))
     {
       ImageView scaledView = (ImageView)findViewCache(R.id.validImageView);
-      Intrinsics.checkExpressionValueIsNotNull(scaledView, "validImageView");
       scaledView.setScaleX(0.0F);
       scaledView = (ImageView)findViewCache(R.id.validImageView);
-      Intrinsics.checkExpressionValueIsNotNull(scaledView, "validImageView");
       scaledView.setScaleY(0.0F);
       ((ImageView)findViewCache(R.id.validImageView)).animate().scaleX(1.0F).scaleY(1.0F).setDuration(300L).setInterpolator(Interpolators.decelerate).start();
     }
@@ -198,7 +188,7 @@ public final class PhoneEntryFragment
       if (number != null) {
         numberRegion = PhoneNumberUtil.getInstance().getRegionCodeForNumber(number);
       }
-      if ((numberRegion != null) && (!Intrinsics.areEqual(numberRegion, this.regionCode)))
+      if ((numberRegion != null) && (!Objects.equals(numberRegion, this.regionCode)))
       {
         this.regionCode = numberRegion;
         updateRegionCode();
@@ -209,21 +199,19 @@ public final class PhoneEntryFragment
       String formatted = PhoneRegionUtils.formatNumber(number);
       // Text is rewritten only when it differs from the formatted form. The cursor is then moved
       // to the end, because setText would otherwise leave it at the start.
-      if (!Intrinsics.areEqual(formatted, phoneText))
+      if (!Objects.equals(formatted, phoneText))
       {
         ((EditText)findViewCache(R.id.phoneEditText)).setText((CharSequence)formatted);
         ((EditText)findViewCache(R.id.phoneEditText)).setSelection(formatted.length());
       }
     }
     ImageView resultView = (ImageView)findViewCache(R.id.validImageView);
-    Intrinsics.checkExpressionValueIsNotNull(resultView, "validImageView");
     resultView.setVisibility(!valid ? 8 : 0);
     SmsCodeStep parent = getParentLoginFragment();
     if (parent != null) {
       parent.inputValid = valid;
     }
     WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)findViewCache(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
     ViewUtils.setDisabled(okButton, !valid);
     // Assigned last so that submitLogin uses this run's results.
     this.regionAllowed = supported;
@@ -244,12 +232,9 @@ public final class PhoneEntryFragment
   @Override
   public final void enableButtons(ErrorDialogFragment dialog)
   {
-    Intrinsics.checkParameterIsNotNull(dialog, "dialog");
     AppCompatButton okButton = (WidthAdjustingMultilineButton)findViewCache(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
     okButton.setEnabled(true);
     AppCompatButton cancelButton = (WidthAdjustingMultilineButton)findViewCache(R.id.cancelButton);
-    Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
     cancelButton.setEnabled(true);
   }
   
@@ -297,15 +282,11 @@ public final class PhoneEntryFragment
   @Override
   public final void onRegionSelected(String regionCode)
   {
-    Intrinsics.checkParameterIsNotNull(regionCode, "regionCode");
     // Applies the user's choice, then revalidates the current text against it.
     this.regionCode = regionCode;
     updateRegionCode();
     EditText phoneEditText = (EditText)findViewCache(R.id.phoneEditText);
-    Intrinsics.checkExpressionValueIsNotNull(phoneEditText, "phoneEditText");
     String phoneText = phoneEditText.getText().toString();
-    Intrinsics.checkParameterIsNotNull(phoneText, "phoneNumber");
-    Intrinsics.checkParameterIsNotNull(regionCode, "regionCode");
     Phonenumber.PhoneNumber number = null;
     try
     {
@@ -313,7 +294,7 @@ public final class PhoneEntryFragment
     }
     catch (NumberParseException exception) {}
     // A number that belongs to another region is cleared
-    if ((number != null) && (!Intrinsics.areEqual(PhoneNumberUtil.getInstance().getRegionCodeForNumber(number), regionCode))) {
+    if ((number != null) && (!Objects.equals(PhoneNumberUtil.getInstance().getRegionCodeForNumber(number), regionCode))) {
       ((EditText)findViewCache(R.id.phoneEditText)).setText((CharSequence)"");
     }
     validatePhoneNumber();
@@ -326,7 +307,6 @@ public final class PhoneEntryFragment
   @Override
   public final void onViewCreated(View view, Bundle savedInstanceState)
   {
-    Intrinsics.checkParameterIsNotNull(view, "view");
     super.onViewCreated(view, savedInstanceState);
     MainActivity activity = ActivityHelper.getMainActivity(this);
     if (activity != null) {
@@ -342,14 +322,10 @@ public final class PhoneEntryFragment
     if (initialRegion == null) {
       initialRegion = Region.CREATOR.getDefault().code;
     }
-    Intrinsics.checkParameterIsNotNull(initialRegion, "regionCode");
     this.regionCode = initialRegion;
     updateRegionCode();
     EditText phoneEditText = (EditText)findViewCache(R.id.phoneEditText);
-    Intrinsics.checkExpressionValueIsNotNull(phoneEditText, "phoneEditText");
     String phoneText = phoneEditText.getText().toString();
-    Intrinsics.checkParameterIsNotNull(phoneText, "phoneNumber");
-    Intrinsics.checkParameterIsNotNull(initialRegion, "regionCode");
     Phonenumber.PhoneNumber number = null;
     try
     {
@@ -357,46 +333,23 @@ public final class PhoneEntryFragment
     }
     catch (NumberParseException exception) {}
     // Same rule as onRegionSelected: text whose number belongs to another region is emptied.
-    if ((number != null) && (!Intrinsics.areEqual(PhoneNumberUtil.getInstance().getRegionCodeForNumber(number), initialRegion))) {
+    if ((number != null) && (!Objects.equals(PhoneNumberUtil.getInstance().getRegionCodeForNumber(number), initialRegion))) {
       ((EditText)findViewCache(R.id.phoneEditText)).setText((CharSequence)"");
     }
     validatePhoneNumber();
     ((Button)findViewCache(R.id.phoneRegionButton)).setOnClickListener(new RegionClickListener(this, lastRegion));
     Button phoneRegionButton = (Button)findViewCache(R.id.phoneRegionButton);
-    Intrinsics.checkExpressionValueIsNotNull(phoneRegionButton, "phoneRegionButton");
     phoneRegionButton.setSoundEffectsEnabled(false);
     ((EditText)findViewCache(R.id.phoneEditText)).setText(getPhone());
     validatePhoneNumber();
     ((EditText)findViewCache(R.id.phoneEditText)).addTextChangedListener(new PhoneTextWatcher(this));
     ((EditText)findViewCache(R.id.phoneEditText)).setOnFocusChangeListener(new FocusChangeListener(this));
     Checkbox rememberCheckBox = (Checkbox)findViewCache(R.id.rememberCheckBox);
-    Intrinsics.checkExpressionValueIsNotNull(rememberCheckBox, "rememberCheckBox");
     rememberCheckBox.setChecked(isRememberChecked());
     ((LinearLayout)findViewCache(R.id.rememberCheckBoxRow)).setOnClickListener(new RememberRowClickListener(this));
     ((ImageButton)findViewCache(R.id.rememberInfoButton)).setOnClickListener(new RememberInfoClickListener(this));
     ((WidthAdjustingMultilineButton)findViewCache(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
     ((WidthAdjustingMultilineButton)findViewCache(R.id.okButton)).setOnClickListener(new OkClickListener(this));
-  }
-  
-  // Accessors used by the listeners of this screen
-  public static final SmsCodeStep access$getParentLoginFragment(PhoneEntryFragment fragment)
-  {
-    return fragment.getParentLoginFragment();
-  }
-  
-  public static final String access$getRegionCode(PhoneEntryFragment fragment)
-  {
-    return fragment.regionCode;
-  }
-  
-  public static final void access$submitLogin(PhoneEntryFragment fragment)
-  {
-    fragment.submitLogin();
-  }
-  
-  public static final void access$validatePhoneNumber(PhoneEntryFragment fragment)
-  {
-    fragment.validatePhoneNumber();
   }
   
   @Override
@@ -431,7 +384,6 @@ public final class PhoneEntryFragment
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_login_enter_phone_tab_page, container, false);
   }
 }

@@ -16,7 +16,7 @@ public final class PhoneTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        PhoneEntryFragment.access$validatePhoneNumber(this.fragment);
+        this.fragment.validatePhoneNumber();
     }
 
     @Override

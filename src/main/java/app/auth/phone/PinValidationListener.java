@@ -8,7 +8,6 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -32,10 +31,7 @@ public final class PinValidationListener
   {
     PinEntryView pinEditText = (PinEntryView)view;
     CharSequence pinText = (CharSequence)text;
-    Intrinsics.checkParameterIsNotNull(pinEditText, "pinEditText");
-    Intrinsics.checkParameterIsNotNull(pinText, "<anonymous parameter 1>");
     WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
     ViewUtils.setDisabled(okButton, !pinEditText.isFull());
     return Unit.INSTANCE;
   }

@@ -28,7 +28,7 @@ public final class RegionClickListener implements View.OnClickListener {
         // The button's own click sound is turned off; the window's button sound plays instead.
         SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.BUTTON_01);
         View page = this.fragment.getView();
-        RegionListDialogFragment.newInstance(this.currentRegion, PhoneEntryFragment.access$getRegionCode(this.fragment), page.getWidth(), page.getHeight())
+        RegionListDialogFragment.newInstance(this.currentRegion, this.fragment.regionCode, page.getWidth(), page.getHeight())
                 .show(this.fragment.getChildFragmentManager(), "regionList");
     }
 }

@@ -29,7 +29,7 @@ public final class RegionFlagsLoadedHandler extends Lambda implements Function2 
         // The view may be gone when the sheet arrives; then nothing is set.
         ImageView flagView = (ImageView) this.fragment.findViewCache(R.id.region_flag);
         if (flagView != null) {
-            String regionCode = PhoneEntryFragment.access$getRegionCode(this.fragment);
+            String regionCode = this.fragment.regionCode;
             flagView.setImageDrawable(FlagDrawables.createFlagDrawable(regionCode, (Drawable) sheet, this.fragment.getResources()));
             ActivityHelper.applyShadow(flagView, "shadow_4.9.png", 1.5f, 1.5f, 1.5f, 2.5f);
         }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Resubmits the PIN. Both buttons are disabled before submitting so that repeated taps do not
@@ -26,10 +25,8 @@ public final class RetryClickListener
   public final void onClick(View view)
   {
     AppCompatButton okButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(okButton, "okButton");
     okButton.setEnabled(false);
     AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.cancelButton);
-    Intrinsics.checkExpressionValueIsNotNull(cancelButton, "cancelButton");
     cancelButton.setEnabled(false);
     PinEntryFragment.runSubmitPin(this.presenter);
   }

@@ -4,7 +4,6 @@ import app.error.FlowFragment;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -26,7 +25,6 @@ public final class StringResultHandler
   @Override
   public final Object invoke(Object result)
   {
-    Intrinsics.checkParameterIsNotNull((String)result, "it");
     FlowFragment flow = this.owner.getFlowFragment();
     if (flow != null) {
       flow.goToNextPage();

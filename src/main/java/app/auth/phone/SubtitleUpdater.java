@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -31,7 +30,6 @@ public final class SubtitleUpdater
   public final Object invoke(Object result)
   {
     String value = (String)result;
-    Intrinsics.checkParameterIsNotNull(value, "value");
     PinEntryFragment presenter = (PinEntryFragment)this.presenterRef.get();
     if (presenter != null)
     {

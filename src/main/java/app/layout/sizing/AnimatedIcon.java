@@ -1,8 +1,8 @@
 package app.layout.sizing;
 
+import java.util.Objects;
 import android.graphics.Bitmap;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Icon moving horizontally from startX to endX at height y. equals and hashCode include the
@@ -36,7 +36,7 @@ public final class AnimatedIcon {
             AnimatedIcon icon = (AnimatedIcon)other;
             // Float.compare makes NaN equal to NaN and 0.0 differ from -0.0, consistent with the
             // floatToIntBits values used in hashCode.
-            if(Intrinsics.areEqual(this.image, icon.image) && this.large == icon.large && Intrinsics.areEqual(this.shadowImage, icon.shadowImage) && Float.compare(this.shadowOffset, icon.shadowOffset) == 0 && Float.compare(this.scale, icon.scale) == 0 && Float.compare(this.startX, icon.startX) == 0 && Float.compare(this.endX, icon.endX) == 0 && Float.compare(this.y, icon.y) == 0 && this.duration == icon.duration && Float.compare(this.animationPosition, icon.animationPosition) == 0) {
+            if(Objects.equals(this.image, icon.image) && this.large == icon.large && Objects.equals(this.shadowImage, icon.shadowImage) && Float.compare(this.shadowOffset, icon.shadowOffset) == 0 && Float.compare(this.scale, icon.scale) == 0 && Float.compare(this.startX, icon.startX) == 0 && Float.compare(this.endX, icon.endX) == 0 && Float.compare(this.y, icon.y) == 0 && this.duration == icon.duration && Float.compare(this.animationPosition, icon.animationPosition) == 0) {
                return true;
             }
          }
@@ -84,8 +84,6 @@ public final class AnimatedIcon {
     * image and shadowImage must be non-null; every other value is stored unchecked.
     */
    public AnimatedIcon(Bitmap image, boolean large, Bitmap shadowImage, float shadowOffset, float scale, float startX, float endX, float y, long duration, float animationPosition) {
-      Intrinsics.checkParameterIsNotNull(image, "image");
-      Intrinsics.checkParameterIsNotNull(shadowImage, "shadowImage");
       this.image = image;
       this.large = large;
       this.shadowImage = shadowImage;

@@ -19,7 +19,6 @@ import java.nio.ByteOrder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
 /**
@@ -31,7 +30,6 @@ public final class NinePatchShadowFactory {
    public static final Map<ShadowKey, Bitmap> cache = (Map)(new LinkedHashMap());
 
    public final Drawable createNinePatch(Resources resources, @ColorInt int color, float dx, float dy, float radius, float alpha, float cornerRadius) {
-      Intrinsics.checkParameterIsNotNull(resources, "resources");
       float shadowGuardRadius = 10.0F;
       float shadowSpace = 1.0F;
       // Each side keeps the larger of corner radius and offset, plus 1 px. For example,
@@ -62,7 +60,6 @@ public final class NinePatchShadowFactory {
                // side. Clearing the ring leaves a colored rounded rect. Drawing the ring with a
                // shadow layer under SRC_ATOP lets only the shadow fall inward onto that rect.
                path.setFillType(Path.FillType.EVEN_ODD);
-               Intrinsics.checkExpressionValueIsNotNull(shadow, "this");
                bitmapWidth = (float)shadow.getWidth();
                bitmapHeight = (float)shadow.getHeight();
                RectF size = new RectF(0.0F, 0.0F, bitmapWidth, bitmapHeight);
@@ -74,7 +71,6 @@ public final class NinePatchShadowFactory {
                canvas.drawPaint(paint);
                canvas.drawPath(path, clearPaint);
                canvas.drawPath(path, shadowPaint);
-               Intrinsics.checkExpressionValueIsNotNull(shadow, "Bitmap.createBitmap(widt\u2026nt)\n                    }");
                bitmaps.put(key, shadow);
             }
          }
@@ -89,8 +85,6 @@ public final class NinePatchShadowFactory {
          int top = MathKt.roundToInt(offsetY);
          int right = MathKt.roundToInt(bitmapWidth) - MathKt.roundToInt(offsetX);
          int bottom = MathKt.roundToInt(bitmapHeight) - MathKt.roundToInt(offsetY);
-         Intrinsics.checkParameterIsNotNull(resources, "res");
-         Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
          // Serialized nine-patch chunk: header, unused offsets, stretch divs (x, then y), then nine region colors.
          ByteBuffer b = ByteBuffer.allocate(84).order(ByteOrder.nativeOrder());
          // Size check: 4 count bytes, 7 zero ints, 4 div ints and 9 color ints give 4 + 28 + 16 +
@@ -116,7 +110,6 @@ public final class NinePatchShadowFactory {
             b.putInt(1);
          }
 
-         Intrinsics.checkExpressionValueIsNotNull(b, "buffer");
          byte[] data = b.array();
          Rect padding = new Rect();
          // Empty padding rect, so the nine-patch adds no content padding.

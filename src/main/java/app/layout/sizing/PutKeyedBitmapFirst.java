@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -18,7 +17,6 @@ public final class PutKeyedBitmapFirst extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object value) {
       Bitmap bitmap = (Bitmap)value;
-      Intrinsics.checkParameterIsNotNull(bitmap, "it");
       BlueAreaBackground.getStaticsFirst(this.owner).put(key, bitmap);
       BlueAreaBackground.possibleReinitialize(this.owner);
       return Unit.INSTANCE;

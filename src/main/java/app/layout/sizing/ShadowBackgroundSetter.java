@@ -8,7 +8,6 @@ import app.error.resources.DrawableSource;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -26,14 +25,11 @@ public final class ShadowBackgroundSetter extends Lambda implements Function2 {
    public final Object invoke(Object first, Object second) {
       Drawable shadowDrawable = (Drawable)first;
       DrawableSource source = (DrawableSource)second;
-      Intrinsics.checkParameterIsNotNull(shadowDrawable, "shadowDrawable");
-      Intrinsics.checkParameterIsNotNull(source, "<anonymous parameter 1>");
       // Skips a view that is already wrapped, so repeated calls never nest shadows. Otherwise the
       // view must already have a non-null background.
       if(!(this.view.getBackground() instanceof ShadowDrawable)) {
          View target = this.view;
          Drawable background = target.getBackground();
-         Intrinsics.checkExpressionValueIsNotNull(background, "this.background");
          float left = this.paddingLeft;
          float right = this.paddingRight;
          float top = this.paddingTop;

@@ -8,7 +8,6 @@ import android.graphics.drawable.Drawable;
 
 import app.ActivityHelper;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a shadow layer behind a content layer. The shadow's bounds are the content's bounds pushed
@@ -24,7 +23,6 @@ public final class ShadowDrawable extends Drawable implements Drawable.Callback 
 
    @Override
    public final void draw(Canvas canvas) {
-      Intrinsics.checkParameterIsNotNull(canvas, "canvas");
       // Shadow bounds are recomputed on every draw from the current content bounds. For example,
       // padding 4 at density 2.0 moves that edge 8 px outward; fractions are truncated by the int
       // cast.
@@ -162,7 +160,6 @@ public final class ShadowDrawable extends Drawable implements Drawable.Callback 
     */
    @Override
    public final void invalidateDrawable(Drawable who) {
-      Intrinsics.checkParameterIsNotNull(who, "who");
       Drawable.Callback callback = this.getCallback();
       if(callback != null) {
          callback.invalidateDrawable((Drawable)this);
@@ -172,8 +169,6 @@ public final class ShadowDrawable extends Drawable implements Drawable.Callback 
 
    @Override
    public final void scheduleDrawable(Drawable who, Runnable what, long when) {
-      Intrinsics.checkParameterIsNotNull(who, "who");
-      Intrinsics.checkParameterIsNotNull(what, "what");
       Drawable.Callback callback = this.getCallback();
       if(callback != null) {
          callback.scheduleDrawable((Drawable)this, what, when);
@@ -183,8 +178,6 @@ public final class ShadowDrawable extends Drawable implements Drawable.Callback 
 
    @Override
    public final void unscheduleDrawable(Drawable who, Runnable what) {
-      Intrinsics.checkParameterIsNotNull(who, "who");
-      Intrinsics.checkParameterIsNotNull(what, "what");
       Drawable.Callback callback = this.getCallback();
       if(callback != null) {
          callback.unscheduleDrawable((Drawable)this, what);
@@ -205,8 +198,6 @@ public final class ShadowDrawable extends Drawable implements Drawable.Callback 
     * computed.
     */
    public ShadowDrawable(Drawable drawable, Drawable shadowDrawable, float leftPadding, float rightPadding, float topPadding, float bottomPadding) {
-      Intrinsics.checkParameterIsNotNull(drawable, "drawable");
-      Intrinsics.checkParameterIsNotNull(shadowDrawable, "shadowDrawable");
       this.leftPadding = leftPadding;
       this.rightPadding = rightPadding;
       this.topPadding = topPadding;

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -17,7 +16,6 @@ public final class StoreBitmap extends Lambda implements Function1 {
    @Override
    public final Object invoke(Object value) {
       Bitmap bitmap = (Bitmap)value;
-      Intrinsics.checkParameterIsNotNull(bitmap, "it");
       BlueAreaBackground.setStaticsFirst(this.owner, bitmap);
       BlueAreaBackground.possibleReinitialize(this.owner);
       return Unit.INSTANCE;

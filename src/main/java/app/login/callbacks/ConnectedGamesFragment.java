@@ -1,5 +1,6 @@
 package app.login.callbacks;
 
+import java.util.Objects;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,7 +35,6 @@ import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 import kotlin.ranges.RangesKt;
 
@@ -280,16 +280,6 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         }
     }
 
-    public static final void access$renderSystems(ConnectedGamesFragment fragment, JSONArray connectedSystems, JSONArray availableSystems)
-    {
-        fragment.renderSystems(connectedSystems, availableSystems);
-    }
-
-    public static final void access$saveSystems(ConnectedGamesFragment fragment, JSONObject response) throws JSONException
-    {
-        fragment.saveSystems(response);
-    }
-
     /**
      * Returns null when the fragment has no view. A view that is found is cached by id until
      * clearViews.
@@ -384,7 +374,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         while (iterator.hasNext())
         {
             View child = gamesView.getChildAt(((IntIterator) iterator).nextInt());
-            if (!Intrinsics.areEqual(child.getTag(), connectedTag))
+            if (!Objects.equals(child.getTag(), connectedTag))
             {
                 child = null;
             }
@@ -411,7 +401,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         while (iterator.hasNext())
         {
             View child = gamesView.getChildAt(((IntIterator) iterator).nextInt());
-            if (!Intrinsics.areEqual(child.getTag(), notConnectedTag))
+            if (!Objects.equals(child.getTag(), notConnectedTag))
             {
                 child = null;
             }

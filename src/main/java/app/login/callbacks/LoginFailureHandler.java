@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -27,7 +26,6 @@ public final class LoginFailureHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.checkParameterIsNotNull((Exception) obj, "it");
         // Does nothing once the fragment has been collected.
         ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentRef.get();
         if (profileSettingsFragment != null) {

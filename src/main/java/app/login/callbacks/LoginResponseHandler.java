@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONException;
@@ -35,7 +34,6 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         try {
             JSONObject response = (JSONObject) obj;
-            Intrinsics.checkParameterIsNotNull(response, "response");
             ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentRef.get();
             // Once the fragment has been collected, the response is dropped and no error is shown.
             if (profileSettingsFragment != null) {
@@ -45,7 +43,6 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
                     try {
                         ProfileSettingsFragment.MarketingScope.MarketingScopeParser marketingScopeParser = ProfileSettingsFragment.MarketingScope.parser;
                         JSONObject data = response.getJSONObject("data");
-                        Intrinsics.checkExpressionValueIsNotNull((Object) data, "response.getJSONObject(\"data\")");
                         ProfileSettingsFragment.updateScopeOf(profileSettingsFragment, marketingScopeParser.parse(data));
                     } catch (JSONException unused) {
                         // A malformed "data" payload refocuses the requested scope and shows the
@@ -62,7 +59,6 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
                     ProfileSettingsFragment.focusSubscriptionOf(profileSettingsFragment, this.scope);
                     MainActivity activity = ActivityHelper.getMainActivity(profileSettingsFragment);
                     if (activity != null) {
-                        Intrinsics.checkExpressionValueIsNotNull((Object) error, "error");
                         activity.showError(error);
                     }
                 }

@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONException;
@@ -33,7 +32,6 @@ public final class PermissionResponseHandler extends Lambda<Unit> implements Fun
     {
         try
         {
-            Intrinsics.checkParameterIsNotNull(response, "response");
             ProfileSettingsFragment fragment = (ProfileSettingsFragment) this.fragmentRef.get();
             if (fragment != null)
             {

@@ -1,5 +1,6 @@
 package app.login.callbacks;
 
+import java.util.Objects;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +45,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
@@ -140,7 +140,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
             Iterator<MarketingScope> iterator = marketingScopeConsents.iterator();
             while (iterator.hasNext()) {
                 MarketingScope marketingScope = iterator.next();
-                if (Intrinsics.areEqual((Object)marketingScope.id, (Object)scope.id)) {
+                if (Objects.equals(marketingScope.id, scope.id)) {
                     // Mask 3 sets bits 0x1 and 0x2, so id and localizedName stay from the stored
                     // scope and only consent comes from the argument.
                     marketingScope = MarketingScope.copyWithDefaults(marketingScope, null, null, scope.consent, 3);
@@ -164,7 +164,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
                 Object tag = view.getTag();
                 // Only the first row whose tag has the same id is rebound. Duplicate ids after it
                 // are left unchanged.
-                if (!(tag instanceof MarketingScope && Intrinsics.areEqual((Object)((MarketingScope)tag).id, (Object)scope.id))) {
+                if (!(tag instanceof MarketingScope && Objects.equals(((MarketingScope)tag).id, scope.id))) {
                     view = null;
                 }
                 if (view != null) {
@@ -276,7 +276,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
         TextView versionLabel = (TextView)findViewCached(R.id.versionLabel);
         // The two literals never compare equal, so the " debug" suffix is never appended.
         versionLabel.setText(new StringBuilder().append("Version 1226-A")
-                .append(Intrinsics.areEqual((Object)"release", (Object)"debug") ? " debug" : "").toString());
+                .append(Objects.equals("release", "debug") ? " debug" : "").toString());
 
         ((WidthAdjustingMultilineButton)findViewCached(R.id.logoutButton)).setOnClickListener(new LogoutClickListener(this));
         LinearLayout linearLayout = (LinearLayout)findViewCached(R.id.profileSubscriptionsView);
@@ -433,7 +433,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
             if (copySettings != null) {
                 MarketingScope found = null;
                 for (final MarketingScope marketingScope : copySettings.marketingScopeConsents) {
-                    if (Intrinsics.areEqual((Object)marketingScope.id, (Object)s)) {
+                    if (Objects.equals(marketingScope.id, s)) {
                         found = marketingScope;
                         break;
                     }
@@ -446,7 +446,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
                     while (iterator2.hasNext()) {
                         View child = container.getChildAt(((IntIterator)iterator2).nextInt());
                         Object tag = child.getTag();
-                        if (!(tag instanceof MarketingScope && Intrinsics.areEqual((Object)((MarketingScope)tag).id, (Object)s))) {
+                        if (!(tag instanceof MarketingScope && Objects.equals(((MarketingScope)tag).id, s))) {
                             child = null;
                         }
                         if (child != null) {
@@ -566,7 +566,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
 
         @Override
         public final boolean equals(final Object o) {
-            return this == o || (o instanceof MarketingSettings && this.emailMarketingPermission == ((MarketingSettings)o).emailMarketingPermission && Intrinsics.areEqual(this.marketingScopeConsents, ((MarketingSettings)o).marketingScopeConsents));
+            return this == o || (o instanceof MarketingSettings && this.emailMarketingPermission == ((MarketingSettings)o).emailMarketingPermission && Objects.equals(this.marketingScopeConsents, ((MarketingSettings)o).marketingScopeConsents));
         }
 
         @Override
@@ -633,7 +633,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
 
         @Override
         public final boolean equals(final Object o) {
-            return this == o || (o instanceof MarketingScope && Intrinsics.areEqual((Object)this.id, (Object)((MarketingScope)o).id) && Intrinsics.areEqual((Object)this.localizedName, (Object)((MarketingScope)o).localizedName) && this.consent == ((MarketingScope)o).consent);
+            return this == o || (o instanceof MarketingScope && Objects.equals(this.id, ((MarketingScope)o).id) && Objects.equals(this.localizedName, ((MarketingScope)o).localizedName) && this.consent == ((MarketingScope)o).consent);
         }
 
         @Override

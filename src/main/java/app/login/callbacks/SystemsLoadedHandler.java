@@ -37,7 +37,7 @@ public final class SystemsLoadedHandler extends Lambda<Unit> implements Function
         {
             ((LinearLayout) fragment.getCachedView(R.id.connectedGamesView)).setVisibility(View.VISIBLE);
             ((ProgressBar) fragment.getCachedView(R.id.progressBar)).setVisibility(View.INVISIBLE);
-            ConnectedGamesFragment.access$renderSystems(fragment, cached.getFirst(), cached.getSecond());
+            fragment.renderSystems(cached.getFirst(), cached.getSecond());
         }
         return Unit.INSTANCE;
     }

@@ -8,7 +8,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONException;
@@ -33,7 +32,6 @@ public final class SystemsResultHandler extends Lambda<Unit> implements Function
     {
         try
         {
-            Intrinsics.checkParameterIsNotNull(response, "response");
             ConnectedGamesFragment fragment = (ConnectedGamesFragment) this.fragmentRef.get();
             if (fragment != null)
             {
@@ -43,7 +41,7 @@ public final class SystemsResultHandler extends Lambda<Unit> implements Function
                 {
                     try
                     {
-                        ConnectedGamesFragment.access$saveSystems(fragment, response.getJSONObject("data"));
+                        fragment.saveSystems(response.getJSONObject("data"));
                         return Unit.INSTANCE;
                     }
                     catch (JSONException unused)

@@ -4,7 +4,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
@@ -21,7 +20,6 @@ public final class TokenFailureHandler extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Intrinsics.checkParameterIsNotNull((Exception) obj, "it");
         ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentRef.get();
         // Nothing happens once the fragment has been collected.
         if (profileSettingsFragment != null) {

@@ -4,7 +4,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import org.json.JSONException;
@@ -26,7 +25,6 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         try {
             JSONObject response = (JSONObject) obj;
-            Intrinsics.checkParameterIsNotNull(response, "response");
             ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentRef.get();
             if (profileSettingsFragment != null) {
                 String str;
@@ -36,7 +34,6 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                     try {
                         ProfileSettingsFragment.MarketingSettings.MarketingSettingsParser marketingSettingsParser = ProfileSettingsFragment.MarketingSettings.parser;
                         JSONObject data = response.getJSONObject("data");
-                        Intrinsics.checkExpressionValueIsNotNull((Object) data, "response.getJSONObject(\"data\")");
                         ProfileSettingsFragment.setSettings(profileSettingsFragment, marketingSettingsParser.parse(data));
                         // Success returns here, so setErrorOf runs only on the two error
                         // paths.
@@ -46,7 +43,6 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                     }
                 } else {
                     str = response.optString("error", "generic");
-                    Intrinsics.checkExpressionValueIsNotNull((Object) str, "error");
                 }
                 // Gets "generic" for a malformed payload, otherwise the server's "error" or
                 // "generic" if that key is absent.

@@ -9,7 +9,6 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
 import app.analytics.Analytics;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the phone tab's OK button.
@@ -29,10 +28,8 @@ public final class OkButtonClickListener implements View.OnClickListener {
     // Both buttons are disabled before submitting, so a second tap cannot start another submission
     // while this one runs.
     AppCompatButton button = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.okButton);
-    Intrinsics.checkExpressionValueIsNotNull(button, "okButton");
     button.setEnabled(false);
     button = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.cancelButton);
-    Intrinsics.checkExpressionValueIsNotNull(button, "cancelButton");
     button.setEnabled(false);
     RegisterPhoneFragment.submitPhoneNumberFrom(this.fragment);
   }

@@ -7,7 +7,6 @@ import com.sellerex.id.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Puts the privacy text with its link into the phone or e-mail tab once the URL is known.
@@ -21,7 +20,6 @@ public final class PrivacyLinkCallback extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object value) {
     String url = (String)value;
-    Intrinsics.checkParameterIsNotNull(url, "url");
     // The fragment is held weakly. If it is gone, or the view is missing, the fetched URL is
     // dropped and nothing is shown.
     Fragment fragment = (Fragment)parent.fragmentRef.get();

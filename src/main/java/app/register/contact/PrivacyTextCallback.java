@@ -6,7 +6,6 @@ import java.lang.ref.WeakReference;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Receives the privacy text, then looks up the privacy URL.
@@ -19,7 +18,6 @@ public final class PrivacyTextCallback extends Lambda implements Function1 {
   @Override
   public final Object invoke(Object value) {
     String text = (String)value;
-    Intrinsics.checkParameterIsNotNull(text, "text");
     // The text is handed to the link callback and shown only once the URL arrives.
     SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText("register_privacy_url", new PrivacyLinkCallback(this, text));
     return Unit.INSTANCE;

@@ -12,7 +12,6 @@ import app.util.FlagDrawables;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 // Shows the loaded flag drawable for the selected region and adds its shadow.
@@ -27,15 +26,12 @@ public final class RegionFlagCallback extends Lambda implements Function2 {
     // The second argument, the drawable's source, is checked for null and otherwise unused.
     Drawable drawable = (Drawable)first;
     DrawableSource source = (DrawableSource)second;
-    Intrinsics.checkParameterIsNotNull(drawable, "drawable");
-    Intrinsics.checkParameterIsNotNull(source, "<anonymous parameter 1>");
     ImageView flagView = (ImageView)fragment.findCachedView(R.id.region_flag);
     if(flagView != null) {
       // The flag is built from the fragment's current region code together with the loaded
       // drawable.
       String regionCode = RegisterPhoneFragment.getRegionCodeFrom(fragment);
       Resources resources = fragment.getResources();
-      Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
       flagView.setImageDrawable(FlagDrawables.createFlagDrawable(regionCode, drawable, resources));
     }
 

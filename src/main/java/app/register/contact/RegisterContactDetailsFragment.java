@@ -24,7 +24,6 @@ import java.util.Iterator;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Registration step with two tabs, email at position 0 and phone at position 1, hosted in a pager.
@@ -81,9 +80,7 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
   @Override
   public final void notifyChildFragments() {
     FragmentManager childFragmentManager = this.getChildFragmentManager();
-    Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
     Iterable fragments = childFragmentManager.getFragments();
-    Intrinsics.checkExpressionValueIsNotNull(fragments, "childFragmentManager.fragments");
     ArrayList cacheFragments = new ArrayList();
     Iterator iterator = fragments.iterator();
 
@@ -120,9 +117,7 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
     // The pager is required, and the not-null check throws if it is missing. The child manager
     // makes the tab fragments belong to this fragment.
     RtlViewPager pager = (RtlViewPager)this.findViewById(R.id.tabPager);
-    Intrinsics.checkExpressionValueIsNotNull(pager, "tabPager");
     FragmentManager childFragmentManager = this.getChildFragmentManager();
-    Intrinsics.checkExpressionValueIsNotNull(childFragmentManager, "childFragmentManager");
     pager.setAdapter(new ContactPagerAdapter(childFragmentManager));
     FlatTabLayout tabBar = (FlatTabLayout)this.findViewById(R.id.tabBarView);
     // The tab bar is optional. Its title and icon lookups are keyed by the same positions the
@@ -138,7 +133,6 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Intrinsics.checkParameterIsNotNull(inflater, "inflater");
     return inflater.inflate(R.layout.fragment_register_enter_contact_details_page, container, false);
   }
 
@@ -161,8 +155,6 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
      * Wraps the whole text in one URLSpan. If applySpan returns null, the plain text is returned.
      */
     public final CharSequence formatUrlText(CharSequence text, String url) {
-      Intrinsics.checkParameterIsNotNull(text, "text");
-      Intrinsics.checkParameterIsNotNull(url, "url");
       // 33 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
       CharSequence spanned = LinkSpanner.applySpan(text, null, new URLSpan(url), 33);
       if(spanned == null) {
@@ -194,7 +186,6 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
 
     public ContactPagerAdapter(FragmentManager fm) {
       super(fm);
-      Intrinsics.checkParameterIsNotNull(fm, "fm");
     }
   }
 }

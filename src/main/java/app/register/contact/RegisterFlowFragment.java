@@ -1,5 +1,6 @@
 package app.register.contact;
 
+import java.util.Objects;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -19,7 +20,6 @@ import java.util.HashMap;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the register pages and keeps email, phone and the marketing choice for them. Saved state
@@ -176,7 +176,7 @@ public final class RegisterFlowFragment extends FlowFragment {
 
         @Override
         public final boolean equals(Object o) {
-            return this != o?(!(o instanceof RegisterFlowFragment.BackStackEntry)?false:(!Intrinsics.areEqual(this.pendingRegistration, ((RegisterFlowFragment.BackStackEntry)o).pendingRegistration)?false:true)):true;
+            return this != o?(!(o instanceof RegisterFlowFragment.BackStackEntry)?false:(!Objects.equals(this.pendingRegistration, ((RegisterFlowFragment.BackStackEntry)o).pendingRegistration)?false:true)):true;
         }
 
         @Override

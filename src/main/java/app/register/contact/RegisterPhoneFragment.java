@@ -1,5 +1,6 @@
 package app.register.contact;
 
+import java.util.Objects;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.method.LinkMovementMethod;
@@ -37,7 +38,6 @@ import nl.komponents.kovenant.ui.KovenantUiApi;
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -69,7 +69,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         } catch (NumberParseException ignored) {}
 
         // Clear the input when it belongs to another region
-        if (value != null && !Intrinsics.areEqual(PhoneNumberUtil.getInstance().getRegionCodeForNumber(value), regionCode)) {
+        if (value != null && !Objects.equals(PhoneNumberUtil.getInstance().getRegionCodeForNumber(value), regionCode)) {
             ((EditText) findCachedView(R.id.phoneEditText)).setText("");
         }
         // Clearing the text first stops the region-following step in validatePhoneNumber from
@@ -189,7 +189,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
 
             // The region follows a typed number from another supported region. updateRegionCode
             // runs only when the region actually changes.
-            if (key != null && !Intrinsics.areEqual(key, this.regionCode)) {
+            if (key != null && !Objects.equals(key, this.regionCode)) {
                 this.regionCode = key;
                 this.updateRegionCode();
             }
@@ -198,7 +198,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
             String formattedNumber = PhoneRegionUtils.formatNumber(value);
             // Equal text is left alone, so the text and cursor are not reset on every call. After
             // a reformat, the cursor moves to the end.
-            if (!Intrinsics.areEqual(formattedNumber, phoneNumber)) {
+            if (!Objects.equals(formattedNumber, phoneNumber)) {
                 ((EditText) this.findCachedView(R.id.phoneEditText)).setText(formattedNumber);
                 ((EditText) this.findCachedView(R.id.phoneEditText)).setSelection(formattedNumber.length());
             }
@@ -264,7 +264,7 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
         } catch (NumberParseException ignored) {}
 
         // An existing number belonging to another region is cleared, as in onRegionSelected.
-        if (parsedNumber != null && !Intrinsics.areEqual(PhoneNumberUtil.getInstance().getRegionCodeForNumber(parsedNumber), region)) {
+        if (parsedNumber != null && !Objects.equals(PhoneNumberUtil.getInstance().getRegionCodeForNumber(parsedNumber), region)) {
             ((EditText) this.findCachedView(R.id.phoneEditText)).setText("");
         }
 

@@ -10,7 +10,6 @@ import app.error.DismissListener;
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cancel dismisses the dialog without forgetting anything.
@@ -25,7 +24,6 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) this.dialog.findCachedViewById(R.id.cancelButton);
-        Intrinsics.checkExpressionValueIsNotNull((Object) widthAdjustingMultilineButton, "cancelButton");
         // Disabled first so taps during the fade-out cannot start a second dismissal.
         widthAdjustingMultilineButton.setEnabled(false);
         ConfirmDialogFragment confirmDialogFragment = this.dialog;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.sellerex.id.IdAccount;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class Companion {
     public Companion(DefaultConstructorMarker marker) {
@@ -16,11 +15,6 @@ public final class Companion {
      * names must match the ones read in ConfirmDialogFragment.onViewCreated.
      */
     public final ConfirmDialogFragment newInstance(String titleKey, String textKey, String okButtonKey, String cancelButtonKey, IdAccount idAccount, int accountIndex) {
-        Intrinsics.checkParameterIsNotNull(titleKey, "titleKey");
-        Intrinsics.checkParameterIsNotNull(textKey, "textKey");
-        Intrinsics.checkParameterIsNotNull(okButtonKey, "okButtonKey");
-        Intrinsics.checkParameterIsNotNull(cancelButtonKey, "cancelButtonKey");
-        Intrinsics.checkParameterIsNotNull(idAccount, "account");
         ConfirmDialogFragment confirmDialogFragment = new ConfirmDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putString("titleKey", titleKey);

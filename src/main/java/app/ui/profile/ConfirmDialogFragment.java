@@ -18,7 +18,6 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirmation dialog whose texts are localization keys taken from its arguments. Both buttons
@@ -71,20 +70,17 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_confirm_dialog, viewGroup, false);
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Each text is optional; a missing key leaves the layout's own text.
             String titleKey = arguments.getString("titleKey");
             if (titleKey != null) {
                 TextView textView = (TextView) findCachedViewById(R.id.dialogTitleTextView);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textView, "dialogTitleTextView");
                 Localizer.setLocalizedText(textView, titleKey);
             }
         }
@@ -93,7 +89,6 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             String textKey = arguments.getString("textKey");
             if (textKey != null) {
                 TextView textTextView = (TextView) findCachedViewById(R.id.dialogTextTextView);
-                Intrinsics.checkExpressionValueIsNotNull((Object) textTextView, "dialogTextTextView");
                 Localizer.setLocalizedText(textTextView, textKey);
             }
         }
@@ -102,7 +97,6 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             String okButtonKey = arguments.getString("okButtonKey");
             if (okButtonKey != null) {
                 WidthAdjustingMultilineButton okButton = (WidthAdjustingMultilineButton) findCachedViewById(R.id.okButton);
-                Intrinsics.checkExpressionValueIsNotNull((Object) okButton, "okButton");
                 Localizer.setLocalizedText(okButton, okButtonKey);
             }
         }
@@ -111,7 +105,6 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
             String cancelButtonKey = arguments.getString("cancelButtonKey");
             if (cancelButtonKey != null) {
                 WidthAdjustingMultilineButton cancelButton = (WidthAdjustingMultilineButton) findCachedViewById(R.id.cancelButton);
-                Intrinsics.checkExpressionValueIsNotNull((Object) cancelButton, "cancelButton");
                 Localizer.setLocalizedText(cancelButton, cancelButtonKey);
             }
         }
@@ -127,25 +120,20 @@ public final class ConfirmDialogFragment extends BaseDialogFragment {
         // The container starts at 80% scale and springs back to 1.0. A damping ratio of 0.3 is
         // below 1, so it overshoots before settling.
         LinearLayout dialogContainer = (LinearLayout) findCachedViewById(R.id.dialogContainer);
-        Intrinsics.checkExpressionValueIsNotNull((Object) dialogContainer, "it");
         dialogContainer.setScaleX(0.8f);
         dialogContainer.setScaleY(0.8f);
         SpringAnimation springAnimation = new SpringAnimation(dialogContainer, SpringAnimation.SCALE_X, 1.0f);
         SpringForce spring = springAnimation.getSpring();
-        Intrinsics.checkExpressionValueIsNotNull((Object) spring, "spring");
         spring.setDampingRatio(0.3f);
         spring = springAnimation.getSpring();
-        Intrinsics.checkExpressionValueIsNotNull((Object) spring, "spring");
         spring.setStiffness(400.0f);
         springAnimation.start();
         // Same spring as the X axis. Keep both equal or the dialog stretches unevenly while
         // settling.
         springAnimation = new SpringAnimation(dialogContainer, SpringAnimation.SCALE_Y, 1.0f);
         spring = springAnimation.getSpring();
-        Intrinsics.checkExpressionValueIsNotNull((Object) spring, "spring");
         spring.setDampingRatio(0.3f);
         spring = springAnimation.getSpring();
-        Intrinsics.checkExpressionValueIsNotNull((Object) spring, "spring");
         spring.setStiffness(400.0f);
         springAnimation.start();
     }

@@ -4,7 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Restores a ProfileSelectorTab. Nothing is read because writeToParcel writes nothing, so enabled
@@ -16,7 +15,6 @@ public final class Creator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         return new ProfileSelectorTab();
     }
 

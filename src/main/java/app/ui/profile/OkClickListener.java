@@ -20,7 +20,6 @@ import com.sellerex.id.ui.MainActivity;
 import com.sellerex.id.view.ExpandableFrameLayout;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forgets the saved account, then removes its row or leaves the list, plays the close sound and
@@ -40,7 +39,6 @@ public final class OkClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WidthAdjustingMultilineButton widthAdjustingMultilineButton = (WidthAdjustingMultilineButton) this.dialog.findCachedViewById(R.id.okButton);
-        Intrinsics.checkExpressionValueIsNotNull((Object) widthAdjustingMultilineButton, "okButton");
         // Disabled before anything else so a second tap cannot forget the account twice.
         widthAdjustingMultilineButton.setEnabled(false);
         Analytics.trackEvent(SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics, "Saved Credentials", "click",
@@ -56,7 +54,6 @@ public final class OkClickListener implements View.OnClickListener {
             int intValue = num.intValue();
             MainActivity activity = ActivityHelper.getMainActivity(this.dialog);
             if (activity != null) {
-                Intrinsics.checkParameterIsNotNull(activity, "$this$forgetAccount");
                 LinearLayout linearLayout = (LinearLayout) activity.findViewById(R.id.profileList);
                 if (linearLayout != null) {
                     // With more than one row, the row collapses with animation and

@@ -26,7 +26,6 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one row per saved account in profileList. Each row's login and delete listeners get the
@@ -57,20 +56,16 @@ public final class ProfileSelectorFragment extends TransitionFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
         // The tab header is optional; without it only the account rows are set up.
         View tabView = findCachedViewById(R.id.saved_logins);
         if (tabView != null) {
             ((RelativeLayout) tabView.findViewById(R.id.tab_icon)).setBackgroundResource(R.drawable.tab_icon_shadows);
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) tabView.findViewById(R.id.tab_icon_left);
-            Intrinsics.checkExpressionValueIsNotNull((Object) edgeAntialiasingImageView, "tab_icon_left");
             Localizer.setImage(edgeAntialiasingImageView, "loader_icon_2.png", false, 2);
             edgeAntialiasingImageView = (EdgeAntialiasingImageView) tabView.findViewById(R.id.tab_icon_right);
-            Intrinsics.checkExpressionValueIsNotNull((Object) edgeAntialiasingImageView, "tab_icon_right");
             Localizer.setImage(edgeAntialiasingImageView, "loader_icon_4.png", false, 2);
             TextView textView = (TextView) tabView.findViewById(R.id.tab_title);
-            Intrinsics.checkExpressionValueIsNotNull((Object) textView, "tab_title");
             Localizer.setLocalizedText(textView, "switch_heading");
             tabView.setOnTouchListener(new TabTouchListener(tabView));
         }
@@ -88,13 +83,11 @@ public final class ProfileSelectorFragment extends TransitionFragment {
             ExpandableFrameLayout expandableFrameLayout = (ExpandableFrameLayout) view;
             if (expandableFrameLayout != null) {
                 TextView emailView = (TextView) expandableFrameLayout.findCachedViewById(R.id.accountEmailView);
-                Intrinsics.checkExpressionValueIsNotNull((Object) emailView, "rowView.accountEmailView");
                 String email = idAccount.getEmail();
                 // Shows the email, else the phone number in international format, else nothing.
                 if (email == null) {
                     email = idAccount.getPhone();
                     if (email != null) {
-                        Intrinsics.checkParameterIsNotNull(email, "number");
                         try {
                             // Region "ZZ" means unknown, so only numbers written with a leading
                             // "+" parse. Others throw and are shown as stored.
@@ -160,7 +153,6 @@ public final class ProfileSelectorFragment extends TransitionFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_profile_selector, viewGroup, false);
     }
 }

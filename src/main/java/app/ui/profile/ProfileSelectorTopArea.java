@@ -11,7 +11,6 @@ import com.sellerex.id.R;
 
 import java.util.HashMap;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Top area of the selector tab. It only inflates a layout; viewCache is cleared here but never
@@ -42,7 +41,6 @@ public final class ProfileSelectorTopArea extends TransitionFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_profile_selector_top_area, viewGroup, false);
     }
 }

@@ -10,7 +10,6 @@ import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.view.EdgeAntialiasingImageView;
 
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays the tab sound and animates the tab icons when a touch is released.
@@ -24,16 +23,13 @@ public final class TabTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        Intrinsics.checkExpressionValueIsNotNull((Object) motionEvent, "event");
         boolean z = true;
         // 1 is ACTION_UP and 0 is ACTION_DOWN. Down must return true, or the matching up is never
         // delivered. Every other action returns false.
         if (motionEvent.getAction() == 1) {
             SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.TAB_SWITCH);
             EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView) this.tabView.findViewById(R.id.tab_icon_left);
-            Intrinsics.checkExpressionValueIsNotNull((Object) leftIcon, "tab_icon_left");
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) this.tabView.findViewById(R.id.tab_icon_right);
-            Intrinsics.checkExpressionValueIsNotNull((Object) edgeAntialiasingImageView, "tab_icon_right");
             ActivityHelper.highlightTabIcons(leftIcon, edgeAntialiasingImageView, 0, 4);
         } else if (motionEvent.getAction() != 0) {
             z = false;
