@@ -32,17 +32,17 @@ public final class NavAreaState extends NavEntry {
     }
 
     @Override
-    public String describeTopArea(boolean z) {
+    public String describeTopArea(boolean useSlide) {
         String cls = TopAreaFragment.class.toString();
         return cls;
     }
 
     @Override
-    public String getFragmentTag(boolean z) {
+    public String getFragmentTag(boolean useSlide) {
         // The tag follows the same flag as createNavFragment, so each tag matches the fragment
         // class created.
         String cls;
-        if (z) {
+        if (useSlide) {
             cls = app.error.NavAreaFragment.class.toString();
         } else {
             cls = NavAreaFragment.class.toString();
@@ -51,12 +51,12 @@ public final class NavAreaState extends NavEntry {
     }
 
     @Override
-    public AlphaTransitionFragment createNavFragment(boolean z) {
-        return z ? new app.error.NavAreaFragment() : new NavAreaFragment();
+    public AlphaTransitionFragment createNavFragment(boolean useSlide) {
+        return useSlide ? new app.error.NavAreaFragment() : new NavAreaFragment();
     }
 
     @Override
-    public TransitionFragment createAreaFragment(boolean z) {
+    public TransitionFragment createAreaFragment(boolean useSlide) {
         return new TopAreaFragment();
     }
 
@@ -66,7 +66,7 @@ public final class NavAreaState extends NavEntry {
     }
 
     @Override
-    public boolean isBackEnabled(boolean z) {
+    public boolean isBackEnabled(boolean useSlide) {
         return true;
     }
 
@@ -76,9 +76,9 @@ public final class NavAreaState extends NavEntry {
     }
 
     @Override
-    public int computeWidth(int i, int i2, int i3) {
+    public int computeWidth(int size, int start, int end) {
         // Arguments are passed in the same order: total, start, end.
-        return layoutCalculator.computeOffset(i, i2, i3);
+        return layoutCalculator.computeOffset(size, start, end);
     }
 
     @Override

@@ -121,14 +121,6 @@ public abstract class AlphaTransitionFragment extends TransitionFragment {
 
     }
 
-    public static final float getAlpha(AlphaTransitionFragment fragment) {
-        return fragment.alpha;
-    }
-
-    public static final void setAlphaOf(AlphaTransitionFragment fragment, float alpha, boolean animated) {
-        fragment.applyAlpha(alpha, animated);
-    }
-
     public static final void setCurrentAnimator(AlphaTransitionFragment fragment, ValueAnimator animator) {
         fragment.currentAnimator = animator;
     }

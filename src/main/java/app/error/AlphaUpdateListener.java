@@ -29,14 +29,14 @@ public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateLi
         // Runs at double speed; the value is clamped to [0, 1]
         float value = (this.to - from) * (this.animator.getAnimatedFraction() * 2.0F) + from;
         float clamped;
-        if(Float.compare(value, 0.0F) < 0) {
+        if (value < 0.0F) {
             clamped = 0.0F;
-        } else if(Float.compare(value, 1.0F) > 0) {
+        } else if (value > 1.0F) {
             clamped = 1.0F;
         } else {
             clamped = value;
         }
 
-        AlphaTransitionFragment.setAlphaOf(fragment, clamped, this.animated);
+        fragment.applyAlpha(clamped, this.animated);
     }
 }

@@ -5,6 +5,6 @@ import android.animation.ValueAnimator
 class FloatAnimationListener(private val animator: ValueAnimator, private val owner: ShowStepAnimation) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Applies the animated alpha to the owner's fragment.
-        AlphaTransitionFragment.setAlphaOf(owner.fragment, animator.animatedValue as Float, owner.animated)
+        owner.fragment.applyAlpha(animator.animatedValue as Float, owner.animated)
     }
 }

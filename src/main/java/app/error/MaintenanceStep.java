@@ -26,9 +26,9 @@ public final class MaintenanceStep extends NavEntry {
         float tAreaRatio = containerWidth / 3.0F;
         // The area is at least 70dp and at most a third of the container
         float areaSize;
-        if(Float.compare(remaining, minimum) < 0) {
+        if (remaining < minimum) {
             areaSize = minimum;
-        } else if(Float.compare(remaining, tAreaRatio) > 0) {
+        } else if (remaining > tAreaRatio) {
             areaSize = tAreaRatio;
         } else {
             areaSize = remaining;

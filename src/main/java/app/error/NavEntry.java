@@ -91,12 +91,12 @@ public abstract class NavEntry implements Parcelable {
          * insets: 450.
          */
         public final int computeAreaOffset(int size, int start, int end) {
-            float f = (float) ((size - start) - end);
-            float f2 = 0.45f * f;
-            float dpToPx = ActivityHelper.dpToPx(180);
-            float dpToPx2 = f - ActivityHelper.dpToPx(300);
-            float minMaxBox = (((Float.compare(f2, dpToPx)) < 0) ? dpToPx : (((Float.compare(f2, dpToPx2)) > 0) ? dpToPx2 : f2));
-            return start + MathKt.roundToInt(minMaxBox);
+            float available = (float) ((size - start) - end);
+            float preferred = 0.45f * available;
+            float minimum = ActivityHelper.dpToPx(180);
+            float maximum = available - ActivityHelper.dpToPx(300);
+            float offset = preferred < minimum ? minimum : (preferred > maximum ? maximum : preferred);
+            return start + MathKt.roundToInt(offset);
         }
     }
 }

@@ -17,13 +17,13 @@ public final class NavUpdateRunnable implements Runnable {
     public final void run() {
         MainActivity activity;
         NavEntry[] navEntryArr;
-        boolean z = (MainActivity.getBackStack(this.activity).getTop() instanceof MaintenanceStep);
+        boolean maintenanceShown = (MainActivity.getBackStack(this.activity).getTop() instanceof MaintenanceStep);
         // Pushes a MaintenanceStep only if none is on top and restores the back stack only if one
         // is; any other combination does nothing.
-        if (this.animate && !z) {
+        if (this.animate && !maintenanceShown) {
             activity = this.activity;
             navEntryArr = new NavEntry[]{new MaintenanceStep()};
-        } else if (!this.animate && z) {
+        } else if (!this.animate && maintenanceShown) {
             activity = this.activity;
             NavEntry[] backStackEntriesFor = MainActivity.getBackStackEntriesFor(activity);
             // pushEntries gets a copy, not the array getBackStackEntriesFor returned.

@@ -34,7 +34,7 @@ public final class RelayoutPanelAction extends Lambda implements Function0 {
         MainActivity mainActivity = this.activity;
         BlueAreaBackground background = MainActivity.getBackgroundDrawableFor(mainActivity);
         NavEntry topEntry = MainActivity.getBackStack(mainActivity).getTop();
-        int i = 0;
+        int start = 0;
         boolean backEnabled;
         if (topEntry != null) {
             Resources resources = mainActivity.getResources();
@@ -52,44 +52,43 @@ public final class RelayoutPanelAction extends Lambda implements Function0 {
             dismissAnimator.cancel();
         }
         MainActivity.setDismissAnimatorValue(mainActivity, null);
-        MainActivity mainActivity2 = this.activity;
-        ValueAnimator topAreaHeightAnimator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
-        topAreaHeightAnimator.setDuration(350);
-        topAreaHeightAnimator.setInterpolator(Interpolators.easeInOut);
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0f, 1.0f});
+        animator.setDuration(350);
+        animator.setInterpolator(Interpolators.easeInOut);
         Resources resources = this.activity.getResources();
         if (ActivityHelper.isSideLayout(resources)) {
-            FrameLayout layoutParams = (FrameLayout) this.activity.getCachedView(R.id.content);
-            ViewGroup.MarginLayoutParams topAreaWidthAnimator = ViewUtils.getMarginLayoutParams(layoutParams);
-            if (!(topAreaWidthAnimator == null)) {
+            FrameLayout content = (FrameLayout) this.activity.getCachedView(R.id.content);
+            ViewGroup.MarginLayoutParams contentParams = ViewUtils.getMarginLayoutParams(content);
+            if (contentParams != null) {
                 // leftMargin stays 0 when the content has no margin params.
-                i = topAreaWidthAnimator.leftMargin;
+                start = contentParams.leftMargin;
             }
             // The margin is animated only when it is off target; the top-area width is always
             // animated.
-            if (i != MainActivity.getContentLeftMargin(this.activity)) {
-                topAreaHeightAnimator.addUpdateListener(new LeftMarginUpdater(topAreaHeightAnimator, i, this));
+            if (start != MainActivity.getContentLeftMargin(this.activity)) {
+                animator.addUpdateListener(new LeftMarginUpdater(animator, start, this));
             }
-            FrameLayout layoutParams2 = (FrameLayout) this.activity.getCachedView(R.id.top_area);
-            i = layoutParams2.getWidth();
-            topAreaHeightAnimator.addUpdateListener(new TopAreaWidthUpdater(topAreaHeightAnimator, i, this));
+            FrameLayout topArea = (FrameLayout) this.activity.getCachedView(R.id.top_area);
+            start = topArea.getWidth();
+            animator.addUpdateListener(new TopAreaWidthUpdater(animator, start, this));
         } else {
-            FrameLayout layoutParams3 = (FrameLayout) this.activity.getCachedView(R.id.content);
-            ViewGroup.MarginLayoutParams i2 = ViewUtils.getMarginLayoutParams(layoutParams3);
-            if (!(i2 == null)) {
-                i = i2.topMargin;
+            FrameLayout content = (FrameLayout) this.activity.getCachedView(R.id.content);
+            ViewGroup.MarginLayoutParams contentParams = ViewUtils.getMarginLayoutParams(content);
+            if (contentParams != null) {
+                start = contentParams.topMargin;
             }
             float startScale = MainActivity.getBackgroundDrawableFor(this.activity).scale;
             // Top margin and background scale share one listener. It is added when either one is
             // off target.
-            if (i != MainActivity.getBottomInset(this.activity) || startScale != MainActivity.computeShadowWidth(this.activity)) {
-                topAreaHeightAnimator.addUpdateListener(new TopMarginScaleUpdater(topAreaHeightAnimator, i, startScale, this));
+            if (start != MainActivity.getBottomInset(this.activity) || startScale != MainActivity.computeShadowWidth(this.activity)) {
+                animator.addUpdateListener(new TopMarginScaleUpdater(animator, start, startScale, this));
             }
-            FrameLayout layoutParams4 = (FrameLayout) this.activity.getCachedView(R.id.top_area);
-            topAreaHeightAnimator.addUpdateListener(new TopAreaHeightUpdater(topAreaHeightAnimator, layoutParams4.getHeight(), this));
+            FrameLayout topArea = (FrameLayout) this.activity.getCachedView(R.id.top_area);
+            animator.addUpdateListener(new TopAreaHeightUpdater(animator, topArea.getHeight(), this));
         }
-        topAreaHeightAnimator.start();
+        animator.start();
         // Stored so the next call can cancel it before starting its own.
-        MainActivity.setDismissAnimatorValue(mainActivity2, topAreaHeightAnimator);
+        MainActivity.setDismissAnimatorValue(mainActivity, animator);
         return kotlin.Unit.INSTANCE;
     }
 }

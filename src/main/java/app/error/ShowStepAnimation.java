@@ -31,7 +31,7 @@ public final class ShowStepAnimation extends Lambda implements Function0 {
         }
 
         AlphaTransitionFragment fragment = this.fragment;
-        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{AlphaTransitionFragment.getAlpha(fragment), 1.0F});
+        ValueAnimator animator = ValueAnimator.ofFloat(new float[]{fragment.alpha, 1.0F});
         // A 175 ms delay plus 175 ms of fading ends 350 ms after start, the same length as the
         // exit animation.
         animator.setStartDelay(175L);

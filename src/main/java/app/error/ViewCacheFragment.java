@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import java.util.HashMap;
 
-
 /**
  * Base fragment that keeps a cache of looked-up views and drops it when the view is destroyed.
  */
@@ -16,9 +15,8 @@ abstract public class ViewCacheFragment extends TabSelectionFragment {
 
     @Override
     public void clearViews() {
-        HashMap $receiver = this.viewCache;
-        if ($receiver != null) {
-            $receiver.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 

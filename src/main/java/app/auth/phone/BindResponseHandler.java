@@ -44,7 +44,7 @@ public final class BindResponseHandler
           if ((data == null) || ((scid = data.optString("scid")) == null)) {
             scid = "";
           }
-          ConfirmFragment.runLoadAccount(this.owner, scid);
+          this.owner.loadAccount(scid);
         }
         else
         {
@@ -56,7 +56,7 @@ public final class BindResponseHandler
           if ((data == null) || ((scid = data.optString("scid")) == null)) {
             scid = "";
           }
-          ConfirmFragment.runBindAccount(this.owner, bindToken, scid);
+          this.owner.bindAccount(bindToken, scid);
         }
       }
       else

@@ -166,16 +166,16 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
         findCachedView(R.id.cancelButton).setEnabled(true);
     }
 
-    public final void bindAccount(String address, String pin) {
-        // Address and PIN come from the caller. Identifier and remember flag come from this page.
+    public final void bindAccount(String bindToken, String scid) {
+        // Bind token and scid come from the caller. Identifier and remember flag come from this page.
         KovenantUiApi.failUi(
-            KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(address, pin, getEmail(), getPhone(), getRemember()),
+            KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(bindToken, scid, getEmail(), getPhone(), getRemember()),
                 new StringResultHandler(this)),
             new GameClientErrorHandler(this));
     }
 
-    public final void loadAccount(String pin) {
-        SupercellId.INSTANCE.loadAccount$supercellId_release(getEmail(), getPhone(), pin, getRemember());
+    public final void loadAccount(String scid) {
+        SupercellId.INSTANCE.loadAccount$supercellId_release(getEmail(), getPhone(), scid, getRemember());
         MainActivity activity = ActivityHelper.getMainActivity(this);
         if (activity != null) {
             // The dismiss animation starts right after loadAccount returns.
@@ -203,20 +203,5 @@ public final class ConfirmFragment extends TabPageFragment implements LoginScree
         updateTexts();
         ((WidthAdjustingMultilineButton) findCachedView(R.id.cancelButton)).setOnClickListener(new CancelClickListener(this));
         ((WidthAdjustingMultilineButton) findCachedView(R.id.okButton)).setOnClickListener(new ConfirmOkClickListener(this));
-    }
-
-    /**
-     * Static entry points for the listener and handler classes, such as ConfirmOkClickListener.
-     */
-    public static final void runSubmitConfirm(ConfirmFragment confirmFragment) {
-        confirmFragment.submitConfirm();
-    }
-
-    public static final void runLoadAccount(ConfirmFragment confirmFragment, String str) {
-        confirmFragment.loadAccount(str);
-    }
-
-    public static final void runBindAccount(ConfirmFragment confirmFragment, String str, String str2) {
-        confirmFragment.bindAccount(str, str2);
     }
 }

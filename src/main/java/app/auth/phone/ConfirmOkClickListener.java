@@ -18,6 +18,6 @@ public final class ConfirmOkClickListener implements View.OnClickListener {
         widthAdjustingMultilineButton.setEnabled(false);
         WidthAdjustingMultilineButton widthAdjustingMultilineButton2 = (WidthAdjustingMultilineButton) this.owner.findCachedView(R.id.cancelButton);
         widthAdjustingMultilineButton2.setEnabled(false);
-        ConfirmFragment.runSubmitConfirm(this.owner);
+        this.owner.submitConfirm();
     }
 }

@@ -24,7 +24,7 @@ public final class Entry extends FlowOffsets {
     public final String preFillPhone;
 
     @Override
-    public final TransitionFragment createAreaFragment(boolean animated) {
+    public final TransitionFragment createAreaFragment(boolean useSlide) {
         return FlowTopAreaFragment.newInstance("log_in_progress_step_1", "log_in_progress_step_2", "log_in_progress_step_3");
     }
 
@@ -44,14 +44,14 @@ public final class Entry extends FlowOffsets {
         }
         // A prefilled email or phone forces remember to true. This overrides the pending login's
         // flag because it is written later.
-        String str = this.preFillEmail;
-        if (str != null) {
-            arguments.putString("preFilledEmail", str);
+        String preFillEmail = this.preFillEmail;
+        if (preFillEmail != null) {
+            arguments.putString("preFilledEmail", preFillEmail);
             arguments.putBoolean("remember", true);
         }
-        String str2 = this.preFillPhone;
-        if (str2 != null) {
-            arguments.putString("preFilledPhone", str2);
+        String preFillPhone = this.preFillPhone;
+        if (preFillPhone != null) {
+            arguments.putString("preFilledPhone", preFillPhone);
             arguments.putBoolean("remember", true);
         }
         loginFlowFragment.setArguments(arguments);
@@ -65,7 +65,7 @@ public final class Entry extends FlowOffsets {
     }
 
     @Override
-    public final boolean isBackEnabled(boolean animated) {
+    public final boolean isBackEnabled(boolean useSlide) {
         return true;
     }
 

@@ -145,18 +145,18 @@ public final class LoginFlowFragment extends FlowFragment {
     public final void onSaveInstanceState(Bundle bundle) {
         // Null strings are left out. On restore, onCreate then falls back to the prefilled
         // argument values.
-        String str = this.email;
-        if (str != null) {
-            bundle.putString("email", str);
+        String email = this.email;
+        if (email != null) {
+            bundle.putString("email", email);
         }
-        String str2 = this.phone;
-        if (str2 != null) {
-            bundle.putString("phone", str2);
+        String phone = this.phone;
+        if (phone != null) {
+            bundle.putString("phone", phone);
         }
         bundle.putBoolean("remember", this.remember);
-        String str3 = this.pin;
-        if (str3 != null) {
-            bundle.putString("pin", str3);
+        String pin = this.pin;
+        if (pin != null) {
+            bundle.putString("pin", pin);
         }
         bundle.putBoolean("bound", this.bound);
         super.onSaveInstanceState(bundle);

@@ -114,11 +114,6 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
         }
     }
 
-    public static final void runSubmitPin(PinEntryFragment fragment)
-    {
-        fragment.submitPin();
-    }
-
     /**
      * Looks each id up once and caches it. Returns null while the fragment has no view. A null
      * lookup result is stored but looked up again on the next call.

@@ -6,7 +6,6 @@ import android.view.View;
 import com.sellerex.id.R;
 import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
-
 /**
  * Resubmits the PIN. Both buttons are disabled before submitting so that repeated taps do not
  * start another submit.
@@ -28,6 +27,6 @@ public final class RetryClickListener
     okButton.setEnabled(false);
     AppCompatButton cancelButton = (WidthAdjustingMultilineButton)this.presenter.findCachedView(R.id.cancelButton);
     cancelButton.setEnabled(false);
-    PinEntryFragment.runSubmitPin(this.presenter);
+    this.presenter.submitPin();
   }
 }

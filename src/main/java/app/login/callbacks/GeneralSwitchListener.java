@@ -17,6 +17,6 @@ public final class GeneralSwitchListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton generalSwitch, boolean checked)
     {
-        ProfileSettingsFragment.updateEmailMarketingPermissionOf(this.fragment, checked);
+        this.fragment.updateEmailMarketingPermission(checked);
     }
 }

@@ -29,7 +29,7 @@ public final class LoginFailureHandler extends Lambda implements Function1 {
         // Does nothing once the fragment has been collected.
         ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentRef.get();
         if (profileSettingsFragment != null) {
-            ProfileSettingsFragment.focusSubscriptionOf(profileSettingsFragment, this.scope);
+            profileSettingsFragment.focusSubscription(this.scope);
             MainActivity activity = ActivityHelper.getMainActivity(profileSettingsFragment);
             if (activity != null) {
                 activity.showError("generic");

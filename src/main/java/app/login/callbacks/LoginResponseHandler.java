@@ -43,11 +43,11 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
                     try {
                         ProfileSettingsFragment.MarketingScope.MarketingScopeParser marketingScopeParser = ProfileSettingsFragment.MarketingScope.parser;
                         JSONObject data = response.getJSONObject("data");
-                        ProfileSettingsFragment.updateScopeOf(profileSettingsFragment, marketingScopeParser.parse(data));
+                        profileSettingsFragment.updateScope(marketingScopeParser.parse(data));
                     } catch (JSONException unused) {
                         // A malformed "data" payload refocuses the requested scope and shows the
                         // "generic" error.
-                        ProfileSettingsFragment.focusSubscriptionOf(profileSettingsFragment, this.scope);
+                        profileSettingsFragment.focusSubscription(this.scope);
                         MainActivity activity = ActivityHelper.getMainActivity(profileSettingsFragment);
                         if (activity != null) {
                             activity.showError("generic");
@@ -56,7 +56,7 @@ public final class LoginResponseHandler extends Lambda implements Function1 {
                 } else {
                     // Falls back to "generic" when the response has no "error" key.
                     String error = response.optString("error", "generic");
-                    ProfileSettingsFragment.focusSubscriptionOf(profileSettingsFragment, this.scope);
+                    profileSettingsFragment.focusSubscription(this.scope);
                     MainActivity activity = ActivityHelper.getMainActivity(profileSettingsFragment);
                     if (activity != null) {
                         activity.showError(error);

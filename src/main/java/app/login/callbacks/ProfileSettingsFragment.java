@@ -87,8 +87,8 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
         KovenantUiApi.alwaysUi(promise, KovenantUi.INSTANCE.getUiContext(), false, new SettingsRequestFinisher(w));
     }
 
-    public final void setError(String s) {
-        error = ApiError.fromText(s);
+    public final void setError(String errorText) {
+        error = ApiError.fromText(errorText);
     }
 
     public final View bindScopeView(View view, MarketingScope scope) {
@@ -178,7 +178,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
         }
     }
 
-    public final void updateMarketingScope(String s, boolean bl) {
+    public final void updateMarketingScope(String scopeId, boolean consent) {
         Pair[] pairs = new Pair[3];
         IdAccount account = SupercellId.INSTANCE.getSharedServices$supercellId_release().account;
         String scidToken;
@@ -186,17 +186,17 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
             scidToken = "";
         }
         pairs[0] = TuplesKt.to("scid_token", scidToken);
-        pairs[1] = TuplesKt.to("marketing_scope", s);
-        pairs[2] = TuplesKt.to("marketing_scope_consent", bl ? "true" : "false");
+        pairs[1] = TuplesKt.to("marketing_scope", scopeId);
+        pairs[2] = TuplesKt.to("marketing_scope_consent", consent ? "true" : "false");
         Map<String, String> map = MapsKt.mapOf(pairs);
         Map<String, SwitchMapper<JSONObject>> map2 = scopeMappers;
 
         // One mapper per scope, created on first use
         SwitchMapper<JSONObject> mapper;
-        if ((mapper = map2.get(s)) == null) {
+        if ((mapper = map2.get(scopeId)) == null) {
             WeakReference<ProfileSettingsFragment> w = new WeakReference<>(this);
-            mapper = new SwitchMapper<JSONObject>(new LoginResponseHandler(w, this, s), new LoginFailureHandler(w, this, s));
-            map2.put(s, mapper);
+            mapper = new SwitchMapper<JSONObject>(new LoginResponseHandler(w, this, scopeId), new LoginFailureHandler(w, this, scopeId));
+            map2.put(scopeId, mapper);
         }
 
         // Requests for the same scope id always go through the same mapper instance, while
@@ -427,13 +427,13 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
      * Rebinds the row for the given scope id from the stored settings. Nothing happens without a
      * view, without settings, or when the id or its row is missing.
      */
-    public final void focusSubscription(final String s) {
+    public final void focusSubscription(final String scopeId) {
         if (getView() != null) {
             final MarketingSettings copySettings = settings;
             if (copySettings != null) {
                 MarketingScope found = null;
                 for (final MarketingScope marketingScope : copySettings.marketingScopeConsents) {
-                    if (Objects.equals(marketingScope.id, s)) {
+                    if (Objects.equals(marketingScope.id, scopeId)) {
                         found = marketingScope;
                         break;
                     }
@@ -446,7 +446,7 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
                     while (iterator2.hasNext()) {
                         View child = container.getChildAt(((IntIterator)iterator2).nextInt());
                         Object tag = child.getTag();
-                        if (!(tag instanceof MarketingScope && Objects.equals(((MarketingScope)tag).id, s))) {
+                        if (!(tag instanceof MarketingScope && Objects.equals(((MarketingScope)tag).id, scopeId))) {
                             child = null;
                         }
                         if (child != null) {
@@ -486,30 +486,6 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
      */
     public static final void setSettings(ProfileSettingsFragment fragment, MarketingSettings settings) {
         fragment.settings = settings;
-    }
-
-    public static final void updateScopeOf(ProfileSettingsFragment fragment, MarketingScope scope) {
-        fragment.updateScope(scope);
-    }
-
-    public static final void focusSubscriptionOf(ProfileSettingsFragment fragment, String s) {
-        fragment.focusSubscription(s);
-    }
-
-    public static final void updateMarketingScopeOf(ProfileSettingsFragment fragment, String s, boolean bl) {
-        fragment.updateMarketingScope(s, bl);
-    }
-
-    public static final void updateEmailMarketingPermissionOf(ProfileSettingsFragment fragment, boolean enabled) {
-        fragment.updateEmailMarketingPermission(enabled);
-    }
-
-    public static final void renderSubscriptionsOf(ProfileSettingsFragment fragment) {
-        fragment.renderSubscriptions();
-    }
-
-    public static final void setErrorOf(ProfileSettingsFragment fragment, String s) {
-        fragment.setError(s);
     }
 
     public static final class MarketingSettings
@@ -598,18 +574,18 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
         }
 
         // Bits set in mask take the value from scope instead of the argument
-        public static MarketingScope copyWithDefaults(MarketingScope scope, String s, String s2, boolean z, int mask) {
+        public static MarketingScope copyWithDefaults(MarketingScope scope, String id, String localizedName, boolean consent, int mask) {
             // For example, mask 3 keeps id and localizedName, and mask 7 returns an equal copy.
             if ((mask & 0x1) != 0) {
-                s = scope.id;
+                id = scope.id;
             }
             if ((mask & 0x2) != 0) {
-                s2 = scope.localizedName;
+                localizedName = scope.localizedName;
             }
             if ((mask & 0x4) != 0) {
-                z = scope.consent;
+                consent = scope.consent;
             }
-            return scope.copy(s, s2, z);
+            return scope.copy(id, localizedName, consent);
         }
 
         public static final class MarketingScopeParser
@@ -627,8 +603,8 @@ public final class ProfileSettingsFragment extends TabSelectionFragment
             }
         }
 
-        public final MarketingScope copy(final String s, final String s2, final boolean b) {
-            return new MarketingScope(s, s2, b);
+        public final MarketingScope copy(final String id, final String localizedName, final boolean consent) {
+            return new MarketingScope(id, localizedName, consent);
         }
 
         @Override

@@ -19,6 +19,6 @@ public final class ScopeConsentCheckedListener implements CompoundButton.OnCheck
     @Override
     public final void onCheckedChanged(CompoundButton checkbox, boolean checked)
     {
-        ProfileSettingsFragment.updateMarketingScopeOf(this.fragment, this.scope.id, checked);
+        this.fragment.updateMarketingScope(this.scope.id, checked);
     }
 }

@@ -26,7 +26,7 @@ public final class SettingsRequestFinisher extends Lambda<Unit> implements Funct
         ProfileSettingsFragment fragment = (ProfileSettingsFragment) this.fragmentRef.get();
         if (fragment != null)
         {
-            ProfileSettingsFragment.renderSubscriptionsOf(fragment);
+            fragment.renderSubscriptions();
         }
         return Unit.INSTANCE;
     }

@@ -22,18 +22,18 @@ public final class TabTouchListener implements View.OnTouchListener {
     // Consumes down and up events; the callback fires on up
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        boolean z = true;
+        boolean handled = true;
         // Action 1 is ACTION_UP and 0 is ACTION_DOWN; any other action returns false.
         if (event.getAction() == 1) {
             if (this.callback != null) {
                 this.callback.invoke(this.view, this.position);
-                z = true;
+                handled = true;
             } else {
-                z = true;
+                handled = true;
             }
         } else if (event.getAction() != 0) {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 }

@@ -23,7 +23,7 @@ public final class TokenFailureHandler extends Lambda implements Function1 {
         ProfileSettingsFragment profileSettingsFragment = (ProfileSettingsFragment) fragmentRef.get();
         // Nothing happens once the fragment has been collected.
         if (profileSettingsFragment != null) {
-            ProfileSettingsFragment.setErrorOf(profileSettingsFragment, "generic");
+            profileSettingsFragment.setError("generic");
         }
         return Unit.INSTANCE;
     }

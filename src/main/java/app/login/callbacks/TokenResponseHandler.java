@@ -46,7 +46,7 @@ public final class TokenResponseHandler extends Lambda implements Function1 {
                 }
                 // Gets "generic" for a malformed payload, otherwise the server's "error" or
                 // "generic" if that key is absent.
-                ProfileSettingsFragment.setErrorOf(profileSettingsFragment, str);
+                profileSettingsFragment.setError(str);
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

@@ -39,8 +39,8 @@ public final class BindTokenResponseHandler extends Lambda implements Function1 
                     scid = "";
                 }
 
-                // bindAccountFor always receives non-null strings, which may be empty.
-                EnterPinFragment.bindAccountFor(this.owner, bindToken, scid);
+                // bindAccount always receives non-null strings, which may be empty.
+                this.owner.bindAccount(bindToken, scid);
             } else {
                 // A missing "error" key falls back to "generic".
                 String error = response.optString("error", "generic");

@@ -106,9 +106,9 @@ public final class EnterPinFragment extends BaseRegisterFragment implements Logi
         SupercellId.INSTANCE.getSharedServices$supercellId_release().localization.getText(stringRef, new SubtitleUpdateHandler(weakReference));
     }
 
-    public final void bindAccount(String str, String str2) {
-        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(str,
-                str2, getEmail(), getPhone(), true), new ClearRegistrationHandler(this)), new GameClientErrorHandler(this));
+    public final void bindAccount(String bindToken, String scid) {
+        KovenantUiApi.failUi(KovenantUiApi.successUi(SupercellId.INSTANCE.bindAccount$supercellId_release(bindToken,
+                scid, getEmail(), getPhone(), true), new ClearRegistrationHandler(this)), new GameClientErrorHandler(this));
     }
 
     @Override
@@ -242,16 +242,5 @@ public final class EnterPinFragment extends BaseRegisterFragment implements Logi
         if (viewCached != null) {
             viewCached.clear();
         }
-    }
-
-    /**
-     * Static bridge to submitPin for the click handlers.
-     */
-    public static final void submit(EnterPinFragment enterPinFragment) {
-        enterPinFragment.submitPin();
-    }
-
-    public static final void bindAccountFor(EnterPinFragment enterPinFragment, String str, String str2) {
-        enterPinFragment.bindAccount(str, str2);
     }
 }

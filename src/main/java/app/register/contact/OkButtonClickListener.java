@@ -9,7 +9,6 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
 import app.analytics.Analytics;
 
-
 /**
  * Click handler for the phone tab's OK button.
  */
@@ -18,7 +17,7 @@ public final class OkButtonClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    RegisterContactDetailsFragment parent = RegisterPhoneFragment.getParentTabFragmentFrom(this.fragment);
+    RegisterContactDetailsFragment parent = this.fragment.getParentTabFragment();
     // The event is logged only when the parent tab fragment is found and both tabs are filled.
     if(parent != null && parent.bothTabsFilled) {
       Analytics analytics = SupercellId.INSTANCE.getSharedServices$supercellId_release().analytics;
@@ -31,7 +30,7 @@ public final class OkButtonClickListener implements View.OnClickListener {
     button.setEnabled(false);
     button = (WidthAdjustingMultilineButton)fragment.findCachedView(R.id.cancelButton);
     button.setEnabled(false);
-    RegisterPhoneFragment.submitPhoneNumberFrom(this.fragment);
+    this.fragment.submitPhoneNumber();
   }
 
   public OkButtonClickListener(RegisterPhoneFragment fragment) {

@@ -17,7 +17,7 @@ public final class OkClickListener implements View.OnClickListener {
         okButton.setEnabled(false);
         WidthAdjustingMultilineButton cancelButton = (WidthAdjustingMultilineButton) owner.findCachedView(R.id.cancelButton);
         cancelButton.setEnabled(false);
-        EnterPinFragment.submit(this.owner);
+        this.owner.submitPin();
     }
 
     public OkClickListener(EnterPinFragment pinFlowFragment) {

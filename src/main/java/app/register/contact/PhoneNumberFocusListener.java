@@ -16,7 +16,7 @@ public final class PhoneNumberFocusListener implements View.OnFocusChangeListene
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            RegisterContactDetailsFragment parent = RegisterPhoneFragment.getParentTabFragmentFrom(this.owner);
+            RegisterContactDetailsFragment parent = this.owner.getParentTabFragment();
             if (parent != null && parent.getScrollView() != null) {
                 ViewUtils.scrollToView(parent.getScrollView(), v);
             }

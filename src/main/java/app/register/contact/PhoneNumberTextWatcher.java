@@ -16,7 +16,7 @@ public final class PhoneNumberTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        RegisterPhoneFragment.validatePhoneNumberFrom(this.owner);
+        this.owner.validatePhoneNumber();
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class RegionButtonClickListener implements View.OnClickListener {
         // The button's own click sound is off; the picker plays the pop-up sound instead.
         SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.POPUP_OPEN);
         View window = this.fragment.requireActivity().getWindow().getDecorView();
-        RegionListDialogFragment.newInstance(this.detectedRegion, RegisterPhoneFragment.getRegionCodeFrom(this.fragment),
+        RegionListDialogFragment.newInstance(this.detectedRegion, this.fragment.regionCode,
                 window.getWidth(), window.getHeight()).show(this.fragment.getChildFragmentManager(), "regionList");
     }
 }

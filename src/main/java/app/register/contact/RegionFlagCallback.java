@@ -30,7 +30,7 @@ public final class RegionFlagCallback extends Lambda implements Function2 {
     if(flagView != null) {
       // The flag is built from the fragment's current region code together with the loaded
       // drawable.
-      String regionCode = RegisterPhoneFragment.getRegionCodeFrom(fragment);
+      String regionCode = fragment.regionCode;
       Resources resources = fragment.getResources();
       flagView.setImageDrawable(FlagDrawables.createFlagDrawable(regionCode, drawable, resources));
     }

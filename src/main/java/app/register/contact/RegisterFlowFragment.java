@@ -185,7 +185,7 @@ public final class RegisterFlowFragment extends FlowFragment {
         }
 
         @Override
-        public final TransitionFragment createAreaFragment(boolean animated) {
+        public final TransitionFragment createAreaFragment(boolean useSlide) {
             // One title per progress step, shown in the top area.
             return FlowTopAreaFragment.newInstance("register_progress_step_1", "register_progress_step_2", "register_progress_step_3");
         }

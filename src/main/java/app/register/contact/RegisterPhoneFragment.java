@@ -83,25 +83,6 @@ public final class RegisterPhoneFragment extends BaseRegisterFragment implements
     }
 
     /**
-     * Static forwarders to instance members, for the listener and callback classes.
-     */
-    public static final void submitPhoneNumberFrom(RegisterPhoneFragment fragment) {
-        fragment.submitPhoneNumber();
-    }
-
-    public static final RegisterContactDetailsFragment getParentTabFragmentFrom(RegisterPhoneFragment fragment) {
-        return fragment.getParentTabFragment();
-    }
-
-    public static final String getRegionCodeFrom(RegisterPhoneFragment fragment) {
-        return fragment.regionCode;
-    }
-
-    public static final void validatePhoneNumberFrom(RegisterPhoneFragment fragment) {
-        fragment.validatePhoneNumber();
-    }
-
-    /**
      * The checks run in a fixed order. A null number or a null or blank raw input gives
      * missing_required_data, then an unsupported region, then a short invalid number.
      */

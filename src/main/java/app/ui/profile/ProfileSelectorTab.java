@@ -22,7 +22,7 @@ public final class ProfileSelectorTab extends NavEntry {
     }
 
     @Override
-    public final TransitionFragment createAreaFragment(boolean z) {
+    public final TransitionFragment createAreaFragment(boolean useSlide) {
         return new ProfileSelectorTopArea();
     }
 
@@ -32,9 +32,9 @@ public final class ProfileSelectorTab extends NavEntry {
     }
 
     @Override
-    public final int computeWidth(int i, int i2, int i3) {
+    public final int computeWidth(int size, int start, int end) {
         // A third of the first width, rounded down by integer division: 1000 gives 333.
-        return (i * 1) / 3;
+        return size / 3;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class ProfileSelectorTab extends NavEntry {
     }
 
     @Override
-    public final boolean isBackEnabled(boolean z) {
+    public final boolean isBackEnabled(boolean useSlide) {
         return true;
     }
 }

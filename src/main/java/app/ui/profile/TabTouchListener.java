@@ -10,7 +10,6 @@ import com.sellerex.id.R;
 import com.sellerex.id.SupercellId;
 import com.sellerex.id.view.EdgeAntialiasingImageView;
 
-
 /**
  * Plays the tab sound and animates the tab icons when a touch is released.
  */
@@ -23,7 +22,7 @@ public final class TabTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean z = true;
+        boolean handled = true;
         // 1 is ACTION_UP and 0 is ACTION_DOWN. Down must return true, or the matching up is never
         // delivered. Every other action returns false.
         if (motionEvent.getAction() == 1) {
@@ -32,8 +31,8 @@ public final class TabTouchListener implements View.OnTouchListener {
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) this.tabView.findViewById(R.id.tab_icon_right);
             ActivityHelper.highlightTabIcons(leftIcon, edgeAntialiasingImageView, 0, 4);
         } else if (motionEvent.getAction() != 0) {
-            z = false;
+            handled = false;
         }
-        return z;
+        return handled;
     }
 }

@@ -23,12 +23,12 @@ public final class BackStackEntry extends NavEntry {
     public final Set<Integer> navIds;
 
     @Override
-    public final AlphaTransitionFragment createNavFragment(boolean animated) {
+    public final AlphaTransitionFragment createNavFragment(boolean useSlide) {
         return new NavAreaFragment();
     }
 
     @Override
-    public final TransitionFragment createAreaFragment(boolean animated) {
+    public final TransitionFragment createAreaFragment(boolean useSlide) {
         return new TopAreaFragment();
     }
 
@@ -46,8 +46,8 @@ public final class BackStackEntry extends NavEntry {
     }
 
     @Override
-    public final String getFragmentTag(boolean animated) {
-        // Returns the same tag whether or not the entry is animated.
+    public final String getFragmentTag(boolean useSlide) {
+        // Returns the same tag with or without the slide transition.
         String tag = NavAreaFragment.class.toString();
         return tag;
     }

@@ -14,12 +14,10 @@ public final class AspectRatioRunnable implements Runnable {
 
     @Override
     public final void run() {
-        View it = view;
-        View it2 = view;
-        ViewGroup.LayoutParams lp = it2.getLayoutParams();
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
         lp.height = height;
         // Width follows height at a fixed ratio and is truncated, e.g. height 200 gives width 61.
         lp.width = (int) (height * 0.3090909f);
-        it.setLayoutParams(lp);
+        view.setLayoutParams(lp);
     }
 }

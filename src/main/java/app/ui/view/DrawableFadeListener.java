@@ -8,17 +8,17 @@ public final class DrawableFadeListener implements android.animation.ValueAnimat
 
     @Override
     public final void onAnimationUpdate(android.animation.ValueAnimator it) {
-        android.widget.ImageView imageView = DrawableHolder.getImageView(imageHolder);
-        java.lang.Object obj = it.getAnimatedValue();
+        android.widget.ImageView imageView = imageHolder.imageView;
+        java.lang.Object value = it.getAnimatedValue();
         // A null or non-Drawable animated value falls back to the placeholder, so every frame sets
         // some drawable.
-        if (!(obj instanceof android.graphics.drawable.Drawable)) {
-            obj = null;
+        if (!(value instanceof android.graphics.drawable.Drawable)) {
+            value = null;
         }
-        if (obj == null) {
-            obj = placeholder;
+        if (value == null) {
+            value = placeholder;
         }
-        imageView.setImageDrawable((android.graphics.drawable.Drawable) obj);
+        imageView.setImageDrawable((android.graphics.drawable.Drawable) value);
     }
 
     public DrawableFadeListener(android.graphics.drawable.Drawable placeholder, DrawableHolder imageHolder) {

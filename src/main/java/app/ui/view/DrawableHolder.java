@@ -11,8 +11,4 @@ public final class DrawableHolder {
     public DrawableHolder(ImageView imageView) {
         this.imageView = imageView;
     }
-
-    public static final ImageView getImageView(DrawableHolder holder) {
-        return holder.imageView;
-    }
 }

@@ -171,12 +171,12 @@ object SupercellId {
         }
     }
 
-    internal fun bindAccount(token: String, scidToken: String, secretKey: String?, region: String?, isBuilt: Boolean): Promise<String, String> {
+    internal fun bindAccount(token: String, scidToken: String, email: String?, phone: String?, remember: Boolean): Promise<String, String> {
         val deferred = deferred<String, String>()
         // Stored before the delegate is called, so a callback that arrives synchronously still
         // finds it.
         pendingBinding = deferred
-        delegate?.bindAccount(token, scidToken, secretKey, region, isBuilt)
+        delegate?.bindAccount(token, scidToken, email, phone, remember)
         return deferred.promise
     }
 
@@ -230,8 +230,8 @@ object SupercellId {
         return delegate?.isTutorialComplete() ?: false
     }
 
-    internal fun loadAccount(accountId: String?, token: String?, scidToken: String, isBuilt: Boolean): Unit? {
-        return delegate?.loadAccount(accountId, token, scidToken, isBuilt)
+    internal fun loadAccount(email: String?, phone: String?, scidToken: String, remember: Boolean): Unit? {
+        return delegate?.loadAccount(email, phone, scidToken, remember)
     }
 
     internal fun logout() {

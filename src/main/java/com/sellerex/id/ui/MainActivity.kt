@@ -240,16 +240,16 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
         if (savedInstanceState == null) {
             val top = backStack.top
             if (top != null) {
-                val f1 = backStack.fragmentManager.findFragmentByTag(top.getFragmentTag(backStack.useSlide))
-                f1?.let {
+                val navFragment = backStack.fragmentManager.findFragmentByTag(top.getFragmentTag(backStack.useSlide))
+                navFragment?.let {
                     animateFragment(it, EnterAnimation.ENTRY, true)
                 }
-                val f2 = backStack.fragmentManager.findFragmentByTag(top.describeTopArea(backStack.useSlide))
-                f2?.let {
+                val topAreaFragment = backStack.fragmentManager.findFragmentByTag(top.describeTopArea(backStack.useSlide))
+                topAreaFragment?.let {
                     animateFragment(it, EnterAnimation.ENTRY, true)
                 }
-                val f3 = backStack.fragmentManager.findFragmentByTag(top.toString())
-                f3?.let {
+                val topFragment = backStack.fragmentManager.findFragmentByTag(top.toString())
+                topFragment?.let {
                     animateFragment(it, EnterAnimation.ENTRY, true)
                 }
             }

@@ -76,7 +76,7 @@ public final class FlowPhaseIndicator extends View {
         paddedWidth -= intrinsicWidth;
         float min = (float) 0;
         float max = (float) 1;
-        float clamp = Float.compare(this.progress, min) < 0 ? min : Float.compare(this.progress, max) > 0 ? max : this.progress;
+        float clamp = this.progress < min ? min : this.progress > max ? max : this.progress;
         if (ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             clamp = max - clamp;
         }
@@ -120,10 +120,10 @@ public final class FlowPhaseIndicator extends View {
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
         paddedHeight -= intrinsicHeight;
-        if (Float.compare(this.progress, (float) 0) < 0) {
+        if (this.progress < 0f) {
             progress = 0.0f;
         } else {
-            progress = Float.compare(this.progress, (float) 1) > 0 ? 1.0f : this.progress;
+            progress = this.progress > 1f ? 1.0f : this.progress;
         }
         int top = (int) (((float) 0) + ((((float) paddedHeight) * progress) + 0.5f));
         if (left == Integer.MIN_VALUE) {
