@@ -1,5 +1,6 @@
 package app.auth;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,9 +34,9 @@ public final class RegisterDescriptionAction extends Lambda implements Function1
             // Text has the form label, two spaces, link, two spaces. For "Ab" and "Go": "Ab  Go  "
             // has length 8, the blue span runs from 4 to 8, and the arrow replaces index 7.
             SpannableStringBuilder append = new SpannableStringBuilder().append(this.label).append("  ").append((String) obj).append("  ");
-            // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the edges does not extend
+            // Exclusive at both ends, so text typed at the edges does not extend
             // the span.
-            append.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(textView.getResources(), R.color.text_blue, null)), (append.length() - 2) - ((String) obj).length(), append.length(), 33);
+            append.setSpan(new ForegroundColorSpan(ResourcesCompat.getColor(textView.getResources(), R.color.text_blue, null)), (append.length() - 2) - ((String) obj).length(), append.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             Context context = textView.getContext();
             Drawable drawable = AppCompatResources.getDrawable(context, R.drawable.register_arrow);
             // Below API 21 the drawable is wrapped and mutated before it is drawn.
@@ -55,9 +56,9 @@ public final class RegisterDescriptionAction extends Lambda implements Function1
             // horizontally.
             Bitmap createBitmap2 = Bitmap.createBitmap(createBitmap, 0, 0, createBitmap.getWidth(), createBitmap.getHeight(), matrix, true);
             Context context2 = textView.getContext();
-            append.setSpan(new ImageSpan(context2, createBitmap2, 0), append.length() - 1, append.length(), 33);
+            append.setSpan(new ImageSpan(context2, createBitmap2, 0), append.length() - 1, append.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The clickable range matches the blue range, so tapping the arrow also registers.
-            append.setSpan(new RegisterLinkSpan(textView, this, (String) obj), (append.length() - 2) - ((String) obj).length(), append.length(), 33);
+            append.setSpan(new RegisterLinkSpan(textView, this, (String) obj), (append.length() - 2) - ((String) obj).length(), append.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(append);
         }
         return Unit.INSTANCE;

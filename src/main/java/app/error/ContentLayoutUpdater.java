@@ -25,9 +25,9 @@ public final class ContentLayoutUpdater extends Lambda implements Function0 {
     @Override
     public final Object invoke() {
         FrameLayout frameLayout = (FrameLayout) this.activity.getCachedView(R.id.content);
-        frameLayout.setVisibility(0);
+        frameLayout.setVisibility(View.VISIBLE);
         View cachedView = this.activity.getCachedView(R.id.dimmer);
-        cachedView.setVisibility(0);
+        cachedView.setVisibility(View.VISIBLE);
         Resources resources = this.activity.getResources();
         // Each branch applies only to a positive offset or inset; zero leaves the margins as they
         // were and requests no layout.

@@ -34,7 +34,7 @@ public final class DimmerHideListener implements Animator.AnimatorListener {
                 if (cachedView != null) {
                     // 4 is View.INVISIBLE: the dimmer keeps its place in the layout but is not
                     // drawn.
-                    cachedView.setVisibility(4);
+                    cachedView.setVisibility(View.INVISIBLE);
                 }
             }
             if (Build.VERSION.SDK_INT >= 21) {

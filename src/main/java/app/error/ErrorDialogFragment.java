@@ -28,7 +28,7 @@ import java.util.Set;
  * cachedViews, which is valid for one view hierarchy only.
  */
 public final class ErrorDialogFragment extends BaseDialogFragment {
-    public static final Factory FACTORY = new Factory(null);
+    public static final ErrorDialogFactory FACTORY = new ErrorDialogFactory(null);
     public HashMap cachedViews;
 
     @Override

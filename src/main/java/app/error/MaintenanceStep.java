@@ -23,13 +23,13 @@ public final class MaintenanceStep extends NavEntry {
         // a third is 400, so the result is 400.
         float remaining = containerWidth - (float)ActivityHelper.dpToPx(aspectWidth);
         float minimum = (float)ActivityHelper.dpToPx(70);
-        float tAreaRatio = containerWidth / 3.0F;
+        float maximum = containerWidth / 3.0F;
         // The area is at least 70dp and at most a third of the container
         float areaSize;
         if (remaining < minimum) {
             areaSize = minimum;
-        } else if (remaining > tAreaRatio) {
-            areaSize = tAreaRatio;
+        } else if (remaining > maximum) {
+            areaSize = maximum;
         } else {
             areaSize = remaining;
         }

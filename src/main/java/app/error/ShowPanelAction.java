@@ -33,7 +33,7 @@ public final class ShowPanelAction extends Lambda implements Function0 {
         // before the fade starts.
         dimmer.setAlpha(0.0f);
         dimmer = this.activity.getCachedView(R.id.dimmer);
-        dimmer.setVisibility(0);
+        dimmer.setVisibility(View.VISIBLE);
         Resources resources = this.activity.getResources();
         if (!ActivityHelper.isTablet(resources)) {
             resources = this.activity.getResources();

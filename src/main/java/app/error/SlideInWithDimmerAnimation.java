@@ -34,7 +34,7 @@ public final class SlideInWithDimmerAnimation extends Lambda implements Function
             final View cachedView = mainActivity.getCachedView(R.id.bottom_area_dimmer);
             if (cachedView != null) {
                 // 0 is View.VISIBLE. The dimmer is shown at alpha 0 so it fades in from nothing.
-                cachedView.setVisibility(0);
+                cachedView.setVisibility(View.VISIBLE);
                 // The dimmer goes to the front before the view does, so the view ends up above it.
                 cachedView.bringToFront();
                 cachedView.setAlpha(0.0f);

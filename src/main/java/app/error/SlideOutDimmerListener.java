@@ -29,7 +29,7 @@ public final class SlideOutDimmerListener implements Animator.AnimatorListener {
         if (mainActivity != null) {
             final View cachedView = mainActivity.getCachedView(R.id.bottom_area_dimmer);
             if (cachedView != null) {
-                cachedView.setVisibility(4);
+                cachedView.setVisibility(View.INVISIBLE);
             }
         }
         if (Build.VERSION.SDK_INT >= 21) {

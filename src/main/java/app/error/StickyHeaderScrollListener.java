@@ -76,7 +76,7 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                         // header height 30 gives -10.
                         if (adjustedBottom > distanceToThis && child.getTop() <= distanceToThis) {
                             if (pos == stickyTopPosition) {
-                                this.header.setVisibility(4);
+                                this.header.setVisibility(View.INVISIBLE);
                                 return;
                             }
                             offset = child.getTop() - thisHeight;
@@ -85,13 +85,13 @@ public final class StickyHeaderScrollListener extends RecyclerView.OnScrollListe
                     }
                     headIndex++;
                 }
-                this.header.setVisibility(0);
+                this.header.setVisibility(View.VISIBLE);
                 this.header.setTranslationY(offset);
                 return;
             }
         }
         // The list is empty or the top row has no adapter position, so the header is hidden.
-        this.header.setVisibility(4);
+        this.header.setVisibility(View.INVISIBLE);
     }
 
     public StickyHeaderScrollListener(TextView header, RegionListAdapter adapter, Ref.IntRef lastPosition) {

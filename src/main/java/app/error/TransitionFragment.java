@@ -128,7 +128,7 @@ public abstract class TransitionFragment extends Fragment {
                 if(activity != null) {
                     View dimmer = activity.getCachedView(R.id.bottom_area_dimmer);
                     if(dimmer != null) {
-                        dimmer.setVisibility(0);
+                        dimmer.setVisibility(View.VISIBLE);
                         dimmer.bringToFront();
                         // A dimmer already partly faded keeps its alpha; only a fully hidden one
                         // is reset to 1 before fading out.

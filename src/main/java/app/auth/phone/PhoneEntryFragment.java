@@ -173,7 +173,7 @@ public final class PhoneEntryFragment
     ImageView validImageView = (ImageView)findViewCache(R.id.validImageView);
     // 8 is View.GONE: when the check mark appears, it is reset to scale 0 and grown to full size
     // over 300 ms.
-    if ((validImageView.getVisibility() == 8) && (valid))
+    if ((validImageView.getVisibility() == View.GONE) && (valid))
     {
       ImageView scaledView = (ImageView)findViewCache(R.id.validImageView);
       scaledView.setScaleX(0.0F);

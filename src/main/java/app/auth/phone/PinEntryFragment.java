@@ -1,5 +1,6 @@
 package app.auth.phone;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -222,7 +223,7 @@ public final class PinEntryFragment extends TabPageFragment implements LoginScre
                     // Keep the number unformatted
                 }
             }
-            CharSequence styled = LinkSpanner.applySpan(sequence, identifier, new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), 17);
+            CharSequence styled = LinkSpanner.applySpan(sequence, identifier, new ForegroundColorSpan(ContextCompat.getColor(context, R.color.text_green)), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (styled != null) {
                 return styled;
             }

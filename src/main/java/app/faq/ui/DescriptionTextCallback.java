@@ -1,5 +1,6 @@
 package app.faq.ui;
 
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +42,7 @@ public final class DescriptionTextCallback extends Lambda implements Function1 {
          descriptionTextView = (TextView) view.findViewById(R.id.descriptionTextView);
          descriptionTextView.setLinksClickable(true);
          TextView textView = (TextView) view.findViewById(R.id.descriptionTextView);
-         CharSequence spanned = LinkSpanner.applySpan(it, null, new LinkClickListener(this.callback), 33);
+         CharSequence spanned = LinkSpanner.applySpan(it, null, new LinkClickListener(this.callback), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
          // Falls back to the plain text when applySpan returns null.
          textView.setText(spanned != null ? spanned : it);
       }

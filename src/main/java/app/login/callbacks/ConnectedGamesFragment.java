@@ -422,7 +422,7 @@ public final class ConnectedGamesFragment extends TabSelectionFragment
         divider.setTag(connectedTag);
         divider.setBackgroundColor(ContextCompat.getColor(divider.getContext(), R.color.gray95));
         // Full width (MATCH_PARENT is -1), with a height of 1 dp converted to pixels and rounded.
-        divider.setLayoutParams(new ViewGroup.LayoutParams(-1, MathKt.roundToInt(ActivityHelper.dpToPx(1))));
+        divider.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, MathKt.roundToInt(ActivityHelper.dpToPx(1))));
         gamesView.addView(divider);
     }
 

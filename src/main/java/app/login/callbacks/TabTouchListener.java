@@ -23,15 +23,15 @@ public final class TabTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         boolean handled = true;
-        // Action 1 is ACTION_UP and 0 is ACTION_DOWN; any other action returns false.
-        if (event.getAction() == 1) {
+        // Any action other than up and down returns false.
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             if (this.callback != null) {
                 this.callback.invoke(this.view, this.position);
                 handled = true;
             } else {
                 handled = true;
             }
-        } else if (event.getAction() != 0) {
+        } else if (event.getAction() != MotionEvent.ACTION_DOWN) {
             handled = false;
         }
         return handled;

@@ -1,5 +1,6 @@
 package app.register.contact;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -226,7 +227,7 @@ public final class EnterPinFragment extends BaseRegisterFragment implements Logi
                 }
             }
             int color = ContextCompat.getColor(context, R.color.text_green);
-            charSequence2 = LinkSpanner.applySpan(charSequence, str, new ForegroundColorSpan(color), 17);
+            charSequence2 = LinkSpanner.applySpan(charSequence, str, new ForegroundColorSpan(color), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             if (charSequence2 != null) {
                 return charSequence2;
             }

@@ -17,7 +17,7 @@ public final class PhoneFocusRunnable implements Runnable {
     public final void run() {
         FlowFragment flowFragment = this.listener.owner.getFlowFragment();
         if (flowFragment != null) {
-            flowFragment.dismissKeyboard(EditTextFilterAlt.INSTANCE);
+            flowFragment.dismissKeyboard(EditTextFilter.INSTANCE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.register.contact;
 
+import android.text.Spanned;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -156,7 +157,7 @@ public final class RegisterContactDetailsFragment extends BaseRegisterFragment {
      */
     public final CharSequence formatUrlText(CharSequence text, String url) {
       // 33 = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
-      CharSequence spanned = LinkSpanner.applySpan(text, null, new URLSpan(url), 33);
+      CharSequence spanned = LinkSpanner.applySpan(text, null, new URLSpan(url), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       if(spanned == null) {
         spanned = text;
       }

@@ -24,7 +24,7 @@ import java.util.HashMap;
  * fade the view out before dismissing.
  */
 public final class ConfirmDialogFragment extends BaseDialogFragment {
-    public static final Companion Companion = new Companion(null);
+    public static final ConfirmDialogFactory Companion = new ConfirmDialogFactory(null);
     /**
      * Views by id, filled lazily. Cleared when the view is destroyed so no view from an old
      * hierarchy is returned.

@@ -23,14 +23,14 @@ public final class TabTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         boolean handled = true;
-        // 1 is ACTION_UP and 0 is ACTION_DOWN. Down must return true, or the matching up is never
-        // delivered. Every other action returns false.
-        if (motionEvent.getAction() == 1) {
+        // Down must return true, or the matching up is never delivered. Every other action returns
+        // false.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             SupercellId.INSTANCE.getSharedServices$supercellId_release().soundPlayer.play(SoundEffect.TAB_SWITCH);
             EdgeAntialiasingImageView leftIcon = (EdgeAntialiasingImageView) this.tabView.findViewById(R.id.tab_icon_left);
             EdgeAntialiasingImageView edgeAntialiasingImageView = (EdgeAntialiasingImageView) this.tabView.findViewById(R.id.tab_icon_right);
             ActivityHelper.highlightTabIcons(leftIcon, edgeAntialiasingImageView, 0, 4);
-        } else if (motionEvent.getAction() != 0) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
             handled = false;
         }
         return handled;

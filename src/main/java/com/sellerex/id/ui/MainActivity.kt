@@ -23,7 +23,6 @@ import app.animateFragment
 import app.layout.sizing.BlueAreaBackground
 import app.ActivityHelper.dpToPx as dp
 import app.error.AnimatePageChangeRef
-import app.error.AnimatePageChangeRefAlt
 import app.error.BackgroundDrawableFactory
 import app.error.ContentLayoutUpdater
 import app.error.DimmerClickAction
@@ -232,7 +231,7 @@ class MainActivity : AppCompatActivity(), MaintenanceModeListener {
             backStack = FragmentNavigator(landscape, supportFragmentManager, AnimatePageChangeRef(this), *restoredEntries.toTypedArray())
         } else {
             val landscape = isLandscape(resources)
-            backStack = FragmentNavigator(landscape, supportFragmentManager, AnimatePageChangeRefAlt(this), *createInitialEntries())
+            backStack = FragmentNavigator(landscape, supportFragmentManager, AnimatePageChangeRef(this), *createInitialEntries())
         }
 
         // Entry animations run only on a fresh start, for each of the top entry's three fragment

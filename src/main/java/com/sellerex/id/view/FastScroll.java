@@ -205,7 +205,7 @@ public final class FastScroll extends LinearLayout {
                         }
                     }
                     getHandler().removeCallbacks(this.hideBubbleRunnable);
-                    if (fastscroll_bubble.getVisibility() == 4) {
+                    if (fastscroll_bubble.getVisibility() == View.INVISIBLE) {
                         if (getIndexedAdapter() != null) {
                             ObjectAnimator start = ObjectAnimator.ofFloat((FrameLayout) findCachedViewById(R.id.fastscroll_bubble), View.ALPHA, new float[]{0.0f, 1.0f}).setDuration(100);
                             FrameLayout fastscroll_bubble2 = (FrameLayout) findCachedViewById(R.id.fastscroll_bubble);

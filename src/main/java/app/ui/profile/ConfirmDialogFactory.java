@@ -6,8 +6,8 @@ import com.sellerex.id.IdAccount;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class Companion {
-    public Companion(DefaultConstructorMarker marker) {
+public final class ConfirmDialogFactory {
+    public ConfirmDialogFactory(DefaultConstructorMarker marker) {
     }
 
     /**

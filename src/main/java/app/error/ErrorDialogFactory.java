@@ -6,8 +6,8 @@ import app.util.ApiError;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class Factory {
-    public Factory(DefaultConstructorMarker marker) {
+public final class ErrorDialogFactory {
+    public ErrorDialogFactory(DefaultConstructorMarker marker) {
     }
 
     /**
