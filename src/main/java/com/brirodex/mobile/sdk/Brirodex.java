@@ -84,13 +84,13 @@ public class Brirodex {
     }
 
     /**
-     * Ends the open context, if any, and starts the named one. parentEventIndex is the sink of the
-     * reports this sends (see {@link BrirodexConsts}).
+     * Ends the open context, if any, and starts the named one. sink tells whether
+     * the reports this sends are sent or stored (see {@link BrirodexConsts}).
      */
-    public static void newCircularContext(String context, int parentEventIndex, int mode) {
+    public static void newCircularContext(String context, int sink, int mode) {
         final BrirodexManager m = manager;
         if (m != null)
-            m.newCircularContext(context, parentEventIndex, mode);
+            m.newCircularContext(context, sink, mode);
     }
 
     /**

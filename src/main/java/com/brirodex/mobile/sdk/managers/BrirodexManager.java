@@ -7,6 +7,7 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.brirodex.mobile.sdk.storage.BrirodexConsts;
 import com.brirodex.mobile.sdk.contexts.CircularContext;
 import com.brirodex.mobile.sdk.contexts.BrirodexContext;
 import com.brirodex.mobile.sdk.events.UnEvent;
@@ -153,7 +154,7 @@ public class BrirodexManager {
 	}
 	
 	public void newCircularContext(final String context,
-			final int parentEventIndex, final int mode) {
+			final int sink, final int mode) {
 
 		if (shouldDrop())
 			return;
@@ -161,7 +162,7 @@ public class BrirodexManager {
 		final Message msg = new Message();
 		msg.what = ON_CIRCULAR_CONTEXT;
 		msg.obj = context;
-		msg.arg1 = parentEventIndex;
+		msg.arg1 = sink;
 		msg.arg2 = mode;
 		handler.sendMessage(msg);
 	
@@ -176,14 +177,14 @@ public class BrirodexManager {
 	
 	}
 	
-	public void endContext(final int eventIndex) {
+	public void endContext(final int sink) {
 
 		if (shouldDrop())
 			return;
 
 		final Message msg = new Message();
 		msg.what = ON_END_CONTEXT;
-		msg.arg1 = eventIndex;
+		msg.arg1 = sink;
 		handler.sendMessage(msg);
 	
 	}
@@ -428,7 +429,7 @@ public class BrirodexManager {
 					removeMessages(ON_RELEASE_TIMER);
 
 					if (manager.eventManager.hasStarted())
-						manager.eventManager.endContext(msg.arg1, 3);
+						manager.eventManager.endContext(msg.arg1, BrirodexConsts.CONTEXT_TRIGGER_MANUAL);
 
 					handleSensors(false);
 
@@ -442,7 +443,7 @@ public class BrirodexManager {
 						manager.LOG.d("handleMessage", "ON_CONTINUE_CONTEXT");
 
 					if (manager.eventManager.hasStarted())
-						manager.eventManager.continueContext(3, false);
+						manager.eventManager.continueContext(BrirodexConsts.CONTEXT_TRIGGER_MANUAL, false);
 
 					break;
 
@@ -462,7 +463,7 @@ public class BrirodexManager {
 					removeMessages(ON_RELEASE_TIMER);
 
 					final String context = (String) msg.obj;
-					final int parentEventIndex = msg.arg1;
+					final int sink = msg.arg1;
 
 					// A configured amount of -1 means no limit on how often this context may
 					// start. Otherwise the remaining count is kept per name: with amount 2, the
@@ -478,7 +479,7 @@ public class BrirodexManager {
 						if (ctxDuration == 0) {
 							// This posts ON_END_CONTEXT through the public method, so the context
 							// ends on a later message, not right here.
-							manager.endContext(parentEventIndex);
+							manager.endContext(sink);
 							break;
 						}
 						
@@ -494,7 +495,7 @@ public class BrirodexManager {
 							.setMode(msg.arg2)
 							.build();
 
-					handleContext(ctx, parentEventIndex);
+					handleContext(ctx, sink);
 
 					// A new context re-enables events that ON_STOP or ON_RELEASE_TIMER turned off.
 					dropEvents = false; // can handle events now
@@ -671,12 +672,12 @@ public class BrirodexManager {
 
 		}
 
-		private void handleContext(final BrirodexContext context, final int parentEventIndex) {
+		private void handleContext(final BrirodexContext context, final int sink) {
 
 			if (context == null)
 				return;
 
-			manager.eventManager.newContext(context, parentEventIndex);
+			manager.eventManager.newContext(context, sink);
 
 			// The first context fixes startTimestamp; the session capacity check is inactive until
 			// then.
@@ -724,7 +725,7 @@ public class BrirodexManager {
 					
 					if (manager.eventManager.hasStarted()) {
 						// close the active context and end the session
-						manager.eventManager.endContext(0, -1);
+						manager.eventManager.endContext(BrirodexConsts.SEND, BrirodexConsts.CONTEXT_TRIGGER_SESSION_END);
 						manager.eventManager.sessionEnd();
 					}
 
@@ -747,7 +748,7 @@ public class BrirodexManager {
 			if (manager.eventManager != null && manager.eventManager.hasStarted()) {
 				
 				// close the active context and end the session
-				manager.eventManager.endContext(0, -1);
+				manager.eventManager.endContext(BrirodexConsts.SEND, BrirodexConsts.CONTEXT_TRIGGER_SESSION_END);
 				manager.eventManager.sessionEnd();
 			
 			}

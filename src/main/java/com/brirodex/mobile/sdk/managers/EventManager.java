@@ -18,6 +18,7 @@ import com.brirodex.mobile.sdk.engine.features.LogicUpdateCache;
 import com.brirodex.mobile.sdk.engine.features.SessionEventCounter;
 import com.brirodex.mobile.sdk.events.UnEvent;
 import com.brirodex.mobile.sdk.events.UnMetaData;
+import com.brirodex.mobile.sdk.storage.BrirodexConsts;
 import com.brirodex.mobile.sdk.storage.BrirodexConfig;
 import com.brirodex.mobile.sdk.utils.Logger;
 import com.brirodex.mobile.sdk.utils.MetaDataUtils;
@@ -109,33 +110,33 @@ public class EventManager {
     }
 
     public void newContext(final BrirodexContext brirodexContext) {
-        newContext(brirodexContext, 0);
+        newContext(brirodexContext, BrirodexConsts.SEND);
     }
 
     /**
      * Precondition: start() must have run. handler is dereferenced here without a null check.
      */
-    public void newContext(final BrirodexContext brirodexContext, final int accuracy) {
+    public void newContext(final BrirodexContext brirodexContext, final int sink) {
         final Message message = new Message();
         message.what = Command.CONTEXT_NEW.ordinal();
         message.obj = brirodexContext;
-        // motionType is always sent as 3 from this entry point. arg1 is read as motionType and
-        // arg2 as accuracy.
-        message.arg1 = 3;
-        message.arg2 = accuracy;
+        // The trigger is always manual from this entry point. arg1 is read as the trigger and arg2
+        // as the sink.
+        message.arg1 = BrirodexConsts.CONTEXT_TRIGGER_MANUAL;
+        message.arg2 = sink;
         handler.sendMessage(message);
     }
 
     public void endContext() {
-        // Parameter order is (accuracy, motionType), so this sends accuracy 0 and motionType 3.
-        endContext(0, 3);
+        // Parameter order is (sink, trigger).
+        endContext(BrirodexConsts.SEND, BrirodexConsts.CONTEXT_TRIGGER_MANUAL);
     }
 
-    public void endContext(final int accuracy, final int motionType) {
+    public void endContext(final int sink, final int trigger) {
         final Message message = new Message();
         message.what = Command.CONTEXT_END.ordinal();
-        message.arg1 = motionType;
-        message.arg2 = accuracy;
+        message.arg1 = trigger;
+        message.arg2 = sink;
         handler.sendMessage(message);
     }
 
@@ -216,10 +217,10 @@ public class EventManager {
      * When urgent, the message is handled before anything already queued, including pending
      * events.
      */
-    public void continueContext(final int accuracy, final boolean urgent) {
+    public void continueContext(final int trigger, final boolean urgent) {
         final Message message = new Message();
         message.what = Command.CONTEXT_CONTINUE.ordinal();
-        message.arg1 = accuracy;
+        message.arg1 = trigger;
         if (urgent) {
             handler.sendMessageAtFrontOfQueue(message);
         } else {
@@ -247,8 +248,8 @@ public class EventManager {
                     throw new RuntimeException("EventManager -> handleMessage() : '" + t.what + "' Command doesn't exists!");
                 }
                 final Command command = Command.values()[t.what];
-                int motionType;
-                int accuracy;
+                int trigger;
+                int sink;
                 switch (command) {
                     case INIT_REPORT:
                         logCommand(command);
@@ -270,15 +271,15 @@ public class EventManager {
                     case CONTEXT_NEW:
                         // Replaces any open context without sending an end for it.
                         unContext = (BrirodexContext) t.obj;
-                        motionType = t.arg1;
-                        accuracy = t.arg2;
-                        logContextCommand(command, motionType, accuracy);
-                        flowDealer.newContext(command, unContext, motionType, accuracy);
+                        trigger = t.arg1;
+                        sink = t.arg2;
+                        logContextCommand(command, trigger, sink);
+                        flowDealer.newContext(command, unContext, trigger, sink);
                         break;
                     case CONTEXT_CONTINUE:
-                        motionType = t.arg1;
-                        accuracy = t.arg2;
-                        logContextCommand(command, motionType, accuracy);
+                        trigger = t.arg1;
+                        sink = t.arg2;
+                        logContextCommand(command, trigger, sink);
                         // Continue is ignored while no context is open.
                         if (unContext == null) {
                             if (config.isShowDebug()) {
@@ -286,17 +287,17 @@ public class EventManager {
                             }
                             break;
                         }
-                        flowDealer.continueContext(command, System.currentTimeMillis(), SystemClock.elapsedRealtime(), motionType, accuracy);
+                        flowDealer.continueContext(command, System.currentTimeMillis(), SystemClock.elapsedRealtime(), trigger, sink);
                         break;
                     case CONTEXT_END:
-                        motionType = t.arg1;
-                        accuracy = t.arg2;
-                        logContextCommand(command, motionType, accuracy);
+                        trigger = t.arg1;
+                        sink = t.arg2;
+                        logContextCommand(command, trigger, sink);
                         if (unContext == null) {
                             LOG.w("handleMessage", "Ignored due to BrirodexContext already Ended!");
                             return;
                         }
-                        flowDealer.endContext(command, System.currentTimeMillis(), motionType, accuracy);
+                        flowDealer.endContext(command, System.currentTimeMillis(), trigger, sink);
                         // Cleared so that a second CONTEXT_END, or a later CONTEXT_CONTINUE, is
                         // ignored.
                         unContext = null;
@@ -373,11 +374,11 @@ public class EventManager {
             }
         }
 
-        private void logContextCommand(final Command command, final int motionType, final int accuracy) {
+        private void logContextCommand(final Command command, final int trigger, final int sink) {
             if (!config.isShowDebug()) {
                 return;
             }
-            LOG.d("handleMessage", command + ", " + accuracy + ", " + motionType);
+            LOG.d("handleMessage", command + ", " + sink + ", " + trigger);
         }
     }
 

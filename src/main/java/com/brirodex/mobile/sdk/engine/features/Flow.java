@@ -13,6 +13,7 @@ import com.brirodex.mobile.sdk.reports.ContextReport;
 import com.brirodex.mobile.sdk.reports.InitReport;
 import com.brirodex.mobile.sdk.reports.SubContextReport;
 import com.brirodex.mobile.sdk.storage.BrirodexConfig;
+import com.brirodex.mobile.sdk.storage.BrirodexConsts;
 import com.brirodex.mobile.sdk.utils.Logger;
 
 import java.util.List;
@@ -41,11 +42,11 @@ public class Flow extends OnFlowListener {
 
     @Override
     public void initReport(long timestamp) {
-        // The sink is fixed at 1. Setting reportType to INIT makes a following endContext take the
+        // The init report is always stored. Setting reportType to INIT makes a following endContext take the
         // default branch and report nothing.
         reportManager.onReport(
                 new InitReport(apiKey, reportType = ReportType.INIT, sessionId, timestamp),
-                1
+                BrirodexConsts.STORE
         );
     }
 

@@ -40,10 +40,10 @@ public abstract class OnFlowListener extends OnBaseListener {
      *
      * @param command     A command value
      * @param unContext  if applies, otherwise null
-     * @param motionType a motion value
-     * @param accuracy   the accuracy
+     * @param trigger    what started or ends the context
+     * @param sink       whether the reports are sent or stored
      */
-    public abstract void newContext(final EventManager.Command command, final BrirodexContext unContext, final int motionType, final int accuracy);
+    public abstract void newContext(final EventManager.Command command, final BrirodexContext unContext, final int trigger, final int sink);
 
     /**
      * Continue Context module
@@ -51,20 +51,20 @@ public abstract class OnFlowListener extends OnBaseListener {
      * @param command          A command value
      * @param timestamp       timestamp in ms
      * @param elapsedTimestamp timestamp from last system boot
-     * @param motionType       a motion value
-     * @param accuracy         the accuracy
+     * @param trigger          what started or ends the context
+     * @param sink             whether the reports are sent or stored
      */
-    public abstract void continueContext(final EventManager.Command command, final long timestamp, final long elapsedTimestamp, final int motionType, final int accuracy);
+    public abstract void continueContext(final EventManager.Command command, final long timestamp, final long elapsedTimestamp, final int trigger, final int sink);
 
     /**
      * End Context module
      *
      * @param command          A command value
      * @param timestamp       timestamp in ms
-     * @param motionType       a motion value
-     * @param accuracy         the accuracy
+     * @param trigger          what started or ends the context
+     * @param sink             whether the reports are sent or stored
      */
-    public abstract void endContext(final EventManager.Command command, final long timestamp, final int motionType, final int accuracy);
+    public abstract void endContext(final EventManager.Command command, final long timestamp, final int trigger, final int sink);
 
     /**
      * Adds {@link UnMetaData}
