@@ -10,6 +10,7 @@ import com.brirodex.mobile.sdk.model.EventType;
 import com.brirodex.mobile.sdk.model.SensorType;
 import com.brirodex.mobile.sdk.reports.Report;
 import com.brirodex.mobile.sdk.storage.BrirodexConfig;
+import com.brirodex.mobile.sdk.storage.BrirodexConsts;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -143,7 +144,7 @@ public class BrirodexManager implements OnNetworkReportListener
     public static void startContext(String name)
     {
         if(enabled && !released) {
-            Brirodex.newCircularContext(name, 1, 1);
+            Brirodex.newCircularContext(name, BrirodexConsts.STORE, BrirodexConsts.CONTEXT_MODE_CACHED);
         }
     }
 

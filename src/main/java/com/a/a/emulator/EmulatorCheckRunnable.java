@@ -13,8 +13,8 @@ public class EmulatorCheckRunnable implements Runnable {
     public void run() {
         // The detection result is computed and logged here. The callback is optional, and with
         // none the check only logs.
-        boolean result = EmulatorDetector.access$2800(this.outer);
-        EmulatorDetector.access$2300(this.outer, "This System is Emulator: " + result);
+        boolean result = this.outer.checkBuild();
+        this.outer.log("This System is Emulator: " + result);
         if (this.callback != null) {
             this.callback.onResult(result);
         }

@@ -14,7 +14,7 @@ public class EmulatorDetector {
         new Thread(new EmulatorCheckRunnable(this, callback), TAG).start();
     }
 
-    private boolean checkBuild() {
+    boolean checkBuild() {
         return Build.FINGERPRINT.startsWith("generic")
                 || Build.FINGERPRINT.startsWith("unknown")
                 || Build.MODEL.contains("google_sdk")
@@ -27,15 +27,7 @@ public class EmulatorDetector {
                 || "google_sdk".equals(Build.PRODUCT);
     }
 
-    private void log(String message) {
+    void log(String message) {
         Log.d(TAG, message);
-    }
-
-    static boolean access$2800(EmulatorDetector detector) {
-        return detector.checkBuild();
-    }
-
-    static void access$2300(EmulatorDetector detector, String message) {
-        detector.log(message);
     }
 }
