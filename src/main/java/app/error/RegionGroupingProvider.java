@@ -1,6 +1,5 @@
 package app.error;
 
-import java.util.Objects;
 import app.error.RegionListDialogFragment.RegionListAdapter;
 import app.error.RegionListDialogFragment.RegionListItem.PinnedRegionHeaderItem;
 import app.error.RegionListDialogFragment.RegionListItem.PinnedRegionItem;
@@ -15,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import kotlin.Pair;

@@ -1,8 +1,9 @@
 package app.error;
 
-import java.util.Objects;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+
+import java.util.Objects;
 
 
 /**

@@ -1,6 +1,5 @@
 package app.sound;
 
-import java.util.Objects;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.SoundPool;
@@ -11,6 +10,7 @@ import com.sellerex.id.SupercellId;
 import java.io.File;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.text.StringsKt;

@@ -1,6 +1,5 @@
 package app.auth.phone;
 
-import java.util.Objects;
 import android.os.Bundle;
 import android.os.Parcel;
 
@@ -11,6 +10,8 @@ import app.error.TransitionFragment;
 import com.sellerex.id.IdPendingLogin;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import java.util.Objects;
 
 /**
  * Back stack entry that opens the login flow, optionally seeded with a pending login or a

@@ -1,6 +1,5 @@
 package app.auth.phone;
 
-import java.util.Objects;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatButton;
@@ -34,6 +33,7 @@ import com.sellerex.id.view.WidthAdjustingMultilineButton;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import kotlin.TuplesKt;
 import kotlin.collections.CollectionsKt;

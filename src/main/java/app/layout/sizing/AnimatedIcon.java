@@ -1,7 +1,8 @@
 package app.layout.sizing;
 
-import java.util.Objects;
 import android.graphics.Bitmap;
+
+import java.util.Objects;
 
 
 /**

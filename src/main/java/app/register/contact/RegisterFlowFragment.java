@@ -1,6 +1,5 @@
 package app.register.contact;
 
-import java.util.Objects;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -17,6 +16,7 @@ import com.sellerex.id.IdPendingRegistration;
 import com.sellerex.id.R;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;

@@ -1,6 +1,5 @@
 package app.register.contact;
 
-import java.util.Objects;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.method.LinkMovementMethod;
@@ -32,6 +31,7 @@ import app.util.PhoneRegionUtils;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import nl.komponents.kovenant.ui.KovenantUiApi;
 
